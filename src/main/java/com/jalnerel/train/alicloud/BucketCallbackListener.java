@@ -1,0 +1,5 @@
+package com.jalnerel.train.alicloud;
+
+public interface BucketCallbackListener {
+    public void onSuccess(OSSInfoResult.OSSInfoEntity ossBucket);
+}

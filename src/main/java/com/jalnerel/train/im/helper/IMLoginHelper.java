@@ -1,0 +1,83 @@
+package com.jalnerel.train.im.helper;
+
+import android.util.Log;
+
+import com.alibaba.mobileim.YWIMCore;
+import com.alibaba.mobileim.YWLoginParam;
+import com.alibaba.mobileim.channel.event.IWxCallback;
+import com.jalnerel.train.utils.MyToast;
+import com.jalnerel.train.utils.Timber;
+
+public class IMLoginHelper {
+
+    /**
+     * The kit and profile callbacks are set up before logging in. IMUtils.init returns early once
+     * initialised, so a later call keeps the kit of the first user.
+     */
+    public static final void loginIM(String mIMUserId, String mIMUserPwd, String appkey) {
+        IMUtils.init(mIMUserId, appkey);
+        //注册头像、昵称回调
+        UserProfileHelper.initProfileCallback();
+        //登录
+        YWLoginParam loginParam = YWLoginParam.createLoginParam(mIMUserId, mIMUserPwd);
+        IMUtils.getImCore().getLoginService().login(loginParam, new IWxCallback() {
+            @Override
+            public void onSuccess(final Object... arg0) {
+                String result = "";
+                // Joins the callback values with "@" only for the log; two values give "a@b@".
+                for (Object arg : arg0) {
+                    result += arg.toString() + "@";
+                }
+
+                Timber.d("im_: login: onSuccess: arg0[] = %s", result);
+            }
+
+            @Override
+            public void onProgress(final int arg0) {
+                Timber.d("im_: login: onProgress: progress = %s", arg0);
+            }
+
+            @Override
+            public void onError(final int arg0, final String arg1) {
+                Timber.e("im_: login: onError: errCode = %s, description = %s", arg0, arg1);
+                Log.e("IMLoginHelper", "im_: login: onError: errCode = " + arg0 + ", description = " + arg1);
+                // Only a login failure is shown to the user; logout errors are only logged.
+                MyToast.showToast("实时通讯初始化失败");
+            }
+        });
+    }
+
+    /**
+     * 退出IM账号
+     */
+    public static final void logoutIM() {
+        // imCore stays null until IMUtils.init has run, so logout is skipped before that.
+        final YWIMCore mImcore = IMUtils.getImCore();
+        if (mImcore != null) {
+            mImcore.getLoginService().logout(new IWxCallback() {
+
+                @Override
+                public void onProgress(final int arg0) {
+                    Timber.d("im_: logout: onProgress: progress = %s", arg0);
+                }
+
+                @Override
+                public void onError(final int arg0, final String arg1) {
+                    Timber.d("im_: logout: onError: errCode = %s, description = %s", arg0, arg1);
+                }
+
+                @Override
+                public void onSuccess(final Object... arg0) {
+                    String result = "";
+                    for (Object arg : arg0) {
+                        result += arg.toString() + "@";
+                    }
+
+                    Timber.d("im_: logout: logout success. arg0[] = %s", result);
+                }
+            });
+
+        }
+    }
+
+}

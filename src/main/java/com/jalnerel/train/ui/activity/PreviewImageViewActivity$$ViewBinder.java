@@ -1,0 +1,31 @@
+package com.jalnerel.train.ui.activity;
+
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.jalnerel.train.R;
+
+import io.github.lijunguan.imgselector.album.widget.HackyViewPager;
+
+@SuppressWarnings("unchecked")
+public class PreviewImageViewActivity$$ViewBinder<T extends PreviewImageViewActivity> implements ButterKnife.ViewBinder<T>
+{
+	@Override
+	public void bind(final ButterKnife.Finder finder, final T target, Object source)
+	{
+		View view;
+		view = finder.findRequiredView (source, R.id.tv_title, "field 'mTitle'");
+		target.mTitle = finder.castView (view, R.id.tv_title, "field 'mTitle'");
+		view = finder.findRequiredView (source, R.id.vp_image, "field 'mVp'");
+		target.mVp = finder.castView (view, R.id.vp_image, "field 'mVp'");
+	}
+
+	@Override
+	public void unbind(T target)
+	{
+		target.mTitle = null;
+		target.mVp = null;
+	}
+}
