@@ -1,0 +1,25 @@
+package com.jalnerel.train.model.recruit;
+
+/**
+ * One company the user blocked (ShieldDataBean.data).
+ */
+public class ShieldData {
+    private int id;
+    private String title;
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+}
