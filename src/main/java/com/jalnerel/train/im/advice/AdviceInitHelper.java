@@ -2,6 +2,7 @@ package com.jalnerel.train.im.advice;
 
 import com.alibaba.mobileim.aop.AdviceBinder;
 import com.alibaba.mobileim.aop.PointCutEnum;
+import com.jalnerel.train.im.custom.CustomYWSDKGlobalConfig;
 
 public class AdviceInitHelper {
     /**
@@ -19,5 +20,6 @@ public class AdviceInitHelper {
         AdviceBinder.bindAdvice(PointCutEnum.CONVERSATION_FRAGMENT_UI_POINTCUT, IMConversationListUICustomAdvice.class);
         //绑定联系人界面功能插面
         AdviceBinder.bindAdvice(PointCutEnum.CONVERSATION_FRAGMENT_OPERATION_POINTCUT, IMConversationListOperationCustomAdvice.class);
+        AdviceBinder.bindAdvice(PointCutEnum.YWSDK_GLOBAL_CONFIG_POINTCUT, CustomYWSDKGlobalConfig.class);
     }
 }

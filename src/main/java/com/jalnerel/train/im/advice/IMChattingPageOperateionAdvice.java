@@ -560,7 +560,7 @@ public class IMChattingPageOperateionAdvice extends IMChattingPageOperateion {
             String personId = null;
             try {
                 String content = ywMessage.getMessageBody().getContent();
-                personId = new JSONObject(content).getString("personId");
+                personId = new JSONObject(content).getString("ali_user_id");
             } catch (Exception e) {
             }
             if (convertView == null) {

@@ -1,0 +1,12 @@
+// Stand-in for the IM SDK's login service (implemented in YWIMCore).
+package com.alibaba.mobileim.login;
+
+import com.alibaba.mobileim.YWLoginParam;
+import com.alibaba.mobileim.channel.event.IWxCallback;
+
+public interface IYWLoginService {
+
+    void login(YWLoginParam param, IWxCallback callback);
+
+    void logout(IWxCallback callback);
+}
