@@ -149,7 +149,7 @@ public class SiteMapActivity extends BaseNetCompatActivity implements AMap.OnMap
             public void onItemClick(View view, int position) {
                 // Tapping a result only moves the camera. The address itself is filled in later,
                 // when the camera stops and the reverse geocode returns.
-                PoiItem poiItem = mAdapter.getDatas().get(position);
+                PoiItem poiItem = (PoiItem) mAdapter.getDatas().get(position);
                 LatLng latLng = new LatLng(poiItem.getLatLonPoint().getLatitude(), poiItem.getLatLonPoint().getLongitude());
                 CameraPosition cp = CameraPosition.builder().target(latLng).zoom(17).build();
                 aMap.animateCamera(CameraUpdateFactory.newCameraPosition(cp), 500, SiteMapActivity.this);

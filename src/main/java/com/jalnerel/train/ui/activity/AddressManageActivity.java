@@ -343,7 +343,7 @@ public class AddressManageActivity extends BaseNetCompatActivity {
         public BaseViewHolder createViewHolder(int viewType) {
             //用于返回布局，类型 1 为列表尾部
             if (viewType == 1) {
-                return new CommonFooterViewHolder<Object>(itemLayoutRootView,
+                return new CommonFooterViewHolder(itemLayoutRootView,
                         mOnItemClickListener, mOnItemLongClickListener);
             }
             return new AddressViewHolder(itemLayoutRootView,

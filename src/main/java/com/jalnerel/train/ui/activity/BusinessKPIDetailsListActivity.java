@@ -153,7 +153,7 @@ public class BusinessKPIDetailsListActivity extends BaseNetCompatActivity {
                 "/v2/organization/kpi/list" +
                 token +
                 oid_ + key_ + page_ + page_size_;
-        executeRequest(new BaseVolleyRequest<String, CalculateResultDetailsResult>(url, CalculateResultDetailsResult.class, new Response.Listener<CalculateResultDetailsResult>() {
+        executeRequest(new BaseVolleyRequest<CalculateResultDetailsResult>(url, CalculateResultDetailsResult.class, new Response.Listener<CalculateResultDetailsResult>() {
             @Override
             public void onResponse(CalculateResultDetailsResult result) {
                 mAdapter.setLoadding(false);

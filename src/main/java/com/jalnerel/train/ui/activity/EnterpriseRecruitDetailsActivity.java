@@ -138,7 +138,7 @@ public class EnterpriseRecruitDetailsActivity extends BaseNetCompatActivity {
                 }
                 Intent intent = new Intent(mContext, EnterpriseRecruitDetailsActivity.class);
                 // position is used directly as an index into the adapter's data list.
-                intent.putExtra("id", mAdapter.getDatas().get(position).id);
+                intent.putExtra("id", ((EnterpriseRecruitModel) mAdapter.getDatas().get(position)).id);
                 intent.putExtra(IS_SECOND_PAGE_KEY, true);
                 startActivity(intent);
             }

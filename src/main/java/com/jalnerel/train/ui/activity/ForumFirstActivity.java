@@ -44,7 +44,7 @@ public class ForumFirstActivity extends BaseNetCompatActivity implements FirstFo
     }
 
     private void initView() {
-        mAdapter = new FirstForumAdapter(new ArrayList<String>(), this, 200);
+        mAdapter = new FirstForumAdapter(new ArrayList<>(), this, 200);
         mRvForum.setAdapter(mAdapter);
         GridLayoutManager manager = new GridLayoutManager(this, 2);
         manager.setSpanSizeLookup(new GridLayoutManager.SpanSizeLookup() {

@@ -332,8 +332,8 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
                 }
                 mPosition = position;
                 Intent intent = new Intent(mContext, ForumTopicDetailsActivity.class);
-                intent.putExtra("id", mAdapter.getDatas().get(position).getId());
-                intent.putExtra("data",mAdapter.getDatas().get(position));
+                intent.putExtra("id", ((ForumItem) mAdapter.getDatas().get(position)).getId());
+                intent.putExtra("data",(ForumItem) mAdapter.getDatas().get(position));
                 intent.putExtra(START_TAG,ofid);
                 startActivityForResult(intent,REQUEST_DETAILS);
             }
@@ -453,8 +453,8 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
                 MainActivity.executeSendFourmResult(mContext);
                 break;
             case REQUEST_DETAILS:
-                int read_time = mAdapter.getDatas().get(mPosition).getViews();
-                (mAdapter.getDatas().get(mPosition)).setViews(++read_time);
+                int read_time = ((ForumItem) mAdapter.getDatas().get(mPosition)).getViews();
+                ((ForumItem) mAdapter.getDatas().get(mPosition)).setViews(++read_time);
                 mAdapter.notifyItemChanged(mPosition);//刷新布局 刷新阅读量
                 break;
             case REQUEST_ADD_QUESTION:

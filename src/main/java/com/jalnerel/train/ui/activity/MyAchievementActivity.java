@@ -94,7 +94,7 @@ public class MyAchievementActivity extends BaseNetCompatActivity implements View
         showLoadingDialog();
 
         executeRequest(new BaseVolleyRequest<MyAchieveDataBean>(Request.Method.GET,
-                HttpURLAPI.buildGetURL("http://www.learning-portal.example/index-api.php?m=User&a=test_history&token=",params),
+                HttpURLAPI.buildGetURL("http://www.learning-portal.example/index-api.php?m=User&a=test_history&token=",(Map) params),
                 MyAchieveDataBean.class, new Response.Listener<MyAchieveDataBean>() {
             @Override
             public void onResponse(MyAchieveDataBean data) {

@@ -79,7 +79,7 @@ public class MyWalletActivity extends BaseNetCompatActivity {
 
 
         mPagerTitles.add("企业钱包");
-        final CommonListFragment<EnterpriseWalletResult, EnterpriseModel> listFragment = new CommonListFragment<>();
+        final CommonListFragment<EnterpriseWalletResult, EnterpriseModel, ?> listFragment = new CommonListFragment<>();
         listFragment.setAdapter(new WalletEnterpriseAdapter<EnterpriseModel>(mContext));
         listFragment.setClazz(EnterpriseWalletResult.class);
         listFragment.setUrl("http://www.train.example/v_future/v1/user/account/company");

@@ -238,7 +238,7 @@ public class RecruitJobDetailsActivity extends BaseNetCompatActivity implements 
                 List<String> list = new ArrayList<>();
                 list.add("分享");
                 list.add("举报");
-                TextAdapter adapter = new TextAdapter(list, mContext, 1);
+                TextAdapter adapter = new TextAdapter((ArrayList) list, mContext, 1);
                 adapter.setmClick(new TextAdapter.OnTextClickListener() {
 
                     @Override

@@ -118,7 +118,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
         param.put("token", mApplication.getToken());
         showLoadingDialog();
         BaseVolleyRequest<JobIntensionDataBean> baseVolleyRequest = new BaseVolleyRequest<JobIntensionDataBean>(Request.Method.GET,
-                HttpURLAPI.buildGetURL("http://api.example/index-api.php?m=user&a=job_intention", param), JobIntensionDataBean.class,
+                HttpURLAPI.buildGetURL("http://api.example/index-api.php?m=user&a=job_intention", (Map) param), JobIntensionDataBean.class,
                 new Response.Listener<JobIntensionDataBean>() {
                     @Override
                     public void onResponse(JobIntensionDataBean bean) {
@@ -359,7 +359,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
                 param.put("token", mApplication.getToken());
                 showLoadingDialog();
                 BaseVolleyRequest<BaseObject> baseVolleyRequest = new BaseVolleyRequest<BaseObject>(Request.Method.DELETE,
-                        HttpURLAPI.buildGetURL("http://api.example/index-api.php?m=user&a=job_intention", param), BaseObject.class,
+                        HttpURLAPI.buildGetURL("http://api.example/index-api.php?m=user&a=job_intention", (Map) param), BaseObject.class,
                         new Response.Listener<BaseObject>() {
                             @Override
                             public void onResponse(BaseObject baseObject) {

@@ -262,7 +262,7 @@ public class ServiceReputationActivity extends BaseNetCompatActivity {
         public BaseViewHolder createViewHolder(int i) {
             // View type 1 is the footer and 0 a comment row. Any other type becomes the header.
             if(i == 1){
-                return new CommonFooterViewHolder<>(itemLayoutRootView,mOnItemClickListener,mOnItemLongClickListener);
+                return new CommonFooterViewHolder(itemLayoutRootView,mOnItemClickListener,mOnItemLongClickListener);
             }
             if( i== 0){
                 return new ReputationViewHolder(itemLayoutRootView,mOnItemClickListener,mOnItemLongClickListener);
