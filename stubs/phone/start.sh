@@ -12,7 +12,7 @@ if ! mvn -B -ntp -q test-compile dependency:build-classpath -Dmdep.outputFile=ta
     cat target/phone/build.log
     exit 1
 fi
-rm -f target/phone/port
+rm -f target/phone/port target/phone/requests.log
 java stubs/server/StubServer.java --data stubs/server/data --port-file target/phone/port \
     --log target/phone/requests.log --uploads target/phone/uploads > target/phone/server.log 2>&1 &
 server=$!
