@@ -11,6 +11,7 @@ import com.google.gson.Gson;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -81,7 +82,7 @@ public class BaseVolleyRequest<T> extends Request<T> {
 
     /**
      * Values other than strings are sent as String.valueOf in a form, and as JSON values with
-     * ParamType.JSON.
+     * ParamType.JSON; params holding a list (answers, ids) are always sent as JSON.
      */
     public BaseVolleyRequest<T> setParams(Map<String, ?> params) {
         this.params = params;
@@ -139,14 +140,28 @@ public class BaseVolleyRequest<T> extends Request<T> {
         return result;
     }
 
+    private boolean isJson() {
+        if (paramType == ParamType.JSON) {
+            return true;
+        }
+        if (params != null) {
+            for (Object value : params.values()) {
+                if (value instanceof Collection) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
     @Override
     public String getBodyContentType() {
-        return paramType == ParamType.JSON ? JSON_CONTENT_TYPE : super.getBodyContentType();
+        return isJson() ? JSON_CONTENT_TYPE : super.getBodyContentType();
     }
 
     @Override
     public byte[] getBody() throws AuthFailureError {
-        if (paramType != ParamType.JSON) {
+        if (!isJson()) {
             return super.getBody();
         }
         String json = requestBody != null ? requestBody : (params != null ? gson.toJson(params) : null);
