@@ -14,6 +14,7 @@ import com.jalnerel.train.im.helper.IMLoginHelper;
 import com.jalnerel.train.model.personal.PersonalData;
 import com.jalnerel.train.model.recruit.Address;
 import com.jalnerel.train.receiver.NetWorkStateReceiver;
+import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.utils.DataSharedPerferences;
 import com.jalnerel.train.utils.Timber;
 import com.tencent.android.tpush.XGIOperateCallback;
@@ -118,7 +119,8 @@ public class MyApplication extends Application {
 
     /**
      * Ends the session: token, user, IM account and personal data are dropped, here and in the
-     * stored preferences. The phone number stays for the login form.
+     * stored preferences, so the next account's personal data is loaded anew. The phone number
+     * stays for the login form.
      */
     public void logout() {
         IMLoginHelper.logoutIM();
@@ -129,6 +131,7 @@ public class MyApplication extends Application {
         setAppMode(0);
         mUserPwd = null;
         personalData = null;
+        MainActivity.isFirstGetPersonalData = true;
     }
 
     public LocalAppInfo getLocalAppInfo() {

@@ -36,6 +36,7 @@ import com.jalnerel.train.utils.DataSharedPerferences;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
+import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,6 +51,11 @@ public class HomeTabTest {
 
     @ClassRule
     public static StubServerRule server = new StubServerRule("src/test/resources/server/a9/home");
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTest.forgetTheLastClick();
+    }
 
     static MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();

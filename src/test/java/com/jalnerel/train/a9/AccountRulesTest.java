@@ -1,0 +1,121 @@
+package com.jalnerel.train.a9;
+
+import static com.jalnerel.train.a9.AccountTest.clickRow;
+import static com.jalnerel.train.a9.AccountTest.dialog;
+import static com.jalnerel.train.a9.AccountTest.open;
+import static com.jalnerel.train.a9.AccountTest.tap;
+import static com.jalnerel.train.a9.AccountTest.type;
+import static com.jalnerel.train.a9.AccountTest.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.jalnerel.train.R;
+import com.jalnerel.train.app.MyApplication;
+import com.jalnerel.train.testing.StubServerRule;
+import com.jalnerel.train.testing.Views;
+import com.jalnerel.train.ui.activity.LoginActivity;
+import com.jalnerel.train.ui.activity.MainActivity;
+import com.jalnerel.train.ui.activity.RealNameAuthenticationActivity;
+import com.jalnerel.train.ui.activity.RegisterActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+/** What the account screens refuse before asking the server, and what they do with a refusal. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountRulesTest {
+
+    @ClassRule
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/a9/rules");
+
+    @Before
+    public void setUp() throws Exception {
+        AccountTest.forgetTheLastClick();
+    }
+
+    @Test
+    public void loginRefusesEmptyFieldsAndShowsTheServersRefusal() throws Exception {
+        LoginActivity login = open(LoginActivity.class, new Intent());
+        View root = login.getWindow().getDecorView();
+        type(root, R.id.et_phone, "");
+        type(root, R.id.et_password, "secret9");
+        login.findViewById(R.id.tv_login).performClick();
+        assertTrue(ShadowToast.showedToast("手机号码长度错误"));
+        type(root, R.id.et_phone, "13800000009");
+        type(root, R.id.et_password, "");
+        login.findViewById(R.id.tv_login).performClick();
+        assertTrue(ShadowToast.showedToast("请输入密码"));
+        assertTrue(server.requests("a=login2").isEmpty());
+
+        type(root, R.id.et_password, "wrong9");
+        login.findViewById(R.id.tv_login).performClick();
+        until(() -> ShadowToast.showedToast("密码错误"));
+        assertEquals("", MyApplication.getApplication().getToken());
+        assertFalse(login.isFinishing());
+    }
+
+    @Test
+    public void registerChecksItsFieldsBeforeSendingAndShowsARefusal() throws Exception {
+        RegisterActivity register = open(RegisterActivity.class, new Intent().putExtra("tag", "register"));
+        View root = register.getWindow().getDecorView();
+        type(root, R.id.et_phone, "1390000");
+        register.findViewById(R.id.tv_get_code).performClick();
+        assertTrue(ShadowToast.showedToast("手机号码长度错误"));
+        assertTrue(register.findViewById(R.id.tv_get_code).isEnabled());
+
+        type(root, R.id.et_phone, "13900000004");
+        type(root, R.id.et_password, "abc123");
+        register.findViewById(R.id.btn_register).performClick();
+        assertTrue(ShadowToast.showedToast("请输入验证码"));
+        type(root, R.id.et_code, "5555");
+        register.findViewById(R.id.btn_register).performClick();
+        assertTrue(ShadowToast.showedToast("请选择工种"));
+        register.findViewById(R.id.tv_job_type).performClick();
+        clickRow((RecyclerView) register.findViewById(R.id.rv_job_type), 0);
+        type(root, R.id.et_password, "abc12");
+        register.findViewById(R.id.btn_register).performClick();
+        assertTrue(ShadowToast.showedToast("密码不能小于6位哦"));
+        assertTrue(server.requests("a=register2").isEmpty() && server.requests("a=send_vcode").isEmpty());
+
+        type(root, R.id.et_password, "abc123");
+        register.findViewById(R.id.btn_register).performClick();
+        until(() -> ShadowToast.showedToast("该手机号已注册"));
+        assertEquals("", MyApplication.getApplication().getToken());
+        assertFalse(register.isFinishing());
+    }
+
+    @Test
+    public void anUnverifiedUserGetsTheAuthenticationScreenWhichChecksItsForm() throws Exception {
+        AccountTest.loggedIn();
+        MainActivity main = AccountTest.startMain(0).get();
+        RealNameAuthenticationActivity auth = open(RealNameAuthenticationActivity.class,
+                tap(main, main.findViewById(R.id.rb_recruit_job), RealNameAuthenticationActivity.class));
+        // verified already (auth_status 2): shown, not to be sent again
+        assertEquals("韩梅梅", ((TextView) auth.findViewById(R.id.realNameET)).getText().toString());
+        assertFalse(auth.findViewById(R.id.commitBtTV).isEnabled());
+
+        type(auth.getWindow().getDecorView(), R.id.realNameET, "Han Meimei");
+        auth.findViewById(R.id.commitBtTV).performClick();
+        assertTrue(ShadowToast.showedToast("请选择工种"));
+        shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per looper turn
+        auth.findViewById(R.id.typeOfWorkTV).performClick();
+        until(() -> dialog(auth) != null && dialog(auth).getView() != null);
+        clickRow((RecyclerView) dialog(auth).getView().findViewById(R.id.rv_content), 0);
+        auth.findViewById(R.id.commitBtTV).performClick();
+        assertTrue(ShadowToast.showedToast("请输入中文姓名"));
+        assertTrue(server.requests("\"POST\"").isEmpty());
+        assertTrue(Views.shows(auth.getWindow().getDecorView(), "Engine mechanic"));
+    }
+}
