@@ -202,6 +202,9 @@ public class IMConversationListUICustomAdvice extends
 
             viewHolder.mType.setText("");
             viewHolder.mType.setVisibility(View.GONE);
+            if (conversation.getConversationType() == YWConversationType.P2P) {
+                getIMTypeLabel(conversation, viewHolder);
+            }
 
             viewHolder.mTime.setText(IMUtil.getFormatTime(conversation.getLatestTimeInMillisecond(), imKit.getIMCore().getServerTime()));
             viewHolder.conversationContent.setText(conversation.getLatestContent());
