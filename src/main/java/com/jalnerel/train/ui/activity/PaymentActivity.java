@@ -32,6 +32,7 @@ import com.jalnerel.train.utils.IdCardUtil;
 import com.jalnerel.train.utils.MD5Utils;
 import com.jalnerel.train.utils.MyToast;
 import com.jalnerel.train.utils.Timber;
+import com.google.gson.reflect.TypeToken;
 import com.pingplusplus.android.Pingpp;
 
 import java.util.HashMap;
@@ -295,7 +296,7 @@ public class PaymentActivity extends BaseNetCompatActivity {
                     MyToast.showToast("请输入支付金额");
                     return;
                 }
-                payMoney = (long) (Float.parseFloat(priceTV.getText().toString()) * 100);
+                payMoney = Math.round(Double.parseDouble(priceTV.getText().toString()) * 100);
                 switch (payType) {
                     case PAY_TYPE_WALLET:
                         if (walletModel == null) {
@@ -389,7 +390,7 @@ public class PaymentActivity extends BaseNetCompatActivity {
         basePayParams.pay_password = pay_password;
         HashMap<String, String> params = new HashMap<>();
         String jsonStr = gson.toJson(basePayParams);
-        params = gson.fromJson(jsonStr, params.getClass());
+        params = gson.fromJson(jsonStr, new TypeToken<HashMap<String, String>>() {}.getType());
 
         showLoadingDialog();
         RequestCallBack<JSONObject> callBack = new RequestCallBack<JSONObject>() {
