@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
+import com.google.gson.reflect.TypeToken;
 import com.jalnerel.train.R;
 import com.jalnerel.train.model.base.BaseObject;
 import com.jalnerel.train.model.wallet.WithdrawModel;
@@ -64,7 +65,7 @@ public class MyWalletAddWithdrawAccountActivity extends BaseNetCompatActivity {
         paramEntry.name = realNameStr;
         paramEntry.account = accountStr;
 
-        Map<String,String> bodyEntry = gson.fromJson(gson.toJson(paramEntry), new HashMap<String, String>().getClass());
+        Map<String,String> bodyEntry = gson.fromJson(gson.toJson(paramEntry), new TypeToken<HashMap<String, String>>() {}.getType());
         showLoadingDialog();
         // 1 = POST
         HttpUtils.request(1, "http://www.train.example/v_future/v1/payment/withdraw", bodyEntry,BaseObject.class, new RequestCallBack<BaseObject>() {

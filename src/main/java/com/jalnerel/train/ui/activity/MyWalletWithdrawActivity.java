@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.bumptech.glide.Glide;
+import com.google.gson.reflect.TypeToken;
 import com.jalnerel.train.R;
 import com.jalnerel.train.model.base.BaseObject;
 import com.jalnerel.train.model.wallet.WithdrawModel;
@@ -253,7 +254,7 @@ public class MyWalletWithdrawActivity extends BaseNetCompatActivity {
         HashMap<String, String> paramMap = new HashMap<>();
         HttpUtils.request(1,
                 "http://www.wallet-service.example/v_future/v1/payment/withdraw/apply",
-                gson.fromJson(gson.toJson(model), paramMap.getClass()),
+                gson.fromJson(gson.toJson(model), new TypeToken<HashMap<String, String>>() {}.getType()),
                 BaseObject.class,
                 new RequestCallBack<BaseObject>() {
                     @Override
