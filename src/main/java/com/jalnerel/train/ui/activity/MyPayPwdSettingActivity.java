@@ -162,7 +162,6 @@ public class MyPayPwdSettingActivity extends BaseNetCompatActivity {
                 Intent intent = new Intent(mContext, RegisterActivity.class);
                 intent.putExtra("tag", "password_wallet");
                 startActivityForResult(intent, RESET_PAY_PWD_REQUEST_CODE);
-                finish();
                 break;
         }
     }
