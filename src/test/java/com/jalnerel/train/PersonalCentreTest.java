@@ -71,6 +71,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.stream.Collectors;
 
 /**
  * The personal tab (MainActivity tab 4) and the screens its entries and the settings screen open:
@@ -105,7 +106,9 @@ public class PersonalCentreTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(view.toString(), view.getGlobalVisibleRect(new Rect()));
-        view.performClick();
+        if (view.isEnabled()) {   // a disabled view takes no tap
+            view.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -223,10 +226,9 @@ public class PersonalCentreTest {
         MyCollectionActivity collections = open(main, R.id.collectLayout, MyCollectionActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));   // the resumes page asks after 200 ms
         Wait.until(() -> Views.shows(collections.findViewById(R.id.viewPager), "低压电工入门"));
-        for (String kind : new String[]{"Course&a=favorite", "v2/forum/post/favorite", "v2/jobs/recruit/favorite",
-                "v2/jobs/resume/favorite"}) {
-            request(kind);
-        }
+        Wait.until(() -> server.requests().stream().map(line -> line.replaceAll(".*\"key\":\"([^\"]*)\".*", "$1"))
+                .collect(Collectors.toSet()).containsAll(Arrays.asList("index-api.php/Course/favorite",
+                        "v2/forum/post/favorite", "v2/jobs/recruit/favorite", "v2/jobs/resume/favorite")));
         ViewPager pages = (ViewPager) collections.findViewById(R.id.viewPager);
         int[] tabs = {R.id.rl_topic, R.id.rl_job, R.id.rl_resume, R.id.rl_class};
         for (int i = 0; i < tabs.length; i++) {
