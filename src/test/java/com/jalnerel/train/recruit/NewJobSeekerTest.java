@@ -1,0 +1,139 @@
+package com.jalnerel.train.recruit;
+
+import static com.jalnerel.train.recruit.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+
+import com.jalnerel.train.R;
+import com.jalnerel.train.app.MyApplication;
+import com.jalnerel.train.testing.StubServerRule;
+import com.jalnerel.train.testing.Views;
+import com.jalnerel.train.testing.Wait;
+import com.jalnerel.train.ui.activity.RecruitEntryActivity;
+import com.jalnerel.train.ui.activity.RecruitObjectiveActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
+
+/** A job seeker with no resume and no intention yet, not yet verified by real name. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1600dp")
+public class NewJobSeekerTest {
+
+    @ClassRule
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/a13/newcomer");
+
+    @Before
+    public void signedIn() throws Exception {
+        MyApplication.getApplication().setToken("tok-bo");
+        forgetLastTap();
+    }
+
+    @Test
+    public void newSeekerCreatesAResumeWithStateEducationExperienceAndAPicture() throws Exception {
+        RecruitEntryActivity home = (RecruitEntryActivity) build(new Intent(RuntimeEnvironment.getApplication(),
+                RecruitEntryActivity.class).putExtra(RecruitEntryActivity.TARGET_MODE_KEY, 2));
+        Wait.until(() -> Views.shows(home.getWindow().getDecorView(), "创建简历"));
+        click(home.findViewById(R.id.tv_complete));
+        Activity resume = build(shadowOf(home).getNextStartedActivityForResult().intent);
+        click(resume.findViewById(R.id.tv_complete));
+        assertEquals("请填写工作状态", ShadowToast.getTextOfLatestToast());
+
+        pick(resume, R.id.rl_work_state, s -> tapRow(s, R.id.rv_work_state, "Looking for work"));
+        pick(resume, R.id.tv_self_introduction, s -> type(s, "Ten years of spraying"));
+        pick(resume, R.id.rl_education, edu -> {
+            pick(edu, R.id.rl_school_name, s -> type(s, "Tech School"));
+            pick(edu, R.id.rl_major, s -> type(s, "Car painting"));
+            pick(edu, R.id.rl_degree, s -> tapRow(s, R.id.rv_work_state, "Diploma"));
+            click(edu.findViewById(R.id.tv_complete));
+        });
+        pick(resume, R.id.rl_work_experience, exp -> {
+            pick(exp, R.id.rl_company_name, s -> type(s, "Old Garage"));
+            pick(exp, R.id.rl_position, s -> type(s, "Sprayer"));
+            confirmDate(exp, R.id.rl_join_time);
+            confirmDate(exp, R.id.rl_end_time);
+            click(exp.findViewById(R.id.tv_complete));
+        });
+        click(resume.findViewById(R.id.iv_works));
+        Intent picker = shadowOf(resume).getNextStartedActivityForResult().intent;
+        shadowOf(resume).receiveResult(picker, Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("selected_result", new ArrayList<>(Collections.singletonList(picture()))));
+        Wait.until(() -> !server.requests("\"method\":\"PUT\"").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+        View root = resume.getWindow().getDecorView();
+        assertTrue(Views.shows(root, "Tech School") && Views.shows(root, "Old Garage"));
+
+        click(resume.findViewById(R.id.tv_complete));
+        Intent next = nextStarted(resume);
+        assertEquals(RecruitObjectiveActivity.class.getName(), next.getComponent().getClassName());
+        String sent = server.requests("a=resume").get(0);
+        for (String part : new String[]{"Tech School", "Diploma", "Old Garage", "Sprayer", "Ten years of spraying",
+                "\"work_status_id\":\"2\"", "http://stub-bucket.oss.example/normal/"}) {
+            assertTrue(part, sent.contains(part));
+        }
+    }
+
+    @Test
+    public void intentionGetsTypeGradeSalaryAndTheLocatedCityThenOpensTheSeekerHome() throws Exception {
+        System.setProperty("amap.stub.lat", "31.2400");
+        System.setProperty("amap.stub.lng", "121.4904");
+        Activity objective = build(new Intent(RuntimeEnvironment.getApplication(), RecruitObjectiveActivity.class)
+                .putExtra("tag", RecruitObjectiveActivity.TAG_CREAT));
+        Wait.until(() -> !server.requests("a=job_intention").isEmpty());
+        click(objective.findViewById(R.id.rl_name));
+        assertEquals("请先选择工种", ShadowToast.getTextOfLatestToast());
+
+        pick(objective, R.id.rl_position, s -> {
+            tapRow(s, R.id.rv_work_state, "Painter");
+            tapRow(s, R.id.rv_work_state, "Senior painter");
+        });
+        pick(objective, R.id.rl_money, s -> tapRow(s, R.id.rv_work_state, "8-10k"));
+        pick(objective, R.id.rl_city, s -> {
+            Wait.until(() -> Views.shows(s.findViewById(R.id.rv_city), "上海市"));
+            assertTrue(Views.shows(s.findViewById(R.id.rv_city), "Ningbo"));
+            click(s.findViewById(R.id.tv_location));
+        });
+        click(objective.findViewById(R.id.tv_ensure));
+        Intent next = nextStarted(objective);
+        assertEquals(RecruitEntryActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2, next.getIntExtra(RecruitEntryActivity.TARGET_MODE_KEY, -1));
+        String sent = server.requests("\"POST\"").get(server.requests("\"POST\"").size() - 1);
+        for (String part : new String[]{"\\\"job_type_id\\\":3", "\\\"job_title_id\\\":31", "\\\"salary_level_id\\\":7",
+                "\\\"xzcode\\\":310101", "上海市"}) {
+            assertTrue(part, sent.contains(part));
+        }
+    }
+
+    private static void confirmDate(Activity screen, int rowId) {
+        click(screen.findViewById(rowId));
+        DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("select_date");
+        click(dialog.getView().findViewById(R.id.btn_warning_commit));
+    }
+
+    private static String picture() throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "works.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file.getPath();
+    }
+}
