@@ -7,11 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.support.design.widget.TabLayout;
 
 import com.jalnerel.train.R;
 import com.jalnerel.train.app.MyApplication;
@@ -19,12 +21,11 @@ import com.jalnerel.train.im.helper.IMLoginHelper;
 import com.jalnerel.train.testing.StubServerRule;
 import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.testing.Wait;
-import com.jalnerel.train.ui.activity.CompanyDetailsActivity;
 import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.ui.activity.RecruitEntryActivity;
 import com.jalnerel.train.ui.activity.RecruitJobDetailsActivity;
-import com.jalnerel.train.ui.activity.WorkStateActivity;
-import com.jalnerel.train.utils.CommonUtils;
+import com.jalnerel.train.ui.activity.PositionDetailsActivity;
+import com.jalnerel.train.ui.activity.RecruitObjectiveActivity;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -40,10 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import static com.jalnerel.train.recruit.Screens.*;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.TimeUnit;
 
 /** The job seeker's way into recruitment from the home tab, and what the seeker does there. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +54,7 @@ public class JobSeekerTest {
 
     @Before
     public void signedIn() throws Exception {
+        MainActivity.isFirstGetPersonalData = true;
         MyApplication.getApplication().setToken("tok-ann");
         forgetLastTap();
     }
@@ -103,7 +103,7 @@ public class JobSeekerTest {
 
         click(details.findViewById(R.id.share_bt_layout));
         Wait.until(() -> Views.shows(root, "已收藏"));
-        assertTrue(server.requests("recruit/favorite").get(0).contains("\"method\":\"POST\""));
+        assertTrue(sent("POST", "recruit/favorite"));
 
         click(details.findViewById(R.id.iv_bar_right));
         click(row(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "分享"));
@@ -139,7 +139,149 @@ public class JobSeekerTest {
         assertTrue(Views.shows(list, "Car painting since 1999"));
         assertTrue(Views.shows(list, "West Road 9"));
         click(row(list, "Body repairer"));
-        assertEquals(RecruitJobDetailsActivity.class.getName(), nextStartedName(company));
+        assertEquals(RecruitJobDetailsActivity.class.getName(), nextStarted(company).getComponent().getClassName());
+
+        click(company.findViewById(R.id.tv_right));
+        Wait.until(() -> Views.shows(company.getWindow().getDecorView(), "取消屏蔽"));
+        assertTrue(sent("POST", "a=organization_blacklist&id=71"));
+    }
+
+    @Test
+    public void personalTabShowsMyResumeAndMyFavouriteJobs() throws Exception {
+        MainActivity main = mainOnPersonalTab();
+        click(main.findViewById(R.id.myResumeBtLayout));
+        Activity resume = build(nextStarted(main));
+        View root = resume.getWindow().getDecorView();
+        Wait.until(() -> Views.shows(root, "Tech School"));
+        for (String shown : new String[]{"Ann Wu", "平台等级：Level 3", "Looking for work", "Diploma", "Old Garage",
+                "PainterSenior painter", "8-10k", "Hangzhou", "Ten years of spraying"}) {
+            assertTrue(shown, Views.shows(root, shown));
+        }
+
+        click(main.findViewById(R.id.collectLayout));
+        Activity collection = build(nextStarted(main));
+        click(collection.findViewById(R.id.rl_job));
+        View jobs = collection.findViewById(R.id.rv_favorite_job);
+        Wait.until(() -> row(jobs, "Spray painter") != null);
+        click(row(jobs, "Spray painter"));
+        Intent open = shadowOf(collection).getNextStartedActivityForResult().intent;
+        assertEquals(501, open.getIntExtra("id", 0));
+        // the job is no longer a favourite when its details are left: the list drops it
+        Activity details = build(open);
+        Wait.until(() -> Views.shows(details.getWindow().getDecorView(), "Paint cars daily"));
+        details.onBackPressed();
+        shadowOf(collection).receiveResult(open, shadowOf(details).getResultCode(), shadowOf(details).getResultIntent());
+        Wait.until(() -> row(jobs, "Spray painter") == null);
+    }
+
+    @Test
+    public void companiesAreBlockedFromSeeingTheResumeAndUnblocked() throws Exception {
+        MainActivity main = mainOnPersonalTab();
+        click(main.findViewById(R.id.recruitShieldCompanyBt));
+        Activity shield = build(nextStarted(main));
+        Wait.until(() -> row(shield.findViewById(R.id.rv_shield), "Grey Motors") != null);
+        click(shield.findViewById(R.id.tv_bar_right));
+        click(shield.findViewById(R.id.tv_complete));
+        assertEquals("没有该公司", ShadowToast.getTextOfLatestToast());
+        ((EditText) shield.findViewById(R.id.et_shield)).setText("Shi");
+        tapRow(shield, R.id.rv_com, "Shiny Cars");
+        click(shield.findViewById(R.id.tv_complete));
+        Wait.until(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sent("POST", "a=organization_blacklist&id=72"));
+
+        click(row(shield.findViewById(R.id.rv_shield), "Grey Motors").findViewById(R.id.iv_delete));
+        Wait.until(() -> "取消屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sent("DELETE", "a=organization_blacklist&id=75"));
+    }
+
+    // ---- the rules and error paths the jobs rest on
+
+    @Test
+    public void filtersSendTheChosenExperienceGradeAndOrderAndNoLimitRestoresTheLabel() throws Exception {
+        View root = seekerHome().getWindow().getDecorView();
+        TextView experience = (TextView) root.findViewById(R.id.tv_by_experience);
+        click(root.findViewById(R.id.ll_filter));
+        click(experience);
+        click(row(root.findViewById(R.id.rv_screen), "3 years"));
+        Wait.until(() -> !server.requests("experience_level_year_min=3").isEmpty());
+        click(experience);
+        click(row(root.findViewById(R.id.rv_screen), "不限"));
+        assertEquals("经验", experience.getText().toString());
+        // the grades offered are those of the chosen job type
+        click(root.findViewById(R.id.tv_by_grade));
+        click(row(root.findViewById(R.id.rv_screen), "Junior painter"));
+        Wait.until(() -> !server.requests("job_title_id=32").isEmpty());
+        click(root.findViewById(R.id.rb_hot));
+        Wait.until(() -> !server.requests("order_by=hit").isEmpty());
+    }
+
+    @Test
+    public void olderJobRowsOpenTheOlderScreenToFavourAndCallTheHr() throws Exception {
+        RecruitEntryActivity home = seekerHome();
+        click(row(home.findViewById(R.id.rv_recruit), "Polisher wanted"));
+        Intent open = nextStarted(home);
+        assertEquals(PositionDetailsActivity.class.getName(), open.getComponent().getClassName());
+        FragmentActivity job = (FragmentActivity) build(open);
+        Wait.until(() -> Views.shows(job.getWindow().getDecorView(), "0571-1234"));
+        click(job.findViewById(R.id.share_bt_layout));
+        Wait.until(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sent("POST", "job_type=1"));
+
+        click(job.findViewById(R.id.rl_phone));
+        View numbers = ((DialogFragment) job.getSupportFragmentManager().findFragmentByTag("call")).getView();
+        click(row(numbers, "0571-1234"));
+        Intent dial = shadowOf(job).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:0571-1234", dial.getDataString());
+    }
+
+    @Test
+    public void favouredJobIsUnfavouredAndItsHrListsAllTheirPositions() throws Exception {
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), RecruitJobDetailsActivity.class).putExtra("id", 501);
+        Activity details = build(open);
+        Wait.until(() -> Views.shows(details.getWindow().getDecorView(), "共有2个职位"));
+        click(details.findViewById(R.id.share_bt_layout));
+        Wait.until(() -> Views.shows(details.getWindow().getDecorView(), "已收藏"));
+        click(details.findViewById(R.id.share_bt_layout));
+        Wait.until(() -> "已取消收藏".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(sent("DELETE", "recruit/favorite"));
+
+        click(details.findViewById(R.id.rl_com_position));
+        Intent hr = nextStarted(details);
+        assertEquals(88, hr.getIntExtra("user_id", 0));
+        Activity positions = build(hr);
+        Wait.until(() -> row(positions.findViewById(R.id.rv_favorite_job), "Body repairer") != null);
+        assertEquals("Lee", ((TextView) positions.findViewById(R.id.tv_bar_title)).getText().toString());
+        click(row(positions.findViewById(R.id.rv_favorite_job), "Body repairer"));
+        assertEquals(503, nextStarted(positions).getIntExtra("id", 0));
+    }
+
+    @Test
+    public void intentionIsEditedButTheLastOneIsKept() throws Exception {
+        Activity objective = build(new Intent(RuntimeEnvironment.getApplication(), RecruitObjectiveActivity.class));
+        View list = objective.findViewById(R.id.rv_job_intention);
+        Wait.until(() -> row(list, "PainterSenior painter") != null);
+        click(row(list, "PainterSenior painter"));
+        click(objective.findViewById(R.id.tv_bar_right));
+        assertEquals("至少要保留一个求职意向哦", ShadowToast.getTextOfLatestToast());
+
+        pick(objective, R.id.rl_name, s -> tapRow(s, R.id.rv_work_state, "Junior painter"));
+        click(objective.findViewById(R.id.tv_ensure));
+        Wait.until(() -> sent("POST", "a=job_intention"));
+        assertTrue(sent("POST", "\\\"job_title_id\\\":32"));
+        assertTrue(sent("POST", "\\\"id\\\":6"));
+    }
+
+    private static boolean sent(String method, String text) throws Exception {
+        return server.requests("\"method\":\"" + method + "\"").stream().anyMatch(line -> line.contains(text));
+    }
+
+    private static MainActivity mainOnPersonalTab() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).select();
+        shadowOf(Looper.getMainLooper()).idle();
+        return main;
     }
 
     private RecruitEntryActivity seekerHome() throws Exception {

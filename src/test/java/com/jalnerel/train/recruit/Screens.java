@@ -37,14 +37,16 @@ final class Screens {
         return Robolectric.buildActivity(c, intent).setup().get();
     }
 
+    /** The next screen the activity started, past the system's permission requests. */
     static Intent nextStarted(Activity activity) throws Exception {
-        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Wait.until(() -> {
+            Intent next;
+            while ((next = shadowOf(activity).peekNextStartedActivity()) != null && next.getComponent() == null) {
+                shadowOf(activity).getNextStartedActivity();
+            }
+            return next != null;
+        });
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    static String nextStartedName(Activity activity) throws Exception {
-        Wait.until(() -> shadowOf(activity).peekNextStartedActivity() != null);
-        return shadowOf(activity).peekNextStartedActivity().getComponent().getClassName();
     }
 
     /** Taps the view on the screen, works on the screen it opens, and hands that screen's result back. */
