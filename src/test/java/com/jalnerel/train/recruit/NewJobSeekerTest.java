@@ -2,6 +2,7 @@ package com.jalnerel.train.recruit;
 
 import static com.jalnerel.train.recruit.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,20 +11,29 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 
 import com.jalnerel.train.R;
 import com.jalnerel.train.app.MyApplication;
 import com.jalnerel.train.testing.StubServerRule;
 import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.testing.Wait;
+import com.jalnerel.train.ui.activity.CreateResumeActivity;
+import com.jalnerel.train.ui.activity.LoginActivity;
+import com.jalnerel.train.ui.activity.MainActivity;
+import com.jalnerel.train.ui.activity.RealNameAuthenticationActivity;
 import com.jalnerel.train.ui.activity.RecruitEntryActivity;
+import com.jalnerel.train.ui.activity.RecruitMyResumeActivity;
 import com.jalnerel.train.ui.activity.RecruitObjectiveActivity;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -46,6 +56,7 @@ public class NewJobSeekerTest {
     @Before
     public void signedIn() throws Exception {
         MyApplication.getApplication().setToken("tok-bo");
+        MainActivity.isFirstGetPersonalData = true;
         forgetLastTap();
     }
 
@@ -123,10 +134,76 @@ public class NewJobSeekerTest {
         }
     }
 
+    // ---- the rules and error paths the jobs rest on
+
+    @Test
+    public void homeTileAsksToSignInThenForTheRealName() throws Exception {
+        MyApplication.getApplication().setToken("");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        click(main.findViewById(R.id.rb_recruit_job));
+        assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+        MyApplication.getApplication().setToken("tok-bo");
+        click(main.findViewById(R.id.rb_recruit_job));
+        assertEquals(RealNameAuthenticationActivity.class.getName(), nextStarted(main).getComponent().getClassName());
+    }
+
+    @Test
+    public void resumeFormsRefuseMissingOrWrongEntriesAndLeavingUnsavedAsksFirst() throws Exception {
+        Activity resume = build(new Intent(RuntimeEnvironment.getApplication(), CreateResumeActivity.class).putExtra("tag", "create"));
+        pick(resume, R.id.rl_work_state, s -> tapRow(s, R.id.rv_work_state, "Looking for work"));
+        click(resume.findViewById(R.id.tv_complete));
+        assertEquals("请填写自我介绍", ShadowToast.getTextOfLatestToast());
+        pick(resume, R.id.tv_self_introduction, s -> {
+            click(s.findViewById(R.id.tv_complete));
+            assertEquals("输入内容不能为空！", ShadowToast.getTextOfLatestToast());
+            s.finish();
+        });
+        pick(resume, R.id.rl_education, edu -> {
+            pick(edu, R.id.rl_school_name, s -> type(s, "Tech School"));
+            assertFalse("saved without major and degree", edu.findViewById(R.id.tv_complete).performClick());
+            edu.finish();
+        });
+        pick(resume, R.id.rl_work_experience, exp -> {
+            pick(exp, R.id.rl_company_name, s -> type(s, "Old Garage"));
+            pick(exp, R.id.rl_position, s -> type(s, "Sprayer"));
+            confirmDate(exp, R.id.rl_join_time);
+            click(exp.findViewById(R.id.rl_end_time));
+            View picker = dialog(exp, "select_date").getView().findViewById(R.id.fl_content);
+            NumberPicker year = (NumberPicker) ((ViewGroup) ((ViewGroup) picker).getChildAt(0)).getChildAt(0);
+            year.setValue(year.getValue() - 1);
+            click(dialog(exp, "select_date").getView().findViewById(R.id.btn_warning_commit));
+            click(exp.findViewById(R.id.tv_complete));
+            assertEquals("离职时间不能比入职时间小哦", ShadowToast.getTextOfLatestToast());
+            exp.finish();
+        });
+        assertFalse(Views.shows(resume.getWindow().getDecorView(), "Tech School"));
+        assertTrue(server.requests("a=resume").isEmpty());
+
+        click(resume.findViewById(R.id.iv_bar_back));
+        click(dialog(resume, "finish").getView().findViewById(R.id.btn_warning_commit));
+        assertTrue(resume.isFinishing());
+    }
+
+    @Test
+    public void myResumeWithoutOneOpensTheCreateFormAndClosesWhenNoneIsMade() throws Exception {
+        Activity mine = build(new Intent(RuntimeEnvironment.getApplication(), RecruitMyResumeActivity.class));
+        Wait.until(() -> shadowOf(mine).peekNextStartedActivityForResult() != null);
+        Intent create = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(CreateResumeActivity.class.getName(), create.getComponent().getClassName());
+        assertEquals("create", create.getStringExtra("tag"));
+        assertEquals("model_my", create.getStringExtra(CreateResumeActivity.MODEL_MY));
+        shadowOf(mine).receiveResult(create, Activity.RESULT_CANCELED, null);
+        Wait.until(mine::isFinishing);
+    }
+
+    private static DialogFragment dialog(Activity screen, String tag) {
+        return (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
     private static void confirmDate(Activity screen, int rowId) {
         click(screen.findViewById(rowId));
-        DialogFragment dialog = (DialogFragment) ((FragmentActivity) screen).getSupportFragmentManager().findFragmentByTag("select_date");
-        click(dialog.getView().findViewById(R.id.btn_warning_commit));
+        click(dialog(screen, "select_date").getView().findViewById(R.id.btn_warning_commit));
     }
 
     private static String picture() throws Exception {
