@@ -1,5 +1,6 @@
 package com.jalnerel.train.recruit;
 
+import static com.jalnerel.train.recruit.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,13 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.support.design.widget.TabLayout;
 
 import com.jalnerel.train.R;
 import com.jalnerel.train.app.MyApplication;
@@ -22,9 +23,9 @@ import com.jalnerel.train.testing.StubServerRule;
 import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.testing.Wait;
 import com.jalnerel.train.ui.activity.MainActivity;
+import com.jalnerel.train.ui.activity.PositionDetailsActivity;
 import com.jalnerel.train.ui.activity.RecruitEntryActivity;
 import com.jalnerel.train.ui.activity.RecruitJobDetailsActivity;
-import com.jalnerel.train.ui.activity.PositionDetailsActivity;
 import com.jalnerel.train.ui.activity.RecruitObjectiveActivity;
 
 import org.junit.Before;
@@ -37,8 +38,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-
-import static com.jalnerel.train.recruit.Screens.*;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
