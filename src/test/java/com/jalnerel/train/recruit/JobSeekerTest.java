@@ -163,7 +163,7 @@ public class JobSeekerTest {
         View jobs = collection.findViewById(R.id.rv_favorite_job);
         Wait.until(() -> row(jobs, "Spray painter") != null);
         click(row(jobs, "Spray painter"));
-        Intent open = shadowOf(collection).getNextStartedActivityForResult().intent;
+        Intent open = startedForResult(collection);
         assertEquals(501, open.getIntExtra("id", 0));
         // the job is no longer a favourite when its details are left: the list drops it
         Activity details = build(open);

@@ -66,7 +66,7 @@ public class NewJobSeekerTest {
                 RecruitEntryActivity.class).putExtra(RecruitEntryActivity.TARGET_MODE_KEY, 2));
         Wait.until(() -> Views.shows(home.getWindow().getDecorView(), "创建简历"));
         click(home.findViewById(R.id.tv_complete));
-        Activity resume = build(shadowOf(home).getNextStartedActivityForResult().intent);
+        Activity resume = build(startedForResult(home));
         click(resume.findViewById(R.id.tv_complete));
         assertEquals("请填写工作状态", ShadowToast.getTextOfLatestToast());
 
@@ -86,7 +86,7 @@ public class NewJobSeekerTest {
             click(exp.findViewById(R.id.tv_complete));
         });
         click(resume.findViewById(R.id.iv_works));
-        Intent picker = shadowOf(resume).getNextStartedActivityForResult().intent;
+        Intent picker = startedForResult(resume);
         shadowOf(resume).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("selected_result", new ArrayList<>(Collections.singletonList(picture()))));
         Wait.until(() -> !server.requests("\"method\":\"PUT\"").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
@@ -98,7 +98,7 @@ public class NewJobSeekerTest {
         assertEquals(RecruitObjectiveActivity.class.getName(), next.getComponent().getClassName());
         String sent = server.requests("a=resume").get(0);
         for (String part : new String[]{"Tech School", "Diploma", "Old Garage", "Sprayer", "Ten years of spraying",
-                "\"work_status_id\":\"2\"", "http://stub-bucket.oss.example/normal/"}) {
+                "\\\"work_status_id\\\":2", "http://stub-bucket.oss.example/normal/"}) {
             assertTrue(part, sent.contains(part));
         }
     }
@@ -188,8 +188,7 @@ public class NewJobSeekerTest {
     @Test
     public void myResumeWithoutOneOpensTheCreateFormAndClosesWhenNoneIsMade() throws Exception {
         Activity mine = build(new Intent(RuntimeEnvironment.getApplication(), RecruitMyResumeActivity.class));
-        Wait.until(() -> shadowOf(mine).peekNextStartedActivityForResult() != null);
-        Intent create = shadowOf(mine).getNextStartedActivityForResult().intent;
+        Intent create = startedForResult(mine);
         assertEquals(CreateResumeActivity.class.getName(), create.getComponent().getClassName());
         assertEquals("create", create.getStringExtra("tag"));
         assertEquals("model_my", create.getStringExtra(CreateResumeActivity.MODEL_MY));

@@ -49,11 +49,17 @@ final class Screens {
         return shadowOf(activity).getNextStartedActivity();
     }
 
+    /** The screen the activity (or one of its fragments) last started for a result. */
+    static Intent startedForResult(Activity activity) throws Exception {
+        Wait.until(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        shadowOf(activity).getNextStartedActivity();
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
     /** Taps the view on the screen, works on the screen it opens, and hands that screen's result back. */
     static Activity pick(Activity screen, int viewId, Step step) throws Exception {
         click(screen.findViewById(viewId));
-        Wait.until(() -> shadowOf(screen).peekNextStartedActivityForResult() != null);
-        Intent started = shadowOf(screen).getNextStartedActivityForResult().intent;
+        Intent started = startedForResult(screen);
         Activity opened = build(started);
         step.on(opened);
         Wait.until(opened::isFinishing);
