@@ -44,12 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** The exam jobs, each from the screen that opens it, against src/test/resources/server/a11. */
+/** The exam jobs, each from the screen that opens it, against src/test/resources/server/exam. */
 @RunWith(RobolectricTestRunner.class)
 public class ExamJobsTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a11");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/exam");
 
     static void idle(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));

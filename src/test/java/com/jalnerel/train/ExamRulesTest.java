@@ -42,7 +42,7 @@ import java.util.List;
 public class ExamRulesTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a11rules");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/exam-rules");
 
     static String lastSubmission() throws Exception {
         List<String> sent = server.requests("a=question");

@@ -63,7 +63,7 @@ import java.util.Collections;
 public class PersonalCentreRulesTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a17-rules");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/personal-rules");
 
     @Before
     public void freshTapGuard() {

@@ -81,7 +81,7 @@ import java.util.stream.Collectors;
 public class PersonalCentreTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a17");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/personal");
 
     private static int logins;
     private ActivityController<MainActivity> mainController;

@@ -49,7 +49,7 @@ import java.nio.file.Files;
 public class JobSeekerTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a13/seeker");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/recruit/seeker");
 
     @Before
     public void signedIn() throws Exception {

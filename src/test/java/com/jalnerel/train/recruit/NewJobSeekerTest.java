@@ -51,7 +51,7 @@ import java.util.Collections;
 public class NewJobSeekerTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a13/newcomer");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/recruit/newcomer");
 
     @Before
     public void signedIn() throws Exception {

@@ -1,4 +1,4 @@
-package com.jalnerel.train.a9;
+package com.jalnerel.train.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +64,7 @@ import java.util.concurrent.Callable;
 public class AccountTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a9/account");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/account/account");
 
     @Before
     public void setUp() throws Exception {

@@ -1,4 +1,4 @@
-package com.jalnerel.train.a19;
+package com.jalnerel.train.chat;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -75,7 +75,7 @@ import java.util.concurrent.Callable;
 public class ChatTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a19");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/chat");
 
     @Before
     public void setUp() throws Exception {

@@ -1,4 +1,4 @@
-package com.jalnerel.train.a16;
+package com.jalnerel.train.wallet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,7 +60,7 @@ import java.util.List;
 public class WalletJobsTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a16");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/wallet");
 
     /** ButterKnife lets one click through until the view's next frame; a test that ended on a click left it shut. */
     @Before

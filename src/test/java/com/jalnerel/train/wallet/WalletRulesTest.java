@@ -1,13 +1,13 @@
-package com.jalnerel.train.a16;
+package com.jalnerel.train.wallet;
 
-import static com.jalnerel.train.a16.WalletJobsTest.click;
-import static com.jalnerel.train.a16.WalletJobsTest.form;
-import static com.jalnerel.train.a16.WalletJobsTest.idle;
-import static com.jalnerel.train.a16.WalletJobsTest.next;
-import static com.jalnerel.train.a16.WalletJobsTest.returnResult;
-import static com.jalnerel.train.a16.WalletJobsTest.root;
-import static com.jalnerel.train.a16.WalletJobsTest.shows;
-import static com.jalnerel.train.a16.WalletJobsTest.type;
+import static com.jalnerel.train.wallet.WalletJobsTest.click;
+import static com.jalnerel.train.wallet.WalletJobsTest.form;
+import static com.jalnerel.train.wallet.WalletJobsTest.idle;
+import static com.jalnerel.train.wallet.WalletJobsTest.next;
+import static com.jalnerel.train.wallet.WalletJobsTest.returnResult;
+import static com.jalnerel.train.wallet.WalletJobsTest.root;
+import static com.jalnerel.train.wallet.WalletJobsTest.shows;
+import static com.jalnerel.train.wallet.WalletJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WalletRulesTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a16rules");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/wallet-rules");
 
     @Before
     public void clicksGoThrough() throws Exception {

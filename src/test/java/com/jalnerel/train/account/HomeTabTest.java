@@ -1,4 +1,4 @@
-package com.jalnerel.train.a9;
+package com.jalnerel.train.account;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class HomeTabTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a9/home");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/account/home");
 
     @Before
     public void setUp() throws Exception {

@@ -1,11 +1,11 @@
-package com.jalnerel.train.a9;
+package com.jalnerel.train.account;
 
-import static com.jalnerel.train.a9.AccountTest.clickRow;
-import static com.jalnerel.train.a9.AccountTest.dialog;
-import static com.jalnerel.train.a9.AccountTest.open;
-import static com.jalnerel.train.a9.AccountTest.tap;
-import static com.jalnerel.train.a9.AccountTest.type;
-import static com.jalnerel.train.a9.AccountTest.until;
+import static com.jalnerel.train.account.AccountTest.clickRow;
+import static com.jalnerel.train.account.AccountTest.dialog;
+import static com.jalnerel.train.account.AccountTest.open;
+import static com.jalnerel.train.account.AccountTest.tap;
+import static com.jalnerel.train.account.AccountTest.type;
+import static com.jalnerel.train.account.AccountTest.until;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountRulesTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a9/rules");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/account/rules");
 
     @Before
     public void setUp() throws Exception {
