@@ -1,4 +1,4 @@
-package com.jalnerel.train.a18;
+package com.jalnerel.train.news;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -64,7 +64,7 @@ public class NewsMessagesMediaTest {
     static final String PHONE = "13800000018";
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a18");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/news");
 
     @Before
     public void logIn() throws Exception {
