@@ -74,11 +74,11 @@ public class CarDataBeanManager {
      */
     private SQLiteDatabase openDatabase(String dbfile) {
         // The copy runs only when the file is absent. An existing file is opened as is, even if an
-        // earlier copy stopped partway. FileOutputStream throws FileNotFoundException if the
-        // databases directory does not exist yet.
+        // earlier copy stopped partway.
         try {
             File file = new File(dbfile);
             if (!file.exists()) {
+                file.getParentFile().mkdirs();
                 InputStream stream = mContext.getResources().openRawResource(
                         R.raw.car_list);
                 FileOutputStream fos = new FileOutputStream(dbfile);
