@@ -64,8 +64,11 @@ public class HomeTabTest {
     }
 
     static String started(MainActivity main) throws Exception {
-        Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
+        Intent intent;
+        do { // the permission request that the privacy dialog starts has no component
+            Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
+            intent = shadowOf(main).getNextStartedActivity();
+        } while (intent.getComponent() == null);
         return intent.getComponent().getClassName() + " " + intent.getStringExtra(CommonWebViewActivity.SHOW_URL_KEY);
     }
 
