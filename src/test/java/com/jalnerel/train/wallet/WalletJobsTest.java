@@ -97,8 +97,11 @@ public class WalletJobsTest {
 
     /** Waits for the next screen the given one starts, checks its class and opens it. */
     static <T extends Activity> T next(final Activity from, Class<T> clazz) throws Exception {
-        Wait.until(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        Intent intent;
+        do { // the permission request that the privacy dialog starts has no component
+            Wait.until(() -> shadowOf(from).peekNextStartedActivity() != null);
+            intent = shadowOf(from).getNextStartedActivity();
+        } while (intent.getComponent() == null);
         assertEquals(clazz.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(clazz, intent).setup().get();
     }
