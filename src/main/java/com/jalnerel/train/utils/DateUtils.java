@@ -794,7 +794,7 @@ public class DateUtils {
     }
 
     private static String DEFAULT_START_TIME = "2016-01-01 00:00";
-    private static String DEFAULT_END_TIME = "2025-12-31 23:59";
+    private static String DEFAULT_END_TIME = "2099-12-31 23:59";
 
     public static TimeSelector showTimeSelected(Context context, String title, TimeSelector.Mode mode, String start,
             String end, long startTime, TimeSelector.ResultHandler handler) {

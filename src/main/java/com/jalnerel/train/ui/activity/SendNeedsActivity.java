@@ -217,7 +217,7 @@ public class SendNeedsActivity extends BaseNetCompatActivity {
     /**
      * Handshake flag between the upload worker thread and the main-thread upload callback.
      */
-    boolean isUploaded;
+    volatile boolean isUploaded;
 
     @Override
     protected int initLayout() {
