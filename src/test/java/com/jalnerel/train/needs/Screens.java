@@ -1,0 +1,218 @@
+package com.jalnerel.train.needs;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalnerel.train.R;
+import com.jalnerel.train.app.MyApplication;
+import com.jalnerel.train.testing.Views;
+import com.jalnerel.train.testing.Wait;
+import com.jalnerel.train.ui.activity.LoginActivity;
+import com.jalnerel.train.ui.activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/** What a user does on the screens of area 15, under Robolectric. */
+final class Screens {
+
+    private Screens() {
+    }
+
+    private static int tests;
+
+    /**
+     * Before each test: the clock moves on past the last test's (a day a test), so the app's
+     * double-tap guard does not take the first tap for a repeat of the last test's. After: what the last tap posted runs (the
+     * view binder's taps stay off until it does).
+     */
+    static void moveClockOn() {
+        ShadowSystemClock.advanceBy(Duration.ofDays(++tests));
+    }
+
+    static void settle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static <T extends Activity> T open(Class<T> type, Intent intent) {
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** The next screen started, or null. */
+    static Intent next(Activity from) {
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Opens the screen of that class started next (other starts before it are passed over). */
+    static <T extends Activity> T openNext(Activity from, Class<T> type) {
+        for (Intent intent = next(from); intent != null; intent = next(from)) {
+            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                return open(type, intent);
+            }
+        }
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    /** The next started intent with that action (other starts before it are passed over). */
+    static Intent nextWith(Activity from, String action) {
+        for (Intent intent = next(from); intent != null; intent = next(from)) {
+            if (action.equals(intent.getAction())) {
+                return intent;
+            }
+        }
+        throw new AssertionError(action + " not started");
+    }
+
+    /** Hands the finished screen's result back to the screen that started it for one. */
+    static void returnResult(Activity from, Intent started, Activity finished) {
+        shadowOf(from).receiveResult(started, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+    }
+
+    static boolean shows(Activity activity, String text) {
+        return Views.shows(activity.getWindow().getDecorView(), text);
+    }
+
+    /** Like Wait.until, but the main looper's clock moves on too, so delayed posts run. */
+    static void until(Callable<Boolean> condition) throws Exception {
+        Wait.until(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            return condition.call();
+        });
+    }
+
+    /** Logged in on the login screen, the tabs shown past the privacy dialog, located. */
+    static MainActivity openMain() throws Exception {
+        final MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
+        final LoginActivity login = open(LoginActivity.class, new Intent());
+        ((EditText) login.findViewById(R.id.et_phone)).setText("13800000000");
+        ((EditText) login.findViewById(R.id.et_password)).setText("secret");
+        tap(login, R.id.tv_login);
+        until(() -> login.isFinishing());
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.until(() -> app.getmCurrentAddress() != null);
+        return main;
+    }
+
+    /** Taps a view as a user would: not within the app's double-tap guard of the last tap. */
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        if (!view.isShown() || !view.isEnabled()) {
+            throw new AssertionError("cannot tap " + view);
+        }
+        view.performClick();
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.findViewById(id));
+    }
+
+    /** Taps the nearest touchable view around the shown text. */
+    static void tap(Activity activity, String text) {
+        for (View view : activity.getWindow().getDecorView().getTouchables()) {
+            if (Views.shows(view, text)) {
+                tap(view);
+                return;
+            }
+        }
+        throw new AssertionError("nothing to tap shows " + text);
+    }
+
+    /** Taps the button of the dialog shown last (a support or a platform AlertDialog). */
+    static void answerDialog(int which) {
+        Object dialog = ShadowDialog.getLatestDialog();
+        if (dialog instanceof AlertDialog) {
+            ((AlertDialog) dialog).getButton(which).performClick();
+        } else {
+            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+        }
+        settle();
+    }
+
+    static void confirm() {
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Taps a menu item of the screen's toolbar. */
+    static void menu(Activity activity, int itemId) {
+        android.support.v7.widget.Toolbar bar = (android.support.v7.widget.Toolbar) activity.findViewById(R.id.commonToolBar);
+        if (!bar.getMenu().findItem(itemId).isVisible()) {
+            throw new AssertionError("menu item not shown");
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        bar.getMenu().performIdentifierAction(itemId, 0);
+    }
+
+    /** Answers the last permission request as the user granting it. */
+    static void grantRequested(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(activity.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+    }
+
+    /** The form row of SendNeedsActivity whose label shows the text. */
+    static View row(Activity send, String label) {
+        ViewGroup rows = (ViewGroup) send.findViewById(R.id.templateContainerLayout);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView labelTV = (TextView) rows.getChildAt(i).findViewById(R.id.labelTV);
+            if (labelTV != null && labelTV.getText().toString().equals(label)) {
+                return rows.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + label);
+    }
+
+    static CheckBox checkBox(Activity activity, String title) {
+        for (View view : activity.getWindow().getDecorView().getTouchables()) {
+            if (view instanceof CheckBox && ((CheckBox) view).getText().toString().equals(title)) {
+                return (CheckBox) view;
+            }
+        }
+        throw new AssertionError("no check box " + title);
+    }
+
+    /** A video the camera recorded: a file whose first frame the host's media retriever knows. */
+    static String video(String name) throws Exception {
+        String path = file(name, false).getPath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "48");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
+        ShadowMediaMetadataRetriever.addFrame(path, 0, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
+        return path;
+    }
+
+    /** A file of the app's, an 8x8 PNG picture or 64 bytes. */
+    static File file(String name, boolean image) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (image) {
+                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            } else {
+                out.write(new byte[64]);
+            }
+        }
+        return file;
+    }
+}
