@@ -15,6 +15,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
 import com.alibaba.mobileim.kit.chat.ChattingActivity;
@@ -191,5 +193,32 @@ public class NeedsJobsTest {
         Intent order = next(details);
         assertEquals(OrdersDetailsActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getBooleanExtra("chat", false));
+    }
+
+    @Test
+    public void pickAPlaceOnTheMapBySearching() throws Exception {
+        NeedsHomeActivity home = openNeedsHome();
+        tap(home, R.id.publishTV);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
+        final CategorySelectActivity categories = openNext(home, CategorySelectActivity.class);
+        until(() -> shows(categories, "Engine"));
+        tap(checkBox(categories, "Engine"));
+        final SendNeedsActivity send = openNext(categories, SendNeedsActivity.class);
+        until(() -> shows(send, "Service area"));
+        assertTrue(shows(send, "发布服务") && shows(send, "80.00"));
+
+        tap(row(send, "Service area").findViewById(R.id.addressTV));
+        Intent map = next(send);
+        final SiteMapActivity site = open(SiteMapActivity.class, map);
+        until(() -> shows(site, "天安门"));
+        AutoCompleteTextView search = (AutoCompleteTextView) site.findViewById(R.id.searchET);
+        search.setText("西站");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        until(() -> shows(site, "莲花池东路118号"));
+        tap(site, "北京西站");
+        until(() -> shows(site, "丰台区六里桥街道北京西站"));
+        tap(site, R.id.tv_bar_right);
+        returnResult(send, map, site);
+        assertTrue(shows(send, "北京市丰台区六里桥街道北京西站"));
     }
 }
