@@ -64,14 +64,19 @@ final class Screens {
         return shadowOf(from).getNextStartedActivity();
     }
 
-    /** Opens the screen of that class started next (other starts before it are passed over). */
-    static <T extends Activity> T openNext(Activity from, Class<T> type) {
-        for (Intent intent = next(from); intent != null; intent = next(from)) {
-            if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
-                return open(type, intent);
+    /** Waits for and opens the screen of that class started next (other starts are passed over). */
+    static <T extends Activity> T openNext(final Activity from, final Class<T> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        until(() -> {
+            for (Intent intent = next(from); intent != null; intent = next(from)) {
+                if (intent.getComponent() != null && intent.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = intent;
+                    return true;
+                }
             }
-        }
-        throw new AssertionError(type.getSimpleName() + " not started");
+            return false;
+        });
+        return open(type, found[0]);
     }
 
     /** The next started intent with that action (other starts before it are passed over). */
@@ -128,15 +133,30 @@ final class Screens {
         tap(activity.findViewById(id));
     }
 
-    /** Taps the nearest touchable view around the shown text. */
+    /** Taps the innermost touchable view around the first shown text. */
     static void tap(Activity activity, String text) {
+        View found = null;
         for (View view : activity.getWindow().getDecorView().getTouchables()) {
             if (Views.shows(view, text)) {
-                tap(view);
-                return;
+                if (found != null && !isInside(view, found)) {
+                    break;
+                }
+                found = view;
             }
         }
-        throw new AssertionError("nothing to tap shows " + text);
+        if (found == null) {
+            throw new AssertionError("nothing to tap shows " + text);
+        }
+        tap(found);
+    }
+
+    private static boolean isInside(View view, View group) {
+        for (Object parent = view.getParent(); parent instanceof View; parent = ((View) parent).getParent()) {
+            if (parent == group) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Taps the button of the dialog shown last (a support or a platform AlertDialog). */

@@ -1,0 +1,164 @@
+package com.jalnerel.train.needs;
+
+import static com.jalnerel.train.needs.A15Server.sentForm;
+import static com.jalnerel.train.needs.Screens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.widget.RatingBar;
+
+import com.alibaba.mobileim.kit.chat.ChattingActivity;
+import com.jalnerel.train.R;
+import com.jalnerel.train.map.ui.SiteMapActivity;
+import com.jalnerel.train.ui.activity.MainActivity;
+import com.jalnerel.train.ui.activity.OrderMySendAndReceiveActivity;
+import com.jalnerel.train.ui.activity.OrdersCompleteActivity;
+import com.jalnerel.train.ui.activity.OrdersDetailsActivity;
+import com.jalnerel.train.ui.activity.OrdersEvaluateActivity;
+import com.jalnerel.train.ui.activity.OrdersHistoryActivity;
+import com.jalnerel.train.ui.activity.OrdersOfferListActivity;
+import com.jalnerel.train.ui.activity.PaymentActivity;
+
+import com.pingplusplus.android.UnpaidPaymentActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area 15, the orders: one test a job, each from the personal tab's order entries. */
+@RunWith(RobolectricTestRunner.class)
+public class OrdersJobsTest {
+
+    @ClassRule
+    public static A15Server server = new A15Server("orders");
+
+    @Before
+    public void before() {
+        moveClockOn();
+    }
+
+    @After
+    public void after() {
+        settle();
+    }
+
+    /** The personal tab's entry of my sent or received orders. */
+    static OrderMySendAndReceiveActivity openMyOrders(MainActivity main, int entry) throws Exception {
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).select();
+        tap(main, entry);
+        return openNext(main, OrderMySendAndReceiveActivity.class);
+    }
+
+    /** My sent orders, the demand 41 tapped, the server telling it in that state. */
+    static OrdersDetailsActivity openOrder(String state) throws Exception {
+        server.serve("v_future/v1/demand/detail", state);
+        final OrderMySendAndReceiveActivity orders = openMyOrders(openMain(), R.id.mySendOrderLayout);
+        until(() -> shows(orders, "Paint"));
+        tap(orders, "Paint");
+        final OrdersDetailsActivity order = openNext(orders, OrdersDetailsActivity.class);
+        until(() -> shows(order, "订单编号：D0041"));
+        return order;
+    }
+
+    @Test
+    public void listMySentReceivedAndPastOrders() throws Exception {
+        MainActivity main = openMain();
+        final OrderMySendAndReceiveActivity sent = openMyOrders(main, R.id.mySendOrderLayout);
+        until(() -> shows(sent, "2人已报价") && shows(sent, "已完成"));
+        assertTrue(shows(sent, "我发布的") && shows(sent, "报价中"));
+        menu(sent, R.id.historyMenu);
+        final OrdersHistoryActivity history = openNext(sent, OrdersHistoryActivity.class);
+        until(() -> shows(history, "Engine"));
+        final OrderMySendAndReceiveActivity received = openMyOrders(main, R.id.myReceiveOrderLayout);
+        until(() -> shows(received, "Paint"));
+        assertTrue(shows(received, "我接到的"));
+        String asked = server.sent("/v_future/v1/user/demand").toString();
+        assertTrue(asked, asked.contains("type=0") && asked.contains("type=1") && asked.contains("type=2"));
+    }
+
+    @Test
+    public void trackAnOrderAndActOnIt() throws Exception {
+        final OrdersDetailsActivity order = openOrder("order-4");
+        assertTrue(shows(order, "服务中") && shows(order, "完成服务") && shows(order, "50.00元"));
+        tap(order, R.id.tv_address);
+        SiteMapActivity place = openNext(order, SiteMapActivity.class);
+        assertTrue(shows(place, "查看位置"));
+        assertFalse(place.findViewById(R.id.searchET).isShown());
+        tap(order, R.id.iv_phone);
+        confirm();
+        assertEquals("tel:13900000000", nextWith(order, Intent.ACTION_CALL).getDataString());
+        tap(order, R.id.iv_chat);
+        assertEquals("wang-im", openNext(order, ChattingActivity.class).getIntent().getStringExtra(ChattingActivity.EXTRA_TARGET_USER_ID));
+
+        server.serve("v_future/v1/demand/detail", "order-5");
+        tap(order, R.id.ll_ensure);
+        confirm();
+        until(() -> shows(order, "等待对方确认"));
+        assertTrue(sentForm(server.sent("/v_future/v1/demand/status/done").get(0), "demand_id", "41"));
+    }
+
+    @Test
+    public void compareTheOffersAndAcceptOnePayingOnlineThenOffline() throws Exception {
+        OrdersDetailsActivity order = openOrder("order-2");
+        assertTrue(shows(order, "报价中") && shows(order, "共2人"));
+        tap(order, R.id.rl_bargains);
+        final OrdersOfferListActivity offers = openNext(order, OrdersOfferListActivity.class);
+        until(() -> shows(offers, "60.00元") && shows(offers, "70.00元") && shows(offers, "850m"));
+
+        tap(offers, "选TA服务");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_online));
+        Intent pay = next(offers);
+        final PaymentActivity payment = open(PaymentActivity.class, pay);
+        assertEquals(51, pay.getIntExtra(PaymentActivity.PAY_ID_KEY, 0));
+        until(() -> payment.findViewById(R.id.insufficientTV).isShown());
+        tap(payment, R.id.completeBtIV);
+        UnpaidPaymentActivity billing = openNext(payment, UnpaidPaymentActivity.class);
+        String online = server.sent("/v_future/v1/demand/bargain/choose").get(0);
+        assertTrue(online, sentForm(online, "pay_channel", "1", "pay_amount", "6000") && online.contains("\"bargain_id\":\"51"));
+        returnResult(payment, billing.getIntent(), billing);
+        assertTrue(ShadowToast.showedToast("取消支付"));
+        payment.onBackPressed();
+        returnResult(offers, pay, payment);
+        assertFalse(offers.isFinishing());
+
+        tap(offers, "选TA服务");
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_below));
+        until(() -> offers.isFinishing());
+        assertTrue(ShadowToast.showedToast("选取成功"));
+        assertTrue(sentForm(server.sent("/v_future/v1/demand/bargain/choose").get(1), "bargain_id", "51", "pay_type", "0"));
+    }
+
+    @Test
+    public void viewAFinishedOrderAndRateTheOtherParty() throws Exception {
+        final OrderMySendAndReceiveActivity orders = openMyOrders(openMain(), R.id.mySendOrderLayout);
+        until(() -> shows(orders, "Engine"));
+        tap(orders, "Engine");
+        final OrdersCompleteActivity done = openNext(orders, OrdersCompleteActivity.class);
+        until(() -> shows(done, "Paid on time"));
+        assertTrue(shows(done, "你还没有评价"));
+        tap(done, R.id.tv_ensure);
+        Intent rate = next(done);
+        OrdersEvaluateActivity evaluate = open(OrdersEvaluateActivity.class, rate);
+        assertTrue(shows(evaluate, "服务质量"));
+        tap(evaluate, "好评");
+        for (int bar : new int[]{R.id.rb_one, R.id.rb_two, R.id.rb_thr}) {
+            ((RatingBar) evaluate.findViewById(bar)).setRating(4);
+        }
+        tap(evaluate, R.id.tv_ensure);
+        until(() -> evaluate.isFinishing());
+        assertTrue(sentForm(server.sent("/v_future/v1/demand/comment").get(0), "demand_id", "42", "star1", "3", "star2", "4.0"));
+
+        server.serve("v_future/v1/demand/detail/done", "done-rated");
+        returnResult(done, rate, evaluate);
+        until(() -> shows(done, "Great work"));
+        assertFalse(done.findViewById(R.id.tv_ensure).isShown());
+    }
+}
