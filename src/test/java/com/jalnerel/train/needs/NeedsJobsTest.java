@@ -138,7 +138,7 @@ public class NeedsJobsTest {
         tap(send, "录制视频");
         Intent recorder = next(send);
         assertEquals(VideoRecordActivity.class.getName(), recorder.getComponent().getClassName());
-        shadowOf(send).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("path", video("clip.mp4")));
+        shadowOf(send).receiveResult(recorder, Activity.RESULT_OK, new Intent().putExtra("path", video(new File(send.getFilesDir(), "clip.mp4"))));
 
         tap(sendBt);
         until(() -> !server.sent("/v_future/v1/demand/create").isEmpty());

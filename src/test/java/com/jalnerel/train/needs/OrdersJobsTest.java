@@ -5,8 +5,15 @@ import static com.jalnerel.train.needs.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
+import android.view.ViewGroup;
 import android.support.design.widget.TabLayout;
 import android.widget.RatingBar;
 
@@ -20,7 +27,11 @@ import com.jalnerel.train.ui.activity.OrdersDetailsActivity;
 import com.jalnerel.train.ui.activity.OrdersEvaluateActivity;
 import com.jalnerel.train.ui.activity.OrdersHistoryActivity;
 import com.jalnerel.train.ui.activity.OrdersOfferListActivity;
+import com.jalnerel.train.ui.activity.OrdersRateActivity;
 import com.jalnerel.train.ui.activity.PaymentActivity;
+import com.jalnerel.train.ui.activity.PlayVideoActivity;
+import com.jalnerel.train.ui.activity.PreviewImageViewActivity;
+import com.jalnerel.train.ui.activity.VideoRecordActivity;
 
 import com.pingplusplus.android.UnpaidPaymentActivity;
 
@@ -29,6 +40,9 @@ import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.io.File;
+import java.time.Duration;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -160,5 +174,38 @@ public class OrdersJobsTest {
         returnResult(done, rate, evaluate);
         until(() -> shows(done, "Great work"));
         assertFalse(done.findViewById(R.id.tv_ensure).isShown());
+    }
+
+    @Test
+    public void viewAndUploadTheWorksProgress() throws Exception {
+        OrdersDetailsActivity order = openOrder("order-4");
+        tap(order, R.id.fl_update);
+        final OrdersRateActivity rate = openNext(order, OrdersRateActivity.class);
+        until(() -> shows(rate, "2026-12-17 10:00"));
+        assertTrue(shows(rate, "上传进度"));
+        ViewGroup shots = (ViewGroup) ((RecyclerView) rate.findViewById(R.id.rv_rate)).getChildAt(0).findViewById(R.id.flexBoxLayout);
+        tap(shots.getChildAt(0));
+        assertTrue(shows(openNext(rate, PreviewImageViewActivity.class), "1/1"));
+        tap(shots.getChildAt(1));
+        assertEquals("http://stub-bucket.oss.example/app/upload/wall.mp4",
+                openNext(rate, PlayVideoActivity.class).getIntent().getStringExtra("url"));
+
+        backCamera();
+        tap(rate, "录制视频");
+        VideoRecordActivity recorder = openNext(rate, VideoRecordActivity.class);
+        SurfaceView surface = (SurfaceView) recorder.findViewById(R.id.surfaceview);
+        recorder.surfaceCreated(surface.getHolder());
+        View start = recorder.findViewById(R.id.iv_start);
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        tap(recorder, R.id.iv_complete);
+        // what the camera wrote at the path the recorder hands back
+        video(new File(shadowOf(recorder).getResultIntent().getStringExtra("path")));
+        returnResult(rate, recorder.getIntent(), recorder);
+        tap(rate, R.id.tv_ensure);
+        until(() -> server.sent("/v_future/v1/demand/progress").size() == 3);
+        String sent = server.sent("/v_future/v1/demand/progress").get(1);
+        assertTrue(sent, sentForm(sent, "demand_id", "41") && sent.contains("\"data\":\"[{\\\"type\\\":3,\\\"url\\\":\\\"http://stub-bucket.oss.example/app/upload/"));
     }
 }
