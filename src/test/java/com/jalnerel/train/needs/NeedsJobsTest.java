@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -21,12 +22,14 @@ import android.widget.EditText;
 
 import com.alibaba.mobileim.kit.chat.ChattingActivity;
 import com.jalnerel.train.R;
+import com.pingplusplus.android.UnpaidPaymentActivity;
 import com.jalnerel.train.disklru.DiskLruCacheManager;
 import com.jalnerel.train.map.ui.SiteMapActivity;
 import com.jalnerel.train.ui.activity.CategorySelectActivity;
 import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.ui.activity.NeedsHomeActivity;
 import com.jalnerel.train.ui.activity.OrdersDetailsActivity;
+import com.jalnerel.train.ui.activity.PaymentActivity;
 import com.jalnerel.train.ui.activity.ReportActivity;
 import com.jalnerel.train.ui.activity.ServiceDetailsActivity;
 import com.jalnerel.train.ui.activity.SendNeedsActivity;
@@ -156,6 +159,7 @@ public class NeedsJobsTest {
 
     @Test
     public void viewADemandChatCallShareReportAndBidOnIt() throws Exception {
+        server.serve("v_future/v1/demand/detail", "demand-open");
         final NeedsHomeActivity home = openNeedsHome();
         until(() -> shows(home, "Scratch on the left door"));
         tap(((RecyclerView) home.findViewById(R.id.mRecyclerView)).getChildAt(0));
@@ -220,5 +224,67 @@ public class NeedsJobsTest {
         tap(site, R.id.tv_bar_right);
         returnResult(send, map, site);
         assertTrue(shows(send, "北京市丰台区六里桥街道北京西站"));
+    }
+
+    @Test
+    public void publishAServiceMatchingADemand() throws Exception {
+        server.serve("v_future/v1/demand/detail", "demand-unserved");
+        final NeedsHomeActivity home = openNeedsHome();
+        until(() -> shows(home, "Scratch on the left door"));
+        tap(home, "Scratch on the left door");
+        final ServiceDetailsActivity demand = openNext(home, ServiceDetailsActivity.class);
+        until(() -> shows(demand, "（共发4单）"));
+        tap(demand, R.id.tv_ensure);
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        final SendNeedsActivity send = openNext(demand, SendNeedsActivity.class);
+        until(() -> shows(send, "Service area"));
+        ((EditText) row(send, "Service").findViewById(R.id.editTextET)).setText("Car painting");
+        tap(send, R.id.sendBtTV);
+        until(() -> ShadowToast.showedToast("发布成功"));
+        assertTrue(A15Server.sentForm(server.sent("/v_future/v1/service/create").get(0), "remark", "Car painting", "price", "8000"));
+        openNext(send, MainActivity.class);
+    }
+
+    /** A service's details: nothing in this tree lists services, so they are opened as the demand's are. */
+    static ServiceDetailsActivity openService(boolean mine) throws Exception {
+        openMain();
+        final ServiceDetailsActivity service = open(ServiceDetailsActivity.class,
+                new Intent().putExtra("type_key", 0).putExtra("id_key", 81).putExtra("is_my", mine));
+        until(() -> shows(service, "Car painting"));
+        return service;
+    }
+
+    @Test
+    public void bookAProviderDirectlyAndPay() throws Exception {
+        final ServiceDetailsActivity service = openService(false);
+        assertTrue(shows(service, "（共接12单）") && shows(service, "共3个服务") && shows(service, "80.00元/次（含上门费）"));
+        tap(service, R.id.tv_ensure);
+        final SendNeedsActivity send = openNext(service, SendNeedsActivity.class);
+        until(() -> shows(send, "确定约TA") && shows(send, "Li"));
+        assertEquals("80.00", ((EditText) row(send, "Price").findViewById(R.id.editTextET)).getText().toString());
+        tap(send, R.id.sendBtTV);
+        until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_online) != null);
+        assertTrue(A15Server.sentForm(server.sent("/v_future/v1/demand/create/single").get(0), "service_uid", "81", "price", "8000"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_online));
+        final PaymentActivity payment = openNext(send, PaymentActivity.class);
+        until(() -> payment.findViewById(R.id.insufficientTV).isShown());
+        tap(payment, R.id.completeBtIV);
+        UnpaidPaymentActivity billing = openNext(payment, UnpaidPaymentActivity.class);
+        assertTrue(A15Server.sentForm(server.sent("/v_future/v1/demand/payment/single").get(0), "pay_amount", "8000", "pay_channel", "1"));
+        returnResult(payment, billing.getIntent(), billing);
+        payment.onBackPressed();
+        returnResult(send, payment.getIntent(), payment);
+        assertTrue(ShadowToast.showedToast("订单未支付，约单失败") && send.isFinishing());
+    }
+
+    @Test
+    public void deleteMyOwnService() throws Exception {
+        final ServiceDetailsActivity service = openService(true);
+        assertFalse(service.findViewById(R.id.tv_ensure).isShown());
+        menu(service, R.id.cancel_btn);
+        confirm();
+        until(() -> service.isFinishing());
+        assertTrue(shadowOf(service).getResultIntent().getBooleanExtra("delete", false));
+        assertTrue(server.sent("/v_future/v1/user/service/delete").get(0).contains("service_id=81"));
     }
 }

@@ -31,6 +31,7 @@ import com.jalnerel.train.ui.activity.OrdersRateActivity;
 import com.jalnerel.train.ui.activity.PaymentActivity;
 import com.jalnerel.train.ui.activity.PlayVideoActivity;
 import com.jalnerel.train.ui.activity.PreviewImageViewActivity;
+import com.jalnerel.train.ui.activity.SendNeedsActivity;
 import com.jalnerel.train.ui.activity.VideoRecordActivity;
 
 import com.pingplusplus.android.UnpaidPaymentActivity;
@@ -207,5 +208,18 @@ public class OrdersJobsTest {
         until(() -> server.sent("/v_future/v1/demand/progress").size() == 3);
         String sent = server.sent("/v_future/v1/demand/progress").get(1);
         assertTrue(sent, sentForm(sent, "demand_id", "41") && sent.contains("\"data\":\"[{\\\"type\\\":3,\\\"url\\\":\\\"http://stub-bucket.oss.example/app/upload/"));
+    }
+
+    @Test
+    public void republishACancelledDemand() throws Exception {
+        OrdersDetailsActivity order = openOrder("order-0");
+        assertTrue(shows(order, "已关闭") && shows(order, "自己取消了订单"));
+        tap(order, R.id.ll_ensure);
+        final SendNeedsActivity send = openNext(order, SendNeedsActivity.class);
+        assertTrue(shows(send, "Door scratch") && shows(send, "50.00"));
+        tap(send, R.id.sendBtTV);
+        until(() -> ShadowToast.showedToast("发布成功"));
+        assertTrue(sentForm(server.sent("/v_future/v1/demand/create").get(0), "remark", "Door scratch", "price", "5000"));
+        openNext(send, MainActivity.class);
     }
 }
