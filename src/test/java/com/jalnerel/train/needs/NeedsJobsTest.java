@@ -30,8 +30,10 @@ import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.ui.activity.NeedsHomeActivity;
 import com.jalnerel.train.ui.activity.OrdersDetailsActivity;
 import com.jalnerel.train.ui.activity.PaymentActivity;
+import com.jalnerel.train.ui.activity.PersonalHomepageActivity;
 import com.jalnerel.train.ui.activity.ReportActivity;
 import com.jalnerel.train.ui.activity.ServiceDetailsActivity;
+import com.jalnerel.train.ui.activity.ServiceReputationActivity;
 import com.jalnerel.train.ui.activity.SendNeedsActivity;
 import com.jalnerel.train.ui.activity.VideoRecordActivity;
 
@@ -286,5 +288,24 @@ public class NeedsJobsTest {
         until(() -> service.isFinishing());
         assertTrue(shadowOf(service).getResultIntent().getBooleanExtra("delete", false));
         assertTrue(server.sent("/v_future/v1/user/service/delete").get(0).contains("service_id=81"));
+    }
+
+    @Test
+    public void viewAProvidersHomepageAndReputation() throws Exception {
+        final ServiceDetailsActivity service = openService(false);
+        tap(service, "共3个服务");
+        final PersonalHomepageActivity homepage = openNext(service, PersonalHomepageActivity.class);
+        until(() -> shows(homepage, "共接12单") && shows(homepage, "评价（1）"));
+        assertTrue(shows(homepage, "Li"));
+        ((RecyclerView) homepage.findViewById(R.id.mRecyclerView)).scrollToPosition(1);
+        until(() -> shows(homepage, "Fixed it fast"));
+        tap(homepage, R.id.confirmBtTV);
+        assertEquals("li-im", openNext(homepage, ChattingActivity.class).getIntent().getStringExtra(ChattingActivity.EXTRA_TARGET_USER_ID));
+
+        tap(service, "（共接12单）");
+        final ServiceReputationActivity reputation = openNext(service, ServiceReputationActivity.class);
+        until(() -> shows(reputation, "评价（12）") && shows(reputation, "Fixed it fast"));
+        assertTrue(shows(reputation, "服务信誉"));
+        assertFalse(server.requests("uid=8").isEmpty());
     }
 }

@@ -31,6 +31,7 @@ import com.jalnerel.train.ui.activity.OrdersRateActivity;
 import com.jalnerel.train.ui.activity.PaymentActivity;
 import com.jalnerel.train.ui.activity.PlayVideoActivity;
 import com.jalnerel.train.ui.activity.PreviewImageViewActivity;
+import com.jalnerel.train.ui.activity.ReportActivity;
 import com.jalnerel.train.ui.activity.SendNeedsActivity;
 import com.jalnerel.train.ui.activity.VideoRecordActivity;
 
@@ -221,5 +222,16 @@ public class OrdersJobsTest {
         until(() -> ShadowToast.showedToast("发布成功"));
         assertTrue(sentForm(server.sent("/v_future/v1/demand/create").get(0), "remark", "Door scratch", "price", "5000"));
         openNext(send, MainActivity.class);
+    }
+
+    @Test
+    public void reportAnOrder() throws Exception {
+        OrdersDetailsActivity order = openOrder("order-4");
+        menu(order, R.id.reportMenu);
+        final ReportActivity report = openNext(order, ReportActivity.class);
+        until(() -> shows(report, "Fake demand"));
+        tap(report, "Fake demand");
+        until(() -> report.isFinishing());
+        assertTrue(sentForm(server.sent("/v2/app/report/list").get(0), "type", "3", "data", "41", "remark", "Fake demand"));
     }
 }

@@ -272,6 +272,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity {
                         case R.id.reportMenu:   //举报
                             Intent in = new Intent(mContext, ReportActivity.class);
                             in.putExtra("type", 3);
+                            in.putExtra("id", id);
                             startActivity(in);
 
                             break;
