@@ -262,7 +262,7 @@ public class NeedsJobsTest {
         assertTrue(shows(service, "（共接12单）") && shows(service, "共3个服务") && shows(service, "80.00元/次（含上门费）"));
         tap(service, R.id.tv_ensure);
         final SendNeedsActivity send = openNext(service, SendNeedsActivity.class);
-        until(() -> shows(send, "确定约TA") && shows(send, "Li"));
+        until(() -> shows(send, "确定约TA") && shows(send, "Li") && shows(send, "Price"));
         assertEquals("80.00", ((EditText) row(send, "Price").findViewById(R.id.editTextET)).getText().toString());
         tap(send, R.id.sendBtTV);
         until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_online) != null);

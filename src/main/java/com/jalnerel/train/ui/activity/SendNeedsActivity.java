@@ -1663,6 +1663,7 @@ public class SendNeedsActivity extends BaseNetCompatActivity {
 
     private void offlinePay(int id) {
         Map<String, String> param = Maps.newHashMap();
+        param.put("demand_id", id + "");
         HttpUtils.request(1, "https://www.service.example/v_future/v1/demand/payment/single", param, BaseObject.class,
                 new RequestCallBack<BaseObject>() {
                     @Override
