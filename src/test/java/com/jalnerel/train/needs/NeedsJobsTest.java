@@ -1,5 +1,6 @@
 package com.jalnerel.train.needs;
 
+import static com.jalnerel.train.needs.A15Server.sentForm;
 import static com.jalnerel.train.needs.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,6 +77,17 @@ public class NeedsJobsTest {
         return openNext(main, NeedsHomeActivity.class);
     }
 
+    /** The needs home's publish button: a demand (0) or a service (1), in that category. */
+    static SendNeedsActivity openPublishForm(int choice, final String category) throws Exception {
+        NeedsHomeActivity home = openNeedsHome();
+        tap(home, R.id.publishTV);
+        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(choice);
+        final CategorySelectActivity categories = openNext(home, CategorySelectActivity.class);
+        until(() -> shows(categories, category));
+        tap(checkBox(categories, category));
+        return openNext(categories, SendNeedsActivity.class);
+    }
+
     @Test
     public void browseDemandsNearMeAndFilterTheCategories() throws Exception {
         final NeedsHomeActivity home = openNeedsHome();
@@ -98,18 +110,12 @@ public class NeedsJobsTest {
 
     @Test
     public void publishADemandWithMediaAnAddressAndATime() throws Exception {
-        NeedsHomeActivity home = openNeedsHome();
-        tap(home, R.id.publishTV);
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(0);
-        final CategorySelectActivity categories = openNext(home, CategorySelectActivity.class);
-        until(() -> shows(categories, "Paint"));
-        tap(checkBox(categories, "Paint"));
-        final SendNeedsActivity send = openNext(categories, SendNeedsActivity.class);
+        final SendNeedsActivity send = openPublishForm(0, "Paint");
         until(() -> ((ViewGroup) send.findViewById(R.id.templateContainerLayout)).getChildCount() == 6);
         View sendBt = send.findViewById(R.id.sendBtTV);
         assertFalse(sendBt.isEnabled());
-        ((EditText) row(send, "Remark").findViewById(R.id.editTextET)).setText("Door scratch");
-        ((EditText) row(send, "Price").findViewById(R.id.editTextET)).setText("12.5");
+        type(send, "Remark", "Door scratch");
+        type(send, "Price", "12.5");
         assertTrue(sendBt.isEnabled());
 
         tap(row(send, "End time"));
@@ -125,7 +131,7 @@ public class NeedsJobsTest {
         tap(send, "添加");
         grantRequested(send);
         Intent picker = next(send);
-        ArrayList<String> photos = new ArrayList<>(Arrays.asList(file("a.png", true).getPath(), file("b.png", true).getPath()));
+        ArrayList<String> photos = new ArrayList<>(Arrays.asList(picture("a.png"), picture("b.png")));
         shadowOf(send).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", photos));
 
         tap(send, "点击录音");
@@ -148,7 +154,7 @@ public class NeedsJobsTest {
         tap(sendBt);
         until(() -> !server.sent("/v_future/v1/demand/create").isEmpty());
         String form = server.sent("/v_future/v1/demand/create").get(0);
-        assertTrue(form, A15Server.sentForm(form, "remark", "Door scratch", "price", "1250"));
+        assertTrue(form, sentForm(form, "remark", "Door scratch", "price", "1250"));
         assertTrue(form, form.contains("天安门") && form.contains("http://stub-bucket.oss.example/app/upload/clip.mp4"));
         for (int type = 1; type <= 3; type++) {
             assertTrue(form, form.contains("\\\"type\\\":" + type));
@@ -184,7 +190,7 @@ public class NeedsJobsTest {
         until(() -> shows(report, "Rude words"));
         tap(report, "Rude words");
         until(() -> report.isFinishing());
-        assertTrue(A15Server.sentForm(server.sent("/v2/app/report/list").get(0), "type", "1", "data", "21", "remark", "Rude words"));
+        assertTrue(sentForm(server.sent("/v2/app/report/list").get(0), "type", "1", "data", "21", "remark", "Rude words"));
 
         tap(details, R.id.tv_ensure);
         Dialog quote = ShadowDialog.getLatestDialog();
@@ -195,7 +201,7 @@ public class NeedsJobsTest {
         ((EditText) quote.findViewById(R.id.et_remark)).setText("Tomorrow 9am");
         confirm();
         until(() -> details.isFinishing());
-        assertTrue(A15Server.sentForm(server.sent("/v_future/v1/demand/bargain").get(0), "demand_id", "21", "price", "6000", "remark", "Tomorrow 9am"));
+        assertTrue(sentForm(server.sent("/v_future/v1/demand/bargain").get(0), "demand_id", "21", "price", "6000", "remark", "Tomorrow 9am"));
         Intent order = next(details);
         assertEquals(OrdersDetailsActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getBooleanExtra("chat", false));
@@ -203,13 +209,7 @@ public class NeedsJobsTest {
 
     @Test
     public void pickAPlaceOnTheMapBySearching() throws Exception {
-        NeedsHomeActivity home = openNeedsHome();
-        tap(home, R.id.publishTV);
-        shadowOf(((AlertDialog) ShadowDialog.getLatestDialog()).getListView()).performItemClick(1);
-        final CategorySelectActivity categories = openNext(home, CategorySelectActivity.class);
-        until(() -> shows(categories, "Engine"));
-        tap(checkBox(categories, "Engine"));
-        final SendNeedsActivity send = openNext(categories, SendNeedsActivity.class);
+        final SendNeedsActivity send = openPublishForm(1, "Engine");
         until(() -> shows(send, "Service area"));
         assertTrue(shows(send, "发布服务") && shows(send, "80.00"));
 
@@ -240,10 +240,10 @@ public class NeedsJobsTest {
         answerDialog(DialogInterface.BUTTON_NEGATIVE);
         final SendNeedsActivity send = openNext(demand, SendNeedsActivity.class);
         until(() -> shows(send, "Service area"));
-        ((EditText) row(send, "Service").findViewById(R.id.editTextET)).setText("Car painting");
+        type(send, "Service", "Car painting");
         tap(send, R.id.sendBtTV);
         until(() -> ShadowToast.showedToast("发布成功"));
-        assertTrue(A15Server.sentForm(server.sent("/v_future/v1/service/create").get(0), "remark", "Car painting", "price", "8000"));
+        assertTrue(sentForm(server.sent("/v_future/v1/service/create").get(0), "remark", "Car painting", "price", "8000"));
         openNext(send, MainActivity.class);
     }
 
@@ -266,13 +266,13 @@ public class NeedsJobsTest {
         assertEquals("80.00", ((EditText) row(send, "Price").findViewById(R.id.editTextET)).getText().toString());
         tap(send, R.id.sendBtTV);
         until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_online) != null);
-        assertTrue(A15Server.sentForm(server.sent("/v_future/v1/demand/create/single").get(0), "service_uid", "81", "price", "8000"));
+        assertTrue(sentForm(server.sent("/v_future/v1/demand/create/single").get(0), "service_uid", "81", "price", "8000"));
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.tv_online));
         final PaymentActivity payment = openNext(send, PaymentActivity.class);
         until(() -> payment.findViewById(R.id.insufficientTV).isShown());
         tap(payment, R.id.completeBtIV);
         UnpaidPaymentActivity billing = openNext(payment, UnpaidPaymentActivity.class);
-        assertTrue(A15Server.sentForm(server.sent("/v_future/v1/demand/payment/single").get(0), "pay_amount", "8000", "pay_channel", "1"));
+        assertTrue(sentForm(server.sent("/v_future/v1/demand/payment/single").get(0), "pay_amount", "8000", "pay_channel", "1"));
         returnResult(payment, billing.getIntent(), billing);
         payment.onBackPressed();
         returnResult(send, payment.getIntent(), payment);

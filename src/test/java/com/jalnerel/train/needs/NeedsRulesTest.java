@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.view.ViewGroup;
-import android.widget.EditText;
 
 import com.amap.api.location.AMapLocationClient;
 import com.jalnerel.train.R;
@@ -93,7 +92,7 @@ public class NeedsRulesTest {
         SendNeedsActivity send = openPublishForm();
         assertFalse(send.findViewById(R.id.sendBtTV).isEnabled());
         tap(send, "Fixed");
-        ((EditText) row(send, "Price").findViewById(R.id.editTextET)).setText("0");
+        type(send, "Price", "0");
         tap(send, R.id.sendBtTV);
         assertTrue(ShadowToast.showedToast("一口价价格不能为0"));
         assertTrue(server.sent("/v_future/v1/demand/create").isEmpty());

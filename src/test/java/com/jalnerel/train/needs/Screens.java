@@ -50,8 +50,8 @@ final class Screens {
     private static int tests;
 
     /**
-     * Before each test: the clock moves on past the last test's (a day a test), so the app's
-     * double-tap guard does not take the first tap for a repeat of the last test's. After: what the last tap posted runs (the
+     * Before each test the clock moves past the last test's (a day a test): the app's double-tap
+     * guard then takes no first tap for a repeat. After it, what the last tap posted runs (the
      * view binder's taps stay off until it does).
      */
     static void moveClockOn() {
@@ -241,16 +241,17 @@ final class Screens {
         return path;
     }
 
-    /** A file of the app's, an 8x8 PNG picture or 64 bytes. */
-    static File file(String name, boolean image) throws Exception {
+    /** An 8x8 PNG picture in the app's files. */
+    static String picture(String name) throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
-            if (image) {
-                Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            } else {
-                out.write(new byte[64]);
-            }
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        return file;
+        return file.getPath();
+    }
+
+    /** Types into the text field of the form row. */
+    static void type(Activity send, String label, String text) {
+        ((EditText) row(send, label).findViewById(R.id.editTextET)).setText(text);
     }
 }
