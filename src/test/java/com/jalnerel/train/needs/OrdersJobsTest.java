@@ -138,7 +138,7 @@ public class OrdersJobsTest {
         tap(payment, R.id.completeBtIV);
         UnpaidPaymentActivity billing = openNext(payment, UnpaidPaymentActivity.class);
         String online = server.sent("/v_future/v1/demand/bargain/choose").get(0);
-        assertTrue(online, sentForm(online, "pay_channel", "1", "pay_amount", "6000") && online.contains("\"bargain_id\":\"51"));
+        assertTrue(online, sentForm(online, "bargain_id", "51", "pay_channel", "1", "pay_amount", "6000"));
         returnResult(payment, billing.getIntent(), billing);
         assertTrue(ShadowToast.showedToast("取消支付"));
         payment.onBackPressed();
@@ -208,7 +208,8 @@ public class OrdersJobsTest {
         tap(rate, R.id.tv_ensure);
         until(() -> server.sent("/v_future/v1/demand/progress").size() == 3);
         String sent = server.sent("/v_future/v1/demand/progress").get(1);
-        assertTrue(sent, sentForm(sent, "demand_id", "41") && sent.contains("\"data\":\"[{\\\"type\\\":3,\\\"url\\\":\\\"http://stub-bucket.oss.example/app/upload/"));
+        assertTrue(sent, sent.contains("\\\"demand_id\\\":\\\"41\\\"")
+                && sent.contains("\\\"data\\\":[{\\\"type\\\":3,\\\"url\\\":\\\"http://stub-bucket.oss.example/app/upload/"));
     }
 
     @Test
