@@ -1,6 +1,6 @@
 package com.jalnerel.train.needs;
 
-import static com.jalnerel.train.needs.A15Server.sentForm;
+import static com.jalnerel.train.needs.NeedsServer.sentForm;
 import static com.jalnerel.train.needs.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -58,7 +58,7 @@ import java.util.Arrays;
 public class NeedsJobsTest {
 
     @ClassRule
-    public static A15Server server = new A15Server("needs");
+    public static NeedsServer server = new NeedsServer("needs");
 
     @Before
     public void before() {

@@ -1,6 +1,6 @@
 package com.jalnerel.train.needs;
 
-import static com.jalnerel.train.needs.A15Server.sentForm;
+import static com.jalnerel.train.needs.NeedsServer.sentForm;
 import static com.jalnerel.train.needs.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class NeedsRulesTest {
 
     @ClassRule
-    public static A15Server server = new A15Server("rules");
+    public static NeedsServer server = new NeedsServer("rules");
 
     @Before
     public void before() {

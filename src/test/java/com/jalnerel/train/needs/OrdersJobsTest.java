@@ -1,6 +1,6 @@
 package com.jalnerel.train.needs;
 
-import static com.jalnerel.train.needs.A15Server.sentForm;
+import static com.jalnerel.train.needs.NeedsServer.sentForm;
 import static com.jalnerel.train.needs.Screens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowToast;
 public class OrdersJobsTest {
 
     @ClassRule
-    public static A15Server server = new A15Server("orders");
+    public static NeedsServer server = new NeedsServer("orders");
 
     @Before
     public void before() {

@@ -12,21 +12,21 @@ import java.util.List;
 import java.util.stream.Stream;
 
 /**
- * The server stand-in answering from a copy of src/test/resources/server/a15, so that a test can
+ * The server stand-in answering from a copy of src/test/resources/server/needs, so that a test can
  * put an order in another state: serve(path, state) answers path with states/state.json.
  */
-class A15Server extends StubServerRule {
+class NeedsServer extends StubServerRule {
 
     private final Path dir;
 
-    A15Server(String name) {
+    NeedsServer(String name) {
         super(copy(name));
-        dir = Paths.get("target/a15-server", name);
+        dir = Paths.get("target/needs-server", name);
     }
 
     private static String copy(String name) {
-        Path from = Paths.get("src/test/resources/server/a15");
-        Path to = Paths.get("target/a15-server", name);
+        Path from = Paths.get("src/test/resources/server/needs");
+        Path to = Paths.get("target/needs-server", name);
         try (Stream<Path> files = Files.walk(from)) {
             for (Path file : (Iterable<Path>) files::iterator) {
                 Path target = to.resolve(from.relativize(file).toString());
