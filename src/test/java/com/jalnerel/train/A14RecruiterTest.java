@@ -1,0 +1,231 @@
+package com.jalnerel.train;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.support.design.widget.TabLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.alibaba.mobileim.kit.chat.ChattingActivity;
+import com.jalnerel.train.im.advice.IMChattingPageUIAdvice;
+import com.jalnerel.train.im.helper.IMUtils;
+import com.jalnerel.train.model.recruit.ResumeDetails;
+import com.jalnerel.train.ui.activity.MyCollectionActivity;
+import com.jalnerel.train.ui.activity.RecruitTalentDetailsActivity;
+import com.jalnerel.train.ui.activity.WorkStateActivity;
+import com.jalnerel.train.ui.adapter.CollectResumeAdapter;
+import com.jalnerel.train.utils.CommonUtils;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+
+import com.jalnerel.train.app.MyApplication;
+import com.jalnerel.train.testing.StubServerRule;
+import com.jalnerel.train.testing.Views;
+import com.jalnerel.train.ui.activity.MainActivity;
+import com.jalnerel.train.ui.activity.RecruitEntryActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+/** Area 14, recruiters: talents, resumes, the company's info, positions, the dashboard. */
+@RunWith(RobolectricTestRunner.class)
+public class A14RecruiterTest {
+
+    @ClassRule
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/a14");
+
+    /** Runs the main looper, clock included (debounced clicks, delayed loads), until cond holds. */
+    static void until(Callable<Boolean> cond) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!cond.call()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in 15 s");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    static void tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(view.performClick());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static View root(Activity activity) {
+        return activity.getWindow().getDecorView();
+    }
+
+    /** The screen that from started last of the given type, created with its intent. */
+    static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
+        return Robolectric.buildActivity(type, started(from, type)).setup().get();
+    }
+
+    static Intent started(Activity from, Class<?> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        until(() -> {
+            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
+                    found[0] = i;
+                }
+            }
+            return found[0] != null;
+        });
+        return found[0];
+    }
+
+    /** Presses back on screen and hands its result to from, which started it for a result. */
+    static void back(Activity from, Activity screen) {
+        screen.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ShadowActivity.IntentForResult i; (i = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
+            if (i.intent.getComponent() != null && i.intent.getComponent().getClassName().equals(screen.getClass().getName())) {
+                shadowOf(from).receiveResult(i.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError(screen + " was not started for a result");
+    }
+
+    static String last(String path) throws Exception {
+        List<String> found = server.requests(path);
+        assertTrue(path, !found.isEmpty());
+        return found.get(found.size() - 1);
+    }
+
+    @Before
+    public void logIn() throws Exception {
+        // the debounce time is static; this test's clock starts again from zero
+        Field last = CommonUtils.class.getDeclaredField("sLastClickTime");
+        last.setAccessible(true);
+        last.set(null, 0L);
+        MyApplication.getApplication().setToken("tok14");
+        MainActivity.isFirstGetPersonalData = true;
+    }
+
+    static MainActivity home() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        return main;
+    }
+
+    @Test
+    public void recruiterBrowsesAndFiltersTalents() throws Exception {
+        MainActivity main = home();
+        tap(main.findViewById(R.id.rb_recruit_talent));
+        final RecruitEntryActivity entry = open(main, RecruitEntryActivity.class);
+        until(() -> Views.shows(root(entry), "Talent Wang") && Views.shows(root(entry), "Caught Zhao"));
+        assertTrue(last("resume/list").contains("job_grade_id=7"));
+
+        tap(entry.findViewById(R.id.salaryConditionTV));
+        RecyclerView conditions = (RecyclerView) entry.findViewById(R.id.mConditionRecyclerView);
+        until(() -> conditions.getChildCount() == 2);
+        tap(conditions.getChildAt(1));
+        until(() -> last("resume/list").contains("salary_level_id=2"));
+        assertTrue(Views.shows(root(entry), "5k-8k"));
+    }
+
+    @Test
+    public void recruiterViewsCollectsSharesReportsAndChatsAboutATalent() throws Exception {
+        IMUtils.init("boss-li", MyApplication.getApplication().getAPP_KEY());
+        final RecruitEntryActivity entry = Robolectric.buildActivity(RecruitEntryActivity.class,
+                new Intent().putExtra(RecruitEntryActivity.TARGET_MODE_KEY, 1)).setup().get();
+        final RecyclerView talents = (RecyclerView) entry.findViewById(R.id.mPositionRecyclerView);
+        until(() -> talents.getChildCount() >= 2);
+        tap(talents.getChildAt(0));
+        final RecruitTalentDetailsActivity details = open(entry, RecruitTalentDetailsActivity.class);
+        assertTrue(Views.shows(root(details), "Blue Auto"));
+
+        tap(details.findViewById(R.id.shareBt));
+        until(() -> "已收藏".equals(((TextView) details.findViewById(R.id.tv_favorite)).getText().toString()));
+        assertTrue(last("resume/favorite").contains("\"method\":\"POST\""));
+
+        menu(details, "分享");
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        until(() -> new File(details.getFilesDir(), "shares.log").exists());
+        assertTrue(new String(Files.readAllBytes(new File(details.getFilesDir(), "shares.log").toPath()), "UTF-8")
+                .contains("share.example/t/31"));
+
+        menu(details, "举报");
+        final WorkStateActivity report = open(details, WorkStateActivity.class);
+        final RecyclerView reasons = (RecyclerView) report.findViewById(R.id.rv_work_state);
+        until(() -> reasons.getChildCount() == 1);
+        tap(reasons.getChildAt(0));
+        assertTrue(ShadowToast.showedToast("举报成功"));
+
+        tap(details.findViewById(R.id.communicationBt));
+        // the chat opens with the talent, the position card ready to send
+        Intent chat = started(details, ChattingActivity.class);
+        assertEquals("ali-wang", chat.getStringExtra(ChattingActivity.EXTRA_TARGET_USER_ID));
+        assertEquals("Sprayer wanted", IMChattingPageUIAdvice.positionBean.getTitle());
+        assertEquals(2, IMChattingPageUIAdvice.positionBean.imType);
+
+        back(entry, details);
+        assertEquals(1, ((ResumeDetails) ((CollectResumeAdapter) talents.getAdapter()).getDatas().get(0)).getIs_favorite());
+    }
+
+    @Test
+    public void collectedResumesAreListedCalledAndRemoved() throws Exception {
+        MainActivity main = home();
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).select();
+        tap(main.findViewById(R.id.collectLayout));
+        final MyCollectionActivity collection = open(main, MyCollectionActivity.class);
+        tap(collection.findViewById(R.id.rl_resume));
+        final RecyclerView list = (RecyclerView) collection.findViewById(R.id.mRecyclerView);
+        until(() -> Views.shows(root(collection), "Caught Zhao") && list.getChildCount() > 0);
+        tap(list.getChildAt(0));
+        RecruitTalentDetailsActivity details = open(collection, RecruitTalentDetailsActivity.class);
+        assertTrue(Views.shows(root(details), "13800000032"));
+
+        tap(details.findViewById(R.id.communicationBt));
+        Intent call = shadowOf(details).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000032", call.getDataString());
+
+        tap(details.findViewById(R.id.shareBt));
+        until(() -> ShadowToast.showedToast("取消收藏成功"));
+        assertTrue(last("resume/favorite").contains("\"method\":\"DELETE\""));
+        back(collection, details);
+        until(() -> list.getAdapter().getItemCount() == 0 || !Views.shows(root(collection), "Caught Zhao"));
+    }
+
+    /** Opens the top-right menu of a details screen and taps an entry. */
+    static void menu(Activity screen, String entry) throws Exception {
+        tap(screen.findViewById(R.id.iv_bar_right));
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        final View content = popup.getContentView();
+        until(() -> find(content, entry) != null);
+        tap(find(content, entry));
+    }
+
+    static View find(View root, String text) {
+        for (View v : root.getTouchables()) {
+            if (Views.shows(v, text)) {
+                return v;
+            }
+        }
+        return null;
+    }
+}
