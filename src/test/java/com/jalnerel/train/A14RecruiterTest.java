@@ -2,6 +2,7 @@ package com.jalnerel.train;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalnerel.train.A14Steps.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -53,87 +54,20 @@ import java.util.concurrent.Callable;
 public class A14RecruiterTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a14");
-
-    /** Runs the main looper, clock included (debounced clicks, delayed loads), until cond holds. */
-    static void until(Callable<Boolean> cond) throws Exception {
-        long end = System.currentTimeMillis() + 15000;
-        while (!cond.call()) {
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in 15 s");
-            }
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(10);
-        }
-    }
-
-    static void tap(View view) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View root(Activity activity) {
-        return activity.getWindow().getDecorView();
-    }
-
-    /** The screen that from started last of the given type, created with its intent. */
-    static <T extends Activity> T open(Activity from, Class<T> type) throws Exception {
-        return Robolectric.buildActivity(type, started(from, type)).setup().get();
-    }
-
-    static Intent started(Activity from, Class<?> type) throws Exception {
-        final Intent[] found = new Intent[1];
-        until(() -> {
-            for (Intent i; (i = shadowOf(from).getNextStartedActivity()) != null; ) {
-                if (i.getComponent() != null && type.getName().equals(i.getComponent().getClassName())) {
-                    found[0] = i;
-                }
-            }
-            return found[0] != null;
-        });
-        return found[0];
-    }
-
-    /** Presses back on screen and hands its result to from, which started it for a result. */
-    static void back(Activity from, Activity screen) {
-        screen.onBackPressed();
-        shadowOf(Looper.getMainLooper()).idle();
-        for (ShadowActivity.IntentForResult i; (i = shadowOf(from).getNextStartedActivityForResult()) != null; ) {
-            if (i.intent.getComponent() != null && i.intent.getComponent().getClassName().equals(screen.getClass().getName())) {
-                shadowOf(from).receiveResult(i.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError(screen + " was not started for a result");
-    }
-
-    static String last(String path) throws Exception {
-        List<String> found = server.requests(path);
-        assertTrue(path, !found.isEmpty());
-        return found.get(found.size() - 1);
-    }
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/a14/recruiter");
 
     @Before
     public void logIn() throws Exception {
-        // the debounce time is static; this test's clock starts again from zero
-        Field last = CommonUtils.class.getDeclaredField("sLastClickTime");
-        last.setAccessible(true);
-        last.set(null, 0L);
-        MyApplication.getApplication().setToken("tok14");
-        MainActivity.isFirstGetPersonalData = true;
+        A14Steps.logIn();
     }
 
-    static MainActivity home() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        return main;
+    static String last(String path) throws Exception {
+        return A14Steps.last(server, path);
     }
 
     @Test
     public void recruiterBrowsesAndFiltersTalents() throws Exception {
-        MainActivity main = home();
+        MainActivity main = home(0);
         tap(main.findViewById(R.id.rb_recruit_talent));
         final RecruitEntryActivity entry = open(main, RecruitEntryActivity.class);
         until(() -> Views.shows(root(entry), "Talent Wang") && Views.shows(root(entry), "Caught Zhao"));
@@ -188,8 +122,7 @@ public class A14RecruiterTest {
 
     @Test
     public void collectedResumesAreListedCalledAndRemoved() throws Exception {
-        MainActivity main = home();
-        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).select();
+        MainActivity main = home(4);
         tap(main.findViewById(R.id.collectLayout));
         final MyCollectionActivity collection = open(main, MyCollectionActivity.class);
         tap(collection.findViewById(R.id.rl_resume));
@@ -209,23 +142,5 @@ public class A14RecruiterTest {
         assertTrue(last("resume/favorite").contains("\"method\":\"DELETE\""));
         back(collection, details);
         until(() -> list.getAdapter().getItemCount() == 0 || !Views.shows(root(collection), "Caught Zhao"));
-    }
-
-    /** Opens the top-right menu of a details screen and taps an entry. */
-    static void menu(Activity screen, String entry) throws Exception {
-        tap(screen.findViewById(R.id.iv_bar_right));
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        final View content = popup.getContentView();
-        until(() -> find(content, entry) != null);
-        tap(find(content, entry));
-    }
-
-    static View find(View root, String text) {
-        for (View v : root.getTouchables()) {
-            if (Views.shows(v, text)) {
-                return v;
-            }
-        }
-        return null;
     }
 }

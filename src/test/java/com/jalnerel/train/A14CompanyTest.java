@@ -1,0 +1,107 @@
+package com.jalnerel.train;
+
+import static com.jalnerel.train.A14Steps.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.jalnerel.train.map.ui.SiteMapActivity;
+import com.jalnerel.train.testing.StubServerRule;
+import com.jalnerel.train.testing.Views;
+import com.jalnerel.train.ui.activity.EnterpriseInfoScanActivity;
+import com.jalnerel.train.ui.activity.MainActivity;
+import com.jalnerel.train.ui.activity.RecruitCreateEnterpriseInfoActivity;
+import com.jalnerel.train.ui.activity.WorkStateActivity;
+
+import org.junit.Before;
+import org.junit.ClassRule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+/** Area 14: a company that has no info yet creates it, views it and modifies it. */
+@RunWith(RobolectricTestRunner.class)
+public class A14CompanyTest {
+
+    @ClassRule
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/a14/company");
+
+    @Before
+    public void logIn() throws Exception {
+        A14Steps.logIn();
+    }
+
+    /** Picks the only entry of the list screen that from opened (trade, size). */
+    static void pick(Activity from) throws Exception {
+        final WorkStateActivity list = open(from, WorkStateActivity.class);
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_work_state);
+        until(() -> rows.getChildCount() == 1);
+        tap(rows.getChildAt(0));
+        back(from, list);
+    }
+
+    @Test
+    public void companyCreatesViewsAndModifiesItsInfo() throws Exception {
+        MainActivity main = home(4);
+        until(() -> MainActivity.isFirstGetPersonalData == false);
+        tap(main.findViewById(R.id.myCompanyInfoBtLayout));
+        final RecruitCreateEnterpriseInfoActivity form = open(main, RecruitCreateEnterpriseInfoActivity.class);
+
+        tap(form.findViewById(R.id.enterprise_name_rl));
+        type(form, "Green Paint Ltd");
+        tap(form.findViewById(R.id.enterprise_trade_rl));
+        pick(form);
+        tap(form.findViewById(R.id.enterprise_scale_rl));
+        pick(form);
+        tap(form.findViewById(R.id.enterprise_introduce_tv));
+        type(form, "We paint cars");
+
+        tap(form.findViewById(R.id.enterprise_address_rl));
+        final SiteMapActivity map = open(form, SiteMapActivity.class);
+        until(() -> ((TextView) map.findViewById(R.id.addressLabelTV)).getText().length() > 0);
+        tap(map.findViewById(R.id.tv_bar_right));
+        back(form, map);
+
+        // the picker hands back a photo; it goes to the object store
+        File photo = new File(form.getCacheDir(), "licence.png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+        tap(form.findViewById(R.id.enterpriseAddActionRL));
+        Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("selected_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
+        until(() -> ShadowToast.showedToast("上传成功"));
+
+        tap(form.findViewById(R.id.enterprise_confirm_bt));
+        final EnterpriseInfoScanActivity scan = open(form, EnterpriseInfoScanActivity.class);
+        String saved = last(server, "company/update");
+        for (String part : new String[]{"Green Paint Ltd", "\\\"industry_id\\\":3", "\\\"scale_id\\\":2", "We paint cars", "http://stub-bucket.oss.example/", "xzcode"}) {
+            assertTrue(part, saved.contains(part));
+        }
+        assertEquals(1, server.requests("\"method\":\"PUT\",\"scheme\":\"http\",\"host\":\"oss.example\"").size());
+        assertTrue(Views.shows(root(scan), "Green Paint Ltd") && Views.shows(root(scan), "Car repair"));
+
+        tap(scan.findViewById(R.id.modifyBt));
+        final RecruitCreateEnterpriseInfoActivity modify = open(scan, RecruitCreateEnterpriseInfoActivity.class);
+        assertTrue(Views.shows(root(modify), "20-99 people"));
+        tap(modify.findViewById(R.id.enterprise_name_rl));
+        type(modify, "Green Paint Group");
+        tap(modify.findViewById(R.id.enterprise_confirm_bt));
+        until(modify::isFinishing);
+        back(scan, modify);
+        assertTrue(Views.shows(root(scan), "Green Paint Group"));
+        assertEquals(2, server.requests("company/update").size());
+    }
+}
