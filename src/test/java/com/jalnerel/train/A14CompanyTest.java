@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import com.jalnerel.train.map.ui.SiteMapActivity;
@@ -16,7 +15,6 @@ import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.ui.activity.EnterpriseInfoScanActivity;
 import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.ui.activity.RecruitCreateEnterpriseInfoActivity;
-import com.jalnerel.train.ui.activity.WorkStateActivity;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -44,15 +42,6 @@ public class A14CompanyTest {
         A14Steps.logIn();
     }
 
-    /** Picks the only entry of the list screen that from opened (trade, size). */
-    static void pick(Activity from) throws Exception {
-        final WorkStateActivity list = open(from, WorkStateActivity.class);
-        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_work_state);
-        until(() -> rows.getChildCount() == 1);
-        tap(rows.getChildAt(0));
-        back(from, list);
-    }
-
     @Test
     public void companyCreatesViewsAndModifiesItsInfo() throws Exception {
         MainActivity main = home(4);
@@ -63,9 +52,9 @@ public class A14CompanyTest {
         tap(form.findViewById(R.id.enterprise_name_rl));
         type(form, "Green Paint Ltd");
         tap(form.findViewById(R.id.enterprise_trade_rl));
-        pick(form);
+        pick(form, 0);
         tap(form.findViewById(R.id.enterprise_scale_rl));
-        pick(form);
+        pick(form, 0);
         tap(form.findViewById(R.id.enterprise_introduce_tv));
         type(form, "We paint cars");
 

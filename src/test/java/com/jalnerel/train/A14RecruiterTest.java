@@ -20,6 +20,10 @@ import com.jalnerel.train.im.advice.IMChattingPageUIAdvice;
 import com.jalnerel.train.im.helper.IMUtils;
 import com.jalnerel.train.model.recruit.ResumeDetails;
 import com.jalnerel.train.ui.activity.MyCollectionActivity;
+import com.jalnerel.train.ui.activity.RecruitPositionInfoEditActivity;
+import com.jalnerel.train.ui.activity.RecruitPositionManagerActivity;
+import com.jalnerel.train.ui.activity.RecruitSelectCityActivity;
+import com.jalnerel.train.ui.activity.RecruitWelfareSelectActivity;
 import com.jalnerel.train.ui.activity.RecruitTalentDetailsActivity;
 import com.jalnerel.train.ui.activity.WorkStateActivity;
 import com.jalnerel.train.ui.adapter.CollectResumeAdapter;
@@ -142,5 +146,60 @@ public class A14RecruiterTest {
         assertTrue(last("resume/favorite").contains("\"method\":\"DELETE\""));
         back(collection, details);
         until(() -> list.getAdapter().getItemCount() == 0 || !Views.shows(root(collection), "Caught Zhao"));
+    }
+
+    @Test
+    public void recruiterPostsEditsAndShelvesPositions() throws Exception {
+        MainActivity main = home(4);
+        until(() -> !MainActivity.isFirstGetPersonalData);
+        tap(main.findViewById(R.id.myPositionManagerBtLayout));
+        final RecruitPositionManagerActivity manager = open(main, RecruitPositionManagerActivity.class);
+        final RecyclerView positions = (RecyclerView) manager.findViewById(R.id.mRecyclerView);
+        until(() -> Views.shows(root(manager), "PainterSpray lead") && positions.getChildCount() == 1);
+
+        tap(manager.findViewById(R.id.confirmBtTV));
+        final RecruitPositionInfoEditActivity form = open(manager, RecruitPositionInfoEditActivity.class);
+        int[] lists = {R.id.newPositionWorkTypeRL, R.id.newPositionWorkTypeGradeRL, R.id.newPositionSalartRangeRL,
+                R.id.newPositionExperienceRL, R.id.newPositionEducationRL};
+        for (int row : lists) {
+            tap(form.findViewById(row));
+            pick(form, 0);
+        }
+        tap(form.findViewById(R.id.newPositionCityRL));
+        final RecruitSelectCityActivity city = open(form, RecruitSelectCityActivity.class);
+        until(() -> find(root(city), "Hangzhou") != null);
+        tap(find(root(city), "Hangzhou"));
+        back(form, city);
+        tap(form.findViewById(R.id.newPositionWelfareRL));
+        final RecruitWelfareSelectActivity welfare = open(form, RecruitWelfareSelectActivity.class);
+        until(() -> find(root(welfare), "Housing") != null);
+        find(root(welfare), "Housing").performClick();
+        back(form, welfare);
+        tap(form.findViewById(R.id.newPositionDescTV));
+        type(form, "Paint vans");
+        assertTrue(Views.shows(root(form), "Painter grade 3") && Views.shows(root(form), "Hangzhou"));
+        tap(form.findViewById(R.id.newPositionReleaseBT));
+        until(form::isFinishing);
+        String posted = last("Company/jobs_update");
+        for (String part : new String[]{"\\\"job_title_id\\\":9", "\\\"xzcode\\\":330100", "Housing", "Paint vans"}) {
+            assertTrue(part, posted.contains(part));
+        }
+        back(manager, form);
+        until(() -> server.requests("a=jobs&").size() == 2);
+
+        tap(positions.getChildAt(0));
+        final RecruitPositionInfoEditActivity scan = open(manager, RecruitPositionInfoEditActivity.class);
+        assertTrue(Views.shows(root(scan), "Spray car bodies"));
+        tap(scan.findViewById(R.id.modifyPositionBtTV));
+        tap(scan.findViewById(R.id.newPositionDescTV));
+        type(scan, "Spray vans");
+        tap(scan.findViewById(R.id.tv_bar_right));
+        until(() -> ShadowToast.showedToast("保存成功"));
+        tap(scan.findViewById(R.id.operPositionBtTV));
+        until(() -> ShadowToast.showedToast("关闭职位成功"));
+        assertTrue(last("Company/jobs_status").contains("\"status\":\"0\""));
+        assertEquals("打开该职位", ((TextView) scan.findViewById(R.id.operPositionBtTV)).getText().toString());
+        back(manager, scan);
+        until(() -> Views.shows(root(manager), "已关闭"));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -17,6 +18,7 @@ import com.jalnerel.train.testing.StubServerRule;
 import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.ui.activity.TextInputActivity;
+import com.jalnerel.train.ui.activity.WorkStateActivity;
 import com.jalnerel.train.utils.CommonUtils;
 
 import org.robolectric.Robolectric;
@@ -114,6 +116,15 @@ final class A14Steps {
         ((EditText) input.findViewById(R.id.et_content)).setText(text);
         tap(input.findViewById(R.id.tv_complete));
         back(from, input);
+    }
+
+    /** Picks an entry of the list screen (WorkStateActivity) that from opened. */
+    static void pick(Activity from, int index) throws Exception {
+        final WorkStateActivity list = open(from, WorkStateActivity.class);
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.rv_work_state);
+        until(() -> rows.getChildCount() > index);
+        tap(rows.getChildAt(index));
+        back(from, list);
     }
 
     /** Opens the top-right menu of a details screen and taps an entry. */
