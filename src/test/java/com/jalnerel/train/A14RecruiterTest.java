@@ -22,6 +22,7 @@ import com.jalnerel.train.model.recruit.ResumeDetails;
 import com.jalnerel.train.ui.activity.MyCollectionActivity;
 import com.jalnerel.train.ui.activity.RecruitPositionInfoEditActivity;
 import com.jalnerel.train.ui.activity.RecruitPositionManagerActivity;
+import com.jalnerel.train.ui.activity.RecruitEnterpriseManagerActivity;
 import com.jalnerel.train.ui.activity.RecruitSelectCityActivity;
 import com.jalnerel.train.ui.activity.RecruitWelfareSelectActivity;
 import com.jalnerel.train.ui.activity.RecruitTalentDetailsActivity;
@@ -47,6 +48,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -201,5 +203,26 @@ public class A14RecruiterTest {
         assertEquals("打开该职位", ((TextView) scan.findViewById(R.id.operPositionBtTV)).getText().toString());
         back(manager, scan);
         until(() -> Views.shows(root(manager), "已关闭"));
+    }
+
+    @Test
+    public void dashboardShowsTheCompanyAndSwitchesToTheJobSeekerMode() throws Exception {
+        MainActivity main = home(0);
+        tap(main.findViewById(R.id.rb_recruit_talent));
+        ActivityController<RecruitEntryActivity> entry = Robolectric.buildActivity(RecruitEntryActivity.class,
+                started(main, RecruitEntryActivity.class)).setup();
+        tap(entry.get().findViewById(R.id.enterpriseManagerTV));
+        final RecruitEnterpriseManagerActivity board = open(entry.get(), RecruitEnterpriseManagerActivity.class);
+        until(() -> Views.shows(root(board), "Blue Auto Paint") && Views.shows(root(board), "已认证"));
+        assertEquals("4", ((TextView) board.findViewById(R.id.positionNumTV)).getText().toString());
+        assertEquals("9", ((TextView) board.findViewById(R.id.resumeNumTV)).getText().toString());
+
+        tap(board.findViewById(R.id.switchFunRL));
+        Intent again = started(board, RecruitEntryActivity.class);
+        assertTrue(last("a=app_mode").contains("mode=2"));
+        assertEquals(2, MyApplication.getApplication().getAppMode());
+        entry.newIntent(again);
+        until(() -> entry.get().getSupportFragmentManager().findFragmentByTag("recruitFragment")
+                .getChildFragmentManager().findFragmentByTag("PERSONAL") != null);
     }
 }

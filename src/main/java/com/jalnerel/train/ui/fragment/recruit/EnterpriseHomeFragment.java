@@ -35,6 +35,7 @@ import com.jalnerel.train.net.request.BaseVolleyRequest;
 import com.jalnerel.train.ui.activity.LoginActivity;
 import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.ui.activity.RecruitCreateEnterpriseInfoActivity;
+import com.jalnerel.train.ui.activity.RecruitEnterpriseManagerActivity;
 import com.jalnerel.train.ui.activity.RecruitPositionInfoEditActivity;
 import com.jalnerel.train.ui.activity.RecruitPositionManagerActivity;
 import com.jalnerel.train.ui.activity.RecruitTalentDetailsActivity;
@@ -189,6 +190,12 @@ public class EnterpriseHomeFragment extends RecruitHomeBaseFragment {
     public void init() {
         tvBarTitle.setText("人才列表");
         tvBarRight.setText("职位管理");
+        fragmentRoot.findViewById(R.id.enterpriseManagerTV).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                startActivity(new Intent(mActivity, RecruitEnterpriseManagerActivity.class));
+            }
+        });
 
         rl_no_content.setVisibility(View.GONE);
         rl_no_network.setVisibility(View.GONE);
