@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
@@ -136,13 +137,22 @@ final class A14Steps {
         tap(find(content, entry));
     }
 
+    /** The innermost view a user can tap that shows the text. */
     static View find(View root, String text) {
+        View found = null;
         for (View v : root.getTouchables()) {
             if (Views.shows(v, text)) {
-                return v;
+                found = v;
             }
         }
-        return null;
+        return found;
+    }
+
+    /** The view that shows exactly this text (a text view, found whatever its state). */
+    static View text(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : found.get(0);
     }
 
     /** The last request whose log line holds the given text. */

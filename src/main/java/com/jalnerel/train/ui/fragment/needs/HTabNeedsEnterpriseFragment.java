@@ -88,7 +88,7 @@ public class HTabNeedsEnterpriseFragment extends HTabBaseFragment {
                 // The position indexes the adapter's own data list, so it must match what is
                 // currently bound.
                 intent.putExtra("id", ((EnterpriseRecruitModel) mAdapter.getDatas().get(postion)).id);
-                mActivity.startActivityForResult(intent, REQUEST_CODE_ENTERPRISE_RECRUIT_DETAILS);
+                startActivityForResult(intent, REQUEST_CODE_ENTERPRISE_RECRUIT_DETAILS);
             }
         });
         linearLayoutManager = new LinearLayoutManager(mActivity);
