@@ -15,12 +15,17 @@ import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.ui.activity.EnterpriseInfoScanActivity;
 import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.ui.activity.RecruitCreateEnterpriseInfoActivity;
+import com.jalnerel.train.ui.activity.RecruitEntryActivity;
+import com.jalnerel.train.ui.activity.RecruitPositionInfoEditActivity;
+import com.jalnerel.train.app.MyApplication;
 
 import org.junit.Before;
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -42,13 +47,8 @@ public class A14CompanyTest {
         A14Steps.logIn();
     }
 
-    @Test
-    public void companyCreatesViewsAndModifiesItsInfo() throws Exception {
-        MainActivity main = home(4);
-        until(() -> MainActivity.isFirstGetPersonalData == false);
-        tap(main.findViewById(R.id.myCompanyInfoBtLayout));
-        final RecruitCreateEnterpriseInfoActivity form = open(main, RecruitCreateEnterpriseInfoActivity.class);
-
+    /** Fills in the company form through its pickers: name, trade, size, introduction, map address. */
+    static void fill(final RecruitCreateEnterpriseInfoActivity form) throws Exception {
         tap(form.findViewById(R.id.enterprise_name_rl));
         type(form, "Green Paint Ltd");
         tap(form.findViewById(R.id.enterprise_trade_rl));
@@ -63,8 +63,10 @@ public class A14CompanyTest {
         until(() -> ((TextView) map.findViewById(R.id.addressLabelTV)).getText().length() > 0);
         tap(map.findViewById(R.id.tv_bar_right));
         back(form, map);
+    }
 
-        // the picker hands back a photo; it goes to the object store
+    /** Adds a photo as the image picker hands it back; it goes to the object store. */
+    static void upload(RecruitCreateEnterpriseInfoActivity form) throws Exception {
         File photo = new File(form.getCacheDir(), "licence.png");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
         tap(form.findViewById(R.id.enterpriseAddActionRL));
@@ -72,6 +74,45 @@ public class A14CompanyTest {
         shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putStringArrayListExtra("selected_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
         until(() -> ShadowToast.showedToast("上传成功"));
+    }
+
+    @Test
+    public void companyWithoutInfoMustCreateItFirstThenGoesOnToPostAPosition() throws Exception {
+        MainActivity main = home(0);
+        tap(main.findViewById(R.id.rb_recruit_talent));
+        final RecruitEntryActivity entry = open(main, RecruitEntryActivity.class);
+        until(() -> ShadowDialog.getLatestDialog() != null
+                && text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "请先填写您的公司信息！") != null);
+        assertTrue(entry.findViewById(R.id.noTalentLayout).isShown());
+        assertTrue(server.requests("resume/list").isEmpty());
+
+        tap(entry.findViewById(R.id.iv_add));
+        Intent create = started(entry, RecruitCreateEnterpriseInfoActivity.class);
+        assertEquals(RecruitPositionInfoEditActivity.class, create.getSerializableExtra("target_clazz_key"));
+        final RecruitCreateEnterpriseInfoActivity form = Robolectric.buildActivity(RecruitCreateEnterpriseInfoActivity.class, create).setup().get();
+        int saved = server.requests("company/update").size();
+        tap(form.findViewById(R.id.enterprise_confirm_bt));
+        assertEquals("请填写公司名称", ShadowToast.getTextOfLatestToast());
+        fill(form);
+        tap(form.findViewById(R.id.enterprise_confirm_bt));
+        assertEquals("请选择公司图片", ShadowToast.getTextOfLatestToast());
+        assertEquals(saved, server.requests("company/update").size());
+        upload(form);
+        tap(form.findViewById(R.id.enterprise_confirm_bt));
+        assertEquals(RecruitPositionInfoEditActivity.PositionInfoMode.CREATE,
+                started(form, RecruitPositionInfoEditActivity.class).getSerializableExtra("position_info_mode_key"));
+        assertEquals(1, MyApplication.getApplication().getPersonalData().getHas_company_info());
+    }
+
+    @Test
+    public void companyCreatesViewsAndModifiesItsInfo() throws Exception {
+        MainActivity main = home(4);
+        until(() -> MainActivity.isFirstGetPersonalData == false);
+        tap(main.findViewById(R.id.myCompanyInfoBtLayout));
+        final RecruitCreateEnterpriseInfoActivity form = open(main, RecruitCreateEnterpriseInfoActivity.class);
+
+        fill(form);
+        upload(form);
 
         tap(form.findViewById(R.id.enterprise_confirm_bt));
         final EnterpriseInfoScanActivity scan = open(form, EnterpriseInfoScanActivity.class);
@@ -91,6 +132,6 @@ public class A14CompanyTest {
         until(modify::isFinishing);
         back(scan, modify);
         assertTrue(Views.shows(root(scan), "Green Paint Group"));
-        assertEquals(2, server.requests("company/update").size());
+        assertEquals("Green Paint Group", last(server, "company/update").replaceAll(".*(Green Paint \\w+).*", "$1"));
     }
 }
