@@ -1,45 +1,33 @@
 package com.jalnerel.train;
 
+import static com.jalnerel.train.A14Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static com.jalnerel.train.A14Steps.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
-import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.support.design.widget.TabLayout;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.kit.chat.ChattingActivity;
+import com.jalnerel.train.app.MyApplication;
 import com.jalnerel.train.im.advice.IMChattingPageUIAdvice;
 import com.jalnerel.train.im.helper.IMUtils;
 import com.jalnerel.train.model.recruit.ResumeDetails;
-import com.jalnerel.train.ui.activity.MyCollectionActivity;
-import com.jalnerel.train.ui.activity.RecruitPositionInfoEditActivity;
-import com.jalnerel.train.ui.activity.RecruitPositionManagerActivity;
-import com.jalnerel.train.ui.activity.RecruitEnterpriseManagerActivity;
-import com.jalnerel.train.ui.activity.RecruitSelectCityActivity;
-import com.jalnerel.train.ui.activity.RecruitWelfareSelectActivity;
-import com.jalnerel.train.ui.activity.RecruitTalentDetailsActivity;
-import com.jalnerel.train.ui.activity.WorkStateActivity;
-import com.jalnerel.train.ui.adapter.CollectResumeAdapter;
-import com.jalnerel.train.utils.CommonUtils;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowToast;
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
-
-import com.jalnerel.train.app.MyApplication;
 import com.jalnerel.train.testing.StubServerRule;
 import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.ui.activity.MainActivity;
+import com.jalnerel.train.ui.activity.MyCollectionActivity;
+import com.jalnerel.train.ui.activity.RecruitEnterpriseManagerActivity;
 import com.jalnerel.train.ui.activity.RecruitEntryActivity;
+import com.jalnerel.train.ui.activity.RecruitPositionInfoEditActivity;
+import com.jalnerel.train.ui.activity.RecruitPositionManagerActivity;
+import com.jalnerel.train.ui.activity.RecruitSelectCityActivity;
+import com.jalnerel.train.ui.activity.RecruitTalentDetailsActivity;
+import com.jalnerel.train.ui.activity.RecruitWelfareSelectActivity;
+import com.jalnerel.train.ui.activity.WorkStateActivity;
+import com.jalnerel.train.ui.adapter.CollectResumeAdapter;
 
 import org.junit.Before;
 import org.junit.ClassRule;
@@ -47,13 +35,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
-import java.util.List;
-import java.util.concurrent.Callable;
+import java.io.File;
+import java.nio.file.Files;
 
 /** Area 14, recruiters: talents, resumes, the company's info, positions, the dashboard. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,6 +72,13 @@ public class A14RecruiterTest {
         tap(conditions.getChildAt(1));
         until(() -> last("resume/list").contains("salary_level_id=2"));
         assertTrue(Views.shows(root(entry), "5k-8k"));
+        entry.findViewById(R.id.hottestRB).performClick();
+        until(() -> last("resume/list").contains("type=3"));
+        tap(entry.findViewById(R.id.workTypeTV));
+        final View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        until(() -> find(types, "Welder") != null);
+        tap(find(types, "Welder"));
+        until(() -> last("resume/list").contains("job_grade_id=8") && last("resume/list").contains("salary_level_id=2"));
     }
 
     @Test
