@@ -17,6 +17,7 @@ import com.jalnerel.train.im.helper.IMUtils;
 import com.jalnerel.train.model.recruit.ResumeDetails;
 import com.jalnerel.train.testing.StubServerRule;
 import com.jalnerel.train.testing.Views;
+import com.jalnerel.train.ui.activity.EnterpriseInfoScanActivity;
 import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.ui.activity.MyCollectionActivity;
 import com.jalnerel.train.ui.activity.RecruitEnterpriseManagerActivity;
@@ -218,5 +219,15 @@ public class A14RecruiterTest {
         entry.newIntent(again);
         until(() -> entry.get().getSupportFragmentManager().findFragmentByTag("recruitFragment")
                 .getChildFragmentManager().findFragmentByTag("PERSONAL") != null);
+    }
+
+    @Test
+    public void companyWithInfoViewsItFromThePersonalTab() throws Exception {
+        MainActivity main = home(4);
+        until(() -> !MainActivity.isFirstGetPersonalData);
+        tap(main.findViewById(R.id.myCompanyInfoBtLayout));
+        final EnterpriseInfoScanActivity scan = open(main, EnterpriseInfoScanActivity.class);
+        until(() -> Views.shows(root(scan), "Blue Auto Paint") && Views.shows(root(scan), "1 West Lake Road"));
+        assertEquals(View.GONE, scan.findViewById(R.id.websiteLayout).getVisibility());
     }
 }
