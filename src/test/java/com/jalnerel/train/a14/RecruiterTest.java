@@ -1,6 +1,6 @@
-package com.jalnerel.train;
+package com.jalnerel.train.a14;
 
-import static com.jalnerel.train.A14Steps.*;
+import static com.jalnerel.train.a14.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.mobileim.kit.chat.ChattingActivity;
+import com.jalnerel.train.R;
 import com.jalnerel.train.app.MyApplication;
 import com.jalnerel.train.im.advice.IMChattingPageUIAdvice;
 import com.jalnerel.train.im.helper.IMUtils;
@@ -45,18 +46,18 @@ import java.nio.file.Files;
 
 /** Area 14, recruiters: talents, resumes, the company's info, positions, the dashboard. */
 @RunWith(RobolectricTestRunner.class)
-public class A14RecruiterTest {
+public class RecruiterTest {
 
     @ClassRule
     public static StubServerRule server = new StubServerRule("src/test/resources/server/a14/recruiter");
 
     @Before
     public void logIn() throws Exception {
-        A14Steps.logIn();
+        Steps.logIn();
     }
 
     static String last(String path) throws Exception {
-        return A14Steps.last(server, path);
+        return Steps.last(server, path);
     }
 
     @Test

@@ -1,6 +1,6 @@
-package com.jalnerel.train;
+package com.jalnerel.train.a14;
 
-import static com.jalnerel.train.A14Steps.*;
+import static com.jalnerel.train.a14.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.jalnerel.train.R;
 import com.jalnerel.train.map.ui.SiteMapActivity;
 import com.jalnerel.train.testing.StubServerRule;
 import com.jalnerel.train.testing.Views;
@@ -37,14 +38,14 @@ import javax.imageio.ImageIO;
 
 /** Area 14: a company that has no info yet creates it, views it and modifies it. */
 @RunWith(RobolectricTestRunner.class)
-public class A14CompanyTest {
+public class CompanyInfoTest {
 
     @ClassRule
     public static StubServerRule server = new StubServerRule("src/test/resources/server/a14/company");
 
     @Before
     public void logIn() throws Exception {
-        A14Steps.logIn();
+        Steps.logIn();
     }
 
     /** Fills in the company form through its pickers: name, trade, size, introduction, map address. */

@@ -1,6 +1,6 @@
-package com.jalnerel.train;
+package com.jalnerel.train.a14;
 
-import static com.jalnerel.train.A14Steps.*;
+import static com.jalnerel.train.a14.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.jalnerel.train.R;
 import com.jalnerel.train.model.recruit.ResumeDetails;
 import com.jalnerel.train.testing.StubServerRule;
 import com.jalnerel.train.ui.activity.BusinessKPICalculateActivity;
@@ -33,14 +34,14 @@ import org.robolectric.shadows.ShadowToast;
 
 /** Area 14: the rules and error paths the recruiting, campaign and KPI screens rest on. */
 @RunWith(RobolectricTestRunner.class)
-public class A14RulesTest {
+public class RecruitRulesTest {
 
     @ClassRule
     public static StubServerRule server = new StubServerRule("src/test/resources/server/a14/errors");
 
     @Before
     public void logIn() throws Exception {
-        A14Steps.logIn();
+        Steps.logIn();
     }
 
     static String shown(android.app.Activity screen, int id) {
@@ -88,7 +89,7 @@ public class A14RulesTest {
 
     @Test
     public void monthWithoutKpiAsksForBaseDataAndAFailedCalculationKeepsTheForm() throws Exception {
-        View row = A14OrganizationTest.organization(home(0));
+        View row = OrganizationTest.organization(home(0));
         tap(row.findViewById(R.id.tv_kpi));
         final BusinessKPICalculateActivity form = open((EnterpriseUserActivity) row.getContext(), BusinessKPICalculateActivity.class);
         until(() -> text(root(form), "开始计算") != null);

@@ -1,6 +1,6 @@
-package com.jalnerel.train;
+package com.jalnerel.train.a14;
 
-import static com.jalnerel.train.A14Steps.*;
+import static com.jalnerel.train.a14.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.jalnerel.train.R;
 import com.jalnerel.train.testing.StubServerRule;
 import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.ui.activity.BusinessKPICalculateActivity;
@@ -44,14 +45,14 @@ import java.util.Calendar;
 
 /** Area 14: recruiting campaigns, my organizations and their services, the KPI calculator. */
 @RunWith(RobolectricTestRunner.class)
-public class A14OrganizationTest {
+public class OrganizationTest {
 
     @ClassRule
     public static StubServerRule server = new StubServerRule("src/test/resources/server/a14/org");
 
     @Before
     public void logIn() throws Exception {
-        A14Steps.logIn();
+        Steps.logIn();
     }
 
     /** The organizations screen from the home tile, its one row unfolded. */

@@ -1,4 +1,4 @@
-package com.jalnerel.train;
+package com.jalnerel.train.a14;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 
+import com.jalnerel.train.R;
 import com.jalnerel.train.app.MyApplication;
 import com.jalnerel.train.testing.StubServerRule;
 import com.jalnerel.train.testing.Views;
@@ -33,9 +34,9 @@ import java.util.List;
 import java.util.concurrent.Callable;
 
 /** Steps of area 14's tests: a user's taps on the screens, and what the server stand-in got. */
-final class A14Steps {
+final class Steps {
 
-    private A14Steps() {
+    private Steps() {
     }
 
     /** A logged-in user, a fresh debounce clock (it is static; each test's clock starts at zero). */
