@@ -1,6 +1,6 @@
-package com.jalnerel.train.a14;
+package com.jalnerel.train.enterprise;
 
-import static com.jalnerel.train.a14.Steps.*;
+import static com.jalnerel.train.enterprise.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -49,7 +49,7 @@ import java.nio.file.Files;
 public class RecruiterTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a14/recruiter");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/enterprise/recruiter");
 
     @Before
     public void logIn() throws Exception {

@@ -1,6 +1,6 @@
-package com.jalnerel.train.a14;
+package com.jalnerel.train.enterprise;
 
-import static com.jalnerel.train.a14.Steps.*;
+import static com.jalnerel.train.enterprise.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +48,7 @@ import java.util.Calendar;
 public class OrganizationTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a14/org");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/enterprise/org");
 
     @Before
     public void logIn() throws Exception {

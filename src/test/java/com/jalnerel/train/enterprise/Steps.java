@@ -1,4 +1,4 @@
-package com.jalnerel.train.a14;
+package com.jalnerel.train.enterprise;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

@@ -1,6 +1,6 @@
-package com.jalnerel.train.a14;
+package com.jalnerel.train.enterprise;
 
-import static com.jalnerel.train.a14.Steps.*;
+import static com.jalnerel.train.enterprise.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class RecruitRulesTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a14/errors");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/enterprise/errors");
 
     @Before
     public void logIn() throws Exception {

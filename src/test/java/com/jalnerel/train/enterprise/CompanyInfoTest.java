@@ -1,6 +1,6 @@
-package com.jalnerel.train.a14;
+package com.jalnerel.train.enterprise;
 
-import static com.jalnerel.train.a14.Steps.*;
+import static com.jalnerel.train.enterprise.Steps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -41,7 +41,7 @@ import javax.imageio.ImageIO;
 public class CompanyInfoTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a14/company");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/enterprise/company");
 
     @Before
     public void logIn() throws Exception {
