@@ -30,11 +30,12 @@ public class CommonUtils {
 
     /**
      * True when the previous call was less than FAST_CLICK_INTERVAL_MS ago, so the caller can
-     * drop the repeated click. Every call counts as a click.
+     * drop the repeated click. Every call counts as a click; a second check within the same tap
+     * (no time passed, as in a listener that checks again in one of its cases) is not a repeat.
      */
     public static synchronized boolean isFastDoubleClick() {
         long now = SystemClock.elapsedRealtime();
-        boolean fast = now - sLastClickTime < FAST_CLICK_INTERVAL_MS;
+        boolean fast = now > sLastClickTime && now - sLastClickTime < FAST_CLICK_INTERVAL_MS;
         sLastClickTime = now;
         return fast;
     }

@@ -12,23 +12,30 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.TextView;
 
 import com.jalnerel.train.R;
+import com.jalnerel.train.app.MyApplication;
 import com.jalnerel.train.model.course.HisCourseBean;
 import com.jalnerel.train.model.db_.data_manager.HisCourseBeanManager;
 import com.jalnerel.train.testing.StubServerRule;
 import com.jalnerel.train.testing.Wait;
 import com.jalnerel.train.ui.activity.ClassRoomActivity;
 import com.jalnerel.train.ui.activity.CourseVideoPlayerActivity;
+import com.jalnerel.train.ui.activity.MainActivity;
+import com.jalnerel.train.ui.activity.MyCollectionActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import tv.danmaku.ijk.expand.widget.media.IjkVideoView;
 
@@ -38,6 +45,15 @@ public class CoursePlayerTest {
 
     @ClassRule
     public static StubServerRule server = new StubServerRule("src/test/resources/server/a10");
+
+    private String posted(String key) throws Exception {
+        for (String request : server.requests(key)) {
+            if (request.contains("\"method\":\"POST\"")) {
+                return request;
+            }
+        }
+        return "";
+    }
 
     /** Opens course 51 from its class's list, as a user does. */
     private ActivityController<CourseVideoPlayerActivity> openCourse() throws Exception {
@@ -79,5 +95,31 @@ public class CoursePlayerTest {
         HisCourseBean history = HisCourseBeanManager.getInstance(player).queryHisCourse("51");
         assertEquals(501, history.child_course_id);
         assertEquals("Masking a door", history.title);
+    }
+    @Test
+    public void myCoursesOpenAFavouriteWhichCanBeUnfavouritedAndTheListReloadsOnReturn() throws Exception {
+        Screens.network(ConnectivityManager.TYPE_WIFI);
+        MyApplication.getApplication().setToken("stub-token");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).select();
+        settle();
+        tap(main.findViewById(R.id.collectLayout));
+        ActivityController<MyCollectionActivity> collection = next(main, MyCollectionActivity.class);
+        Wait.until(() -> shows(collection.get(), "Masking a door"));
+        click(collection.get(), "Masking a door");
+        CourseVideoPlayerActivity player = next(collection.get(), CourseVideoPlayerActivity.class).get();
+        Wait.until(() -> shows(player, "第2课    Cover the glass"));
+
+        click(player, "收藏");
+        Wait.until(() -> shows(player, "已收藏"));
+        assertTrue(posted("a=favorite").contains("\"id\":\"51\""));
+        click(player, "已收藏");
+        Wait.until(() -> shows(player, "收藏") && !shows(player, "已收藏"));
+        assertTrue(posted("a=del_favorite").contains("\"id\":\"[51]\""));
+
+        player.onBackPressed();
+        collection.pause().resume();
+        Wait.until(() -> server.requests("a=favorite&token=&").size() == 3);
     }
 }
