@@ -9,12 +9,15 @@ import static com.jalnerel.train.course.Screens.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
+import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalnerel.train.R;
@@ -27,6 +30,7 @@ import com.jalnerel.train.ui.activity.ClassRoomActivity;
 import com.jalnerel.train.ui.activity.CourseVideoPlayerActivity;
 import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.ui.activity.MyCollectionActivity;
+import com.jalnerel.train.ui.activity.SuggestFeedbackActivity;
 
 import org.junit.ClassRule;
 import org.junit.Test;
@@ -36,6 +40,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import tv.danmaku.ijk.expand.widget.media.IjkVideoView;
 
@@ -121,5 +129,44 @@ public class CoursePlayerTest {
         player.onBackPressed();
         collection.pause().resume();
         Wait.until(() -> server.requests("a=favorite&token=&").size() == 3);
+    }
+    @Test
+    public void reviewsAreListedAndANewOneIsSentWithItsLevel() throws Exception {
+        Screens.network(ConnectivityManager.TYPE_WIFI);
+        MyApplication.getApplication().setToken("stub-token");
+        CourseVideoPlayerActivity player = openCourse().get();
+        ((TabLayout) player.findViewById(R.id.center_tab_layout)).getTabAt(1).select();
+        Wait.until(() -> shows(player, "Clear steps") && shows(player, "80%"));
+
+        click(player, "好评");
+        View form = ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("evaluate_call")).getDialog()
+                .findViewById(R.id.evaluateET).getRootView();
+        tap(form.findViewById(R.id.evaluateNormalRB));
+        ((EditText) form.findViewById(R.id.evaluateET)).setText("Slow but thorough");
+        click(form, "提交");
+        Wait.until(() -> ShadowToast.showedToast("评价成功"));
+        String sent = posted("a=appraise");
+        assertTrue(sent.contains("\"level\":\"2\"") && sent.contains("\"remark\":\"Slow but thorough\""));
+        assertTrue(server.requests("a=appraise&id=51&page=0").size() == 2);
+    }
+
+    @Test
+    public void aCourseIsSharedAndAPlaybackProblemIsReported() throws Exception {
+        Screens.network(ConnectivityManager.TYPE_WIFI);
+        CourseVideoPlayerActivity player = openCourse().get();
+        click(player, "分享");
+        shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
+        Wait.until(() -> ShadowToast.showedToast("微信 分享成功啦"));
+        String shared = new String(Files.readAllBytes(new File(player.getFilesDir(), "shares.log").toPath()), "UTF-8");
+        assertTrue(shared.contains("platform=WEIXIN\ttitle=Tape the edges") && shared.contains("id=51"));
+
+        ActivityController<CourseVideoPlayerActivity> broken = start(CourseVideoPlayerActivity.class, new Intent());
+        Screens.dialogButton(broken.get(), "call", R.id.btn_warning_commit);
+        SuggestFeedbackActivity feedback = next(broken.get(), SuggestFeedbackActivity.class).get();
+        broken.pause().stop();
+        ((EditText) feedback.findViewById(R.id.et_suggest)).setText("Lesson 2 stops halfway");
+        tap(feedback.findViewById(R.id.btn_send_suggest));
+        Wait.until(() -> ShadowToast.showedToast("反馈成功"));
+        assertTrue(posted("a=proposal").contains("\"content\":\"Lesson 2 stops halfway\""));
     }
 }

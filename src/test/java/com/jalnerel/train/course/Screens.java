@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -83,6 +85,12 @@ final class Screens {
             }
         }
         return null;
+    }
+
+    /** Taps a button (btn_warning_commit or btn_warning_cancel) of the app's warning dialog. */
+    static void dialogButton(FragmentActivity activity, String tag, int button) {
+        DialogFragment dialog = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
+        tap(dialog.getDialog().findViewById(button));
     }
 
     /** The phone's active network: Wi-Fi or mobile data. */

@@ -252,6 +252,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
         dialog = createWarnDialog();
 
         if (null == hisCourseBean) {
+            isCanPlay = false;
             dialog.setTitle("温馨提示");
             dialog.setMessage("视频播放错误，请反馈给我们。");
             dialog.setmEnsure("反馈");
