@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
@@ -25,11 +26,14 @@ import com.jalnerel.train.app.MyApplication;
 import com.jalnerel.train.model.course.HisCourseBean;
 import com.jalnerel.train.model.db_.data_manager.HisCourseBeanManager;
 import com.jalnerel.train.testing.StubServerRule;
+import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.testing.Wait;
 import com.jalnerel.train.ui.activity.ClassRoomActivity;
 import com.jalnerel.train.ui.activity.CourseVideoPlayerActivity;
+import com.jalnerel.train.ui.activity.LoginActivity;
 import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.ui.activity.MyCollectionActivity;
+import com.jalnerel.train.ui.activity.SettingsActivity;
 import com.jalnerel.train.ui.activity.SuggestFeedbackActivity;
 
 import org.junit.ClassRule;
@@ -54,13 +58,15 @@ public class CoursePlayerTest {
     @ClassRule
     public static StubServerRule server = new StubServerRule("src/test/resources/server/a10");
 
+    /** The form of the last POST whose request line contains the key, or "" when none. */
     private String posted(String key) throws Exception {
+        String last = "";
         for (String request : server.requests(key)) {
             if (request.contains("\"method\":\"POST\"")) {
-                return request;
+                last = request;
             }
         }
-        return "";
+        return last;
     }
 
     /** Opens course 51 from its class's list, as a user does. */
@@ -115,6 +121,7 @@ public class CoursePlayerTest {
         tap(main.findViewById(R.id.collectLayout));
         ActivityController<MyCollectionActivity> collection = next(main, MyCollectionActivity.class);
         Wait.until(() -> shows(collection.get(), "Masking a door"));
+        int loads = server.requests("a=favorite&token=&").size();
         click(collection.get(), "Masking a door");
         CourseVideoPlayerActivity player = next(collection.get(), CourseVideoPlayerActivity.class).get();
         Wait.until(() -> shows(player, "第2课    Cover the glass"));
@@ -128,7 +135,7 @@ public class CoursePlayerTest {
 
         player.onBackPressed();
         collection.pause().resume();
-        Wait.until(() -> server.requests("a=favorite&token=&").size() == 3);
+        Wait.until(() -> server.requests("a=favorite&token=&").size() == loads + 1);
     }
     @Test
     public void reviewsAreListedAndANewOneIsSentWithItsLevel() throws Exception {
@@ -137,6 +144,7 @@ public class CoursePlayerTest {
         CourseVideoPlayerActivity player = openCourse().get();
         ((TabLayout) player.findViewById(R.id.center_tab_layout)).getTabAt(1).select();
         Wait.until(() -> shows(player, "Clear steps") && shows(player, "80%"));
+        int loads = server.requests("a=appraise&id=51").size();
 
         click(player, "好评");
         View form = ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("evaluate_call")).getDialog()
@@ -147,7 +155,7 @@ public class CoursePlayerTest {
         Wait.until(() -> ShadowToast.showedToast("评价成功"));
         String sent = posted("a=appraise");
         assertTrue(sent.contains("\"level\":\"2\"") && sent.contains("\"remark\":\"Slow but thorough\""));
-        assertTrue(server.requests("a=appraise&id=51&page=0").size() == 2);
+        Wait.until(() -> server.requests("a=appraise&id=51").size() == loads + 1);
     }
 
     @Test
@@ -168,5 +176,66 @@ public class CoursePlayerTest {
         tap(feedback.findViewById(R.id.btn_send_suggest));
         Wait.until(() -> ShadowToast.showedToast("反馈成功"));
         assertTrue(posted("a=proposal").contains("\"content\":\"Lesson 2 stops halfway\""));
+    }
+    @Test
+    public void onMobileDataAVideoWaitsForConsentUnlessSettingsAllowMobilePlayback() throws Exception {
+        Screens.network(ConnectivityManager.TYPE_MOBILE);
+        CourseVideoPlayerActivity player = openCourse().get();
+        IjkVideoView video = (IjkVideoView) player.findViewById(R.id.video_view);
+        settle();
+        assertFalse(video.isPlaying());
+        Screens.dialogButton(player, "check_wifi", R.id.btn_warning_commit);
+        Wait.until(video::isPlaying);
+
+        SettingsActivity.saveWifiMode(true);
+        CourseVideoPlayerActivity allowed = openCourse().get();
+        Wait.until(((IjkVideoView) allowed.findViewById(R.id.video_view))::isPlaying);
+        assertTrue(allowed.getSupportFragmentManager().findFragmentByTag("check_wifi") == null);
+    }
+
+    @Test
+    public void favouritingAsksAGuestToLogInFirstAndTheClassListLearnsOfIt() throws Exception {
+        Screens.network(ConnectivityManager.TYPE_WIFI);
+        CourseVideoPlayerActivity player = openCourse().get();
+        int favourites = server.requests("a=favorite").size();
+        click(player, "收藏");
+        Intent login = shadowOf(player).getNextStartedActivityForResult().intent;
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(favourites, server.requests("a=favorite").size());
+
+        MyApplication.getApplication().setToken("stub-token");
+        shadowOf(player).receiveResult(login, Activity.RESULT_OK, new Intent().putExtra("login_success", true));
+        Wait.until(() -> shows(player, "已收藏"));
+        player.onBackPressed();
+        assertTrue(shadowOf(player).getResultIntent().getBooleanExtra("favorite", false));
+    }
+
+    @Test
+    public void aReviewNeedsALoginAndAnEmptyOneIsSentAsNoComment() throws Exception {
+        Screens.network(ConnectivityManager.TYPE_WIFI);
+        CourseVideoPlayerActivity player = openCourse().get();
+        ((TabLayout) player.findViewById(R.id.center_tab_layout)).getTabAt(1).select();
+        Wait.until(() -> shows(player, "Clear steps"));
+        click(player, "差评");
+        View form = ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("evaluate_call")).getDialog()
+                .findViewById(R.id.evaluateET).getRootView();
+        click(form, "提交");
+        assertTrue(ShadowToast.showedToast("请先登录"));
+
+        MyApplication.getApplication().setToken("stub-token");
+        click(form, "提交");
+        Wait.until(() -> ShadowToast.showedToast("评价成功"));
+        String sent = posted("a=appraise");
+        assertTrue(sent.contains("\"level\":\"1\"") && sent.contains("\"remark\":\"该用户未进行评价\""));
+    }
+
+    @Test
+    public void anEmptyProblemReportIsRefused() throws Exception {
+        SuggestFeedbackActivity feedback = start(SuggestFeedbackActivity.class, new Intent()).get();
+        int reports = server.requests("a=proposal").size();
+        tap(feedback.findViewById(R.id.btn_send_suggest));
+        DialogFragment refusal = (DialogFragment) feedback.getSupportFragmentManager().findFragmentByTag("suggest");
+        assertTrue(Views.shows(refusal.getDialog().getWindow().getDecorView(), "反馈意见不能为空哦！"));
+        assertEquals(reports, server.requests("a=proposal").size());
     }
 }

@@ -1463,7 +1463,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
             Intent intent = getIntent();
             intent.putExtra("exam", isExam);
             intent.putExtra("favorite", isAddFavorite);
-            setResult(RESULT_OK);
+            setResult(RESULT_OK, intent);
             super.onBackPressed();
         }
     }
