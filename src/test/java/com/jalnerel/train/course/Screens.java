@@ -16,12 +16,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalnerel.train.testing.Views;
+import com.jalnerel.train.utils.CommonUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 /** Steps through the app's screens as a user does: the next screen, taps, the network type. */
@@ -65,8 +67,18 @@ final class Screens {
         click(activity.getWindow().getDecorView(), text);
     }
 
-    /** Taps a view once the app's double-tap guard has let time pass. */
+    /**
+     * Taps a view once the app's double-tap guard has let time pass; the guard's last tap is
+     * cleared first, as this JVM's clock starts again with each test while the guard keeps it.
+     */
     static void tap(View view) {
+        try {
+            Field lastTap = CommonUtils.class.getDeclaredField("sLastClickTime");
+            lastTap.setAccessible(true);
+            lastTap.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -121,15 +121,15 @@ public class HisForumSearchDataBeanManager extends BaseDataManager {
      * the SQL, so they must be a column name and ASC or DESC.
      */
     public List<SearchHis> getHisForumSearchList(int page, int pageSize, String order, String orderField, String type) {
-        String condition = " where search_type=" + type;
+        String condition = " where search_type=? ";
         return SQLiteTemplate.getInstance(manager, false)
                 .queryForList(new SQLiteTemplate.RowMapper<SearchHis>() {
                                   @Override
                                   public SearchHis mapRow(Cursor cursor, int arg1) {
                                       return cursor2Obj(cursor, arg1);
                                   }
-                              }, "select * from forum_search_history order by " + orderField + " " + order + " limit ? , ? "
-                        , new String[]{page * pageSize + "", pageSize + ""});
+                              }, "select * from forum_search_history" + condition + "order by " + orderField + " " + order + " limit ? , ? "
+                        , new String[]{type, page * pageSize + "", pageSize + ""});
     }
 
     /**
