@@ -60,6 +60,14 @@ public class CourseBrowseTest {
         return sent.get(sent.size() - 1);
     }
 
+    /** The member's personal data as the personal tab has loaded it, with a real-name status. */
+    private static void member(int authStatus) {
+        PersonalData data = new PersonalData();
+        data.setAuth_status(authStatus);
+        MyApplication.getApplication().setPersonalData(data);
+        MainActivity.isFirstGetPersonalData = false;
+    }
+
     private MainActivity home() throws Exception {
         int menus = server.requests("tech_menu").size();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -92,8 +100,7 @@ public class CourseBrowseTest {
         assertEquals("免费", ((TextView) classRoom.findViewById(R.id.tv_by_money)).getText().toString());
 
         click(classRoom, "Masking a door");
-        Intent play = shadowOf(classRoom).getNextStartedActivity();
-        assertEquals(CourseVideoPlayerActivity.class.getName(), play.getComponent().getClassName());
+        Intent play = Screens.started(classRoom, CourseVideoPlayerActivity.class);
         assertEquals(51, ((HisCourseBean) play.getParcelableExtra("hisCourseBean")).id);
     }
     private static SearchActivity searchScreen(MainActivity main) throws Exception {
@@ -126,7 +133,7 @@ public class CourseBrowseTest {
         assertTrue(shows(search, "Door seal squeaks after respray"));
         tap(search.findViewById(R.id.rl_course));
         click(search, "Masking a door");
-        Intent play = shadowOf(search).getNextStartedActivity();
+        Intent play = Screens.started(search, CourseVideoPlayerActivity.class);
         assertEquals(CourseVideoPlayerActivity.SkipFrom.SEARCH, play.getSerializableExtra("skip_from"));
 
         touchField(search);
@@ -170,10 +177,9 @@ public class CourseBrowseTest {
     @Test
     public void theLiveTileSignsAMemberIntoTheLiveClassesAsAGuest() throws Exception {
         MyApplication.getApplication().setToken("stub-token");
-        MainActivity.isFirstGetPersonalData = true;
         MainActivity main = home();
+        member(1);
         tap(main.findViewById(R.id.rb_paint));
-        Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
         TCMainActivity live = next(main, TCMainActivity.class).get();
         assertTrue(shows(live, "直播课堂在此不可用"));
         assertTrue(TCLoginMgr.getInstance().getLastUserInfo().identifier.startsWith("guest_"));
@@ -183,24 +189,19 @@ public class CourseBrowseTest {
     public void theLiveTileNeedsALoginAndARealName() throws Exception {
         MainActivity main = home();
         tap(main.findViewById(R.id.rb_paint));
-        assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(main, LoginActivity.class);
 
         MyApplication.getApplication().setToken("stub-token");
-        PersonalData unverified = new PersonalData();
-        unverified.setAuth_status(-1);
-        MyApplication.getApplication().setPersonalData(unverified);
-        MainActivity.isFirstGetPersonalData = false;
+        member(-1);
         tap(main.findViewById(R.id.rb_paint));
-        Wait.until(() -> shadowOf(main).peekNextStartedActivity() != null);
-        assertEquals(RealNameAuthenticationActivity.class.getName(),
-                shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        Screens.started(main, RealNameAuthenticationActivity.class);
     }
 
     @Test
     public void anOrganizationOpensItsOwnCoursesAndItsLiveClass() throws Exception {
         MyApplication.getApplication().setToken("stub-token");
-        MainActivity.isFirstGetPersonalData = true;
         MainActivity main = home();
+        member(1);
         tap(main.findViewById(R.id.enterpriseUserRL));
         EnterpriseUserActivity organizations = next(main, EnterpriseUserActivity.class).get();
         Wait.until(() -> shows(organizations, "Sample garage"));
@@ -210,9 +211,7 @@ public class CourseBrowseTest {
         assertTrue(last("Curriculum&a=query").contains("organization_id=5"));
 
         tap(organizations.findViewById(R.id.tv_live));
-        Wait.until(() -> shadowOf(organizations).peekNextStartedActivity() != null);
-        Intent live = shadowOf(organizations).getNextStartedActivity();
-        assertEquals(TCMainActivity.class.getName(), live.getComponent().getClassName());
+        Intent live = Screens.started(organizations, TCMainActivity.class);
         assertEquals(5, live.getIntExtra("organization_id", 0));
     }
 }

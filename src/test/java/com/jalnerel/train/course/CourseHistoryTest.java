@@ -58,7 +58,7 @@ public class CourseHistoryTest {
         Wait.until(() -> shows(player, "第3课    Drying times") && shows(player, "Why primer matters"));
 
         click(player, "第2课    Sanding between coats");
-        Intent opened = shadowOf(player).getNextStartedActivityForResult().intent;
+        Intent opened = Screens.started(player, ArticleActivity.class);
         ArticleActivity article = start(ArticleActivity.class, opened).get();
         assertTrue(shows(article, "Sanding between coats"));
         assertEquals("http://media.example/602.html", url(article));
@@ -105,7 +105,7 @@ public class CourseHistoryTest {
         assertTrue(shows(history, "观看至第2课") && shows(history, "Polishing"));
 
         click(history, "Masking a door");
-        Intent play = shadowOf(history).getNextStartedActivity();
+        Intent play = Screens.started(history, CourseVideoPlayerActivity.class);
         assertEquals(CourseVideoPlayerActivity.SkipFrom.HISTORY, play.getSerializableExtra("skip_from"));
         assertEquals(42000, ((HisCourseBean) play.getParcelableExtra("hisCourseBean")).child_his_play_ms);
 

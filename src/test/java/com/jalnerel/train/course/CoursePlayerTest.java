@@ -199,8 +199,7 @@ public class CoursePlayerTest {
         CourseVideoPlayerActivity player = openCourse().get();
         int favourites = server.requests("a=favorite").size();
         click(player, "收藏");
-        Intent login = shadowOf(player).getNextStartedActivityForResult().intent;
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        Intent login = Screens.started(player, LoginActivity.class);
         assertEquals(favourites, server.requests("a=favorite").size());
 
         MyApplication.getApplication().setToken("stub-token");

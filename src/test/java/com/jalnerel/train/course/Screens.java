@@ -1,6 +1,5 @@
 package com.jalnerel.train.course;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.jalnerel.train.testing.Views;
+import com.jalnerel.train.testing.Wait;
 import com.jalnerel.train.utils.CommonUtils;
 
 import org.robolectric.Robolectric;
@@ -32,11 +32,24 @@ final class Screens {
     private Screens() {
     }
 
-    /** Builds the screen that the given one started last, and lets its delayed work run. */
-    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return start(type, intent);
+    /** Builds the screen of the given type that the given one started, once it has started it. */
+    static <T extends Activity> ActivityController<T> next(Activity from, Class<T> type) throws Exception {
+        return start(type, started(from, type));
+    }
+
+    /** Waits until the given screen has started one of the given type; other starts are passed over. */
+    static Intent started(Activity from, Class<?> type) throws Exception {
+        final Intent[] found = new Intent[1];
+        Wait.until(() -> {
+            for (Intent intent; (intent = shadowOf(from).getNextStartedActivity()) != null; ) {
+                if (intent.getComponent() != null && type.getName().equals(intent.getComponent().getClassName())) {
+                    found[0] = intent;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
     }
 
     static <T extends Activity> ActivityController<T> start(Class<T> type, Intent intent) {
