@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -213,5 +214,24 @@ public class CourseBrowseTest {
         tap(organizations.findViewById(R.id.tv_live));
         Intent live = Screens.started(organizations, TCMainActivity.class);
         assertEquals(5, live.getIntExtra("organization_id", 0));
+    }
+    @Test
+    public void courseFiltersCombineAllClearsOneAndCoursesComeInGradeOrder() throws Exception {
+        ClassRoomActivity classRoom = Screens.start(ClassRoomActivity.class, new Intent().putExtra("class_id", 31)).get();
+        Wait.until(() -> shows(classRoom, "Masking a door") && shows(classRoom, "Primer notes"));
+        RecyclerView courses = (RecyclerView) classRoom.findViewById(R.id.rv_class);
+        assertTrue(Views.shows(courses.getChildAt(0), "Masking a door") && Views.shows(courses.getChildAt(1), "Primer notes"));
+
+        tap(classRoom.findViewById(R.id.tv_by_grade));
+        click(classRoom, "Level two");
+        tap(classRoom.findViewById(R.id.tv_by_type));
+        click(classRoom, "培训资料");
+        Wait.until(() -> last("a=filter").contains("type=2"));
+        assertTrue(last("a=filter").contains("grade=2"));
+        tap(classRoom.findViewById(R.id.tv_by_grade));
+        click(classRoom.findViewById(R.id.rv_screen), "全部");
+        Wait.until(() -> !last("a=filter").contains("grade="));
+        assertTrue(last("a=filter").contains("type=2"));
+        assertTrue(shows(classRoom, "按等级") && shows(classRoom, "培训资料"));
     }
 }
