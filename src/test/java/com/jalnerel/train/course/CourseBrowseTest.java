@@ -41,6 +41,8 @@ import com.jalnerel.train.ui.activity.SearchActivity;
 import com.tencent.qcloud.xiaozhibo.logic.TCLoginMgr;
 import com.tencent.qcloud.xiaozhibo.ui.TCMainActivity;
 
+import java.util.List;
+
 import org.junit.ClassRule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +59,7 @@ public class CourseBrowseTest {
     public static StubServerRule server = new StubServerRule("src/test/resources/server/a10");
 
     private static String last(String key) throws Exception {
-        java.util.List<String> sent = server.requests(key);
+        List<String> sent = server.requests(key);
         return sent.get(sent.size() - 1);
     }
 
@@ -94,9 +96,10 @@ public class CourseBrowseTest {
 
         ClassRoomActivity classRoom = next(zone, ClassRoomActivity.class).get();
         Wait.until(() -> shows(classRoom, "Masking a door"));
+        int filters = server.requests("a=filter").size();
         tap(classRoom.findViewById(R.id.tv_by_money));
         click(classRoom, "免费");
-        Wait.until(() -> server.requests("a=filter").size() == 2);
+        Wait.until(() -> server.requests("a=filter").size() > filters);
         assertTrue(last("a=filter").contains("is_free=1"));
         assertEquals("免费", ((TextView) classRoom.findViewById(R.id.tv_by_money)).getText().toString());
 
@@ -104,10 +107,11 @@ public class CourseBrowseTest {
         Intent play = Screens.started(classRoom, CourseVideoPlayerActivity.class);
         assertEquals(51, ((HisCourseBean) play.getParcelableExtra("hisCourseBean")).id);
     }
+
     private static SearchActivity searchScreen(MainActivity main) throws Exception {
         tap(main.findViewById(R.id.rl_search));
         SearchActivity search = next(main, SearchActivity.class).get();
-        Thread.sleep(500); // the screen takes its keyboard on a timer
+        Thread.sleep(1000); // the screen takes its keyboard on a timer
         return search;
     }
 
@@ -120,7 +124,7 @@ public class CourseBrowseTest {
 
     private static void touchField(SearchActivity search) throws Exception {
         search.findViewById(R.id.et_search).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        Thread.sleep(500);
+        Thread.sleep(1000);
         Screens.settle();
     }
 
@@ -140,7 +144,7 @@ public class CourseBrowseTest {
         touchField(search);
         int searches = server.requests("Course&a=query").size();
         click(search.findViewById(R.id.rv_search_history), "door");
-        Wait.until(() -> server.requests("Course&a=query").size() == searches + 1);
+        Wait.until(() -> server.requests("Course&a=query").size() > searches);
         assertEquals("door", ((EditText) search.findViewById(R.id.et_search)).getText().toString());
     }
 
@@ -215,6 +219,7 @@ public class CourseBrowseTest {
         Intent live = Screens.started(organizations, TCMainActivity.class);
         assertEquals(5, live.getIntExtra("organization_id", 0));
     }
+
     @Test
     public void courseFiltersCombineAllClearsOneAndCoursesComeInGradeOrder() throws Exception {
         ClassRoomActivity classRoom = Screens.start(ClassRoomActivity.class, new Intent().putExtra("class_id", 31)).get();

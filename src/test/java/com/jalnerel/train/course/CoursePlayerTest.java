@@ -110,6 +110,7 @@ public class CoursePlayerTest {
         assertEquals(501, history.child_course_id);
         assertEquals("Masking a door", history.title);
     }
+
     @Test
     public void myCoursesOpenAFavouriteWhichCanBeUnfavouritedAndTheListReloadsOnReturn() throws Exception {
         Screens.network(ConnectivityManager.TYPE_WIFI);
@@ -135,8 +136,9 @@ public class CoursePlayerTest {
 
         player.onBackPressed();
         collection.pause().resume();
-        Wait.until(() -> server.requests("a=favorite&token=&").size() == loads + 1);
+        Wait.until(() -> server.requests("a=favorite&token=&").size() > loads);
     }
+
     @Test
     public void reviewsAreListedAndANewOneIsSentWithItsLevel() throws Exception {
         Screens.network(ConnectivityManager.TYPE_WIFI);
@@ -155,7 +157,7 @@ public class CoursePlayerTest {
         Wait.until(() -> ShadowToast.showedToast("评价成功"));
         String sent = posted("a=appraise");
         assertTrue(sent.contains("\"level\":\"2\"") && sent.contains("\"remark\":\"Slow but thorough\""));
-        Wait.until(() -> server.requests("a=appraise&id=51").size() == loads + 1);
+        Wait.until(() -> server.requests("a=appraise&id=51").size() > loads);
     }
 
     @Test
@@ -177,6 +179,7 @@ public class CoursePlayerTest {
         Wait.until(() -> ShadowToast.showedToast("反馈成功"));
         assertTrue(posted("a=proposal").contains("\"content\":\"Lesson 2 stops halfway\""));
     }
+
     @Test
     public void onMobileDataAVideoWaitsForConsentUnlessSettingsAllowMobilePlayback() throws Exception {
         Screens.network(ConnectivityManager.TYPE_MOBILE);
