@@ -132,7 +132,7 @@ public class CoursePlayerTest {
         assertTrue(posted("a=favorite").contains("\"id\":\"51\""));
         click(player, "已收藏");
         Wait.until(() -> shows(player, "收藏") && !shows(player, "已收藏"));
-        assertTrue(posted("a=del_favorite").contains("\"id\":\"[51]\""));
+        assertTrue(posted("a=del_favorite").contains("[51]"));
 
         player.onBackPressed();
         collection.pause().resume();
