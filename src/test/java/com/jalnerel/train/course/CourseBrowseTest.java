@@ -56,7 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CourseBrowseTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a10");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/course");
 
     private static String last(String key) throws Exception {
         List<String> sent = server.requests(key);

@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 public class CourseHistoryTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a10-article");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/course-article");
 
     private static String url(ArticleActivity article) {
         return shadowOf((WebView) article.findViewById(R.id.web_artical)).getLastLoadedUrl();

@@ -56,7 +56,7 @@ import tv.danmaku.ijk.expand.widget.media.IjkVideoView;
 public class CoursePlayerTest {
 
     @ClassRule
-    public static StubServerRule server = new StubServerRule("src/test/resources/server/a10");
+    public static StubServerRule server = new StubServerRule("src/test/resources/server/course");
 
     /** The form of the last POST whose request line contains the key, or "" when none. */
     private String posted(String key) throws Exception {
