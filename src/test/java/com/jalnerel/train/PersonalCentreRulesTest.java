@@ -1,6 +1,6 @@
 package com.jalnerel.train;
 
-import static com.jalnerel.train.PersonalCentreTest.find;
+import static com.jalnerel.train.testing.Views.find;
 import static com.jalnerel.train.PersonalCentreTest.open;
 import static com.jalnerel.train.PersonalCentreTest.tap;
 import static com.jalnerel.train.PersonalCentreTest.tapDialog;

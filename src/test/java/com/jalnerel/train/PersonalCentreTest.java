@@ -17,7 +17,6 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -277,7 +276,7 @@ public class PersonalCentreTest {
                 new Intent().putExtra("content", "13800138000"));
         tap(add, R.id.areaLayout);
         Wait.until(() -> popup() != null && popup().isShowing());
-        tap(find(popup().getContentView(), "确定"));                      // the code's start: 四川省 成都市 高新区
+        tap(Views.find(popup().getContentView(), "确定"));                      // the code's start: 四川省 成都市 高新区
         ((TextView) add.findViewById(R.id.streetET)).setText("天府大道北段一二号");
         tap(add, R.id.saveBt);
         Wait.until(add::isFinishing);
@@ -319,22 +318,6 @@ public class PersonalCentreTest {
         tap(((RecyclerView) list.findViewById(R.id.mRecyclerView)).findViewHolderForAdapterPosition(row).itemView);
         Intent started = shadowOf(list).peekNextStartedActivityForResult().intent;
         return Robolectric.buildActivity(AddressEditActivity.class, started).setup().get();
-    }
-
-    /** The view in the tree showing exactly that text. */
-    static View find(View root, String text) {
-        if (root instanceof TextView && ((TextView) root).getText().toString().equals(text)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test

@@ -172,7 +172,7 @@ public class CourseBrowseTest {
         touchField(search);
         View list = search.findViewById(R.id.rv_search_history);
         assertTrue(Views.shows(list, "primer") && !Views.shows(list, "forum words"));
-        tap(((View) Screens.find(list, "primer").getParent()).findViewById(R.id.ib_delete));
+        tap(((View) Views.find(list, "primer").getParent()).findViewById(R.id.ib_delete));
         assertFalse(Views.shows(list, "primer"));
         click(list, "清空搜索历史");
         assertEquals(1, history.getHisForumSearchList(0, 20, "forum").size());

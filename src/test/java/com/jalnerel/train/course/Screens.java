@@ -11,8 +11,6 @@ import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.testing.Wait;
@@ -69,7 +67,7 @@ final class Screens {
 
     /** Taps the view showing the text, or its nearest parent that listens for clicks. */
     static void click(View root, String text) {
-        View view = find(root, text);
+        View view = Views.find(root, text);
         while (!view.hasOnClickListeners()) {
             view = (View) view.getParent();
         }
@@ -95,21 +93,6 @@ final class Screens {
         settle();
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static View find(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = find(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     /** Taps a button (btn_warning_commit or btn_warning_cancel) of the app's warning dialog. */
