@@ -337,7 +337,7 @@ public class PhoneStandIn {
                 CharSequence hint = ((EditText) view).getHint();
                 lines.add("[" + idName(view) + "] " + (text.isEmpty() && hint != null ? "(" + hint + ")" : text));
             } else if (view instanceof CompoundButton) {
-                lines.add((((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + (text.isEmpty() ? "(" + idName(view) + ")" : text));
+                lines.add((((CompoundButton) view).isChecked() ? "[x] " : "[ ] ") + (text.isEmpty() && view.getId() != View.NO_ID ? "(" + idName(view) + ")" : text));
             } else if (!text.isEmpty()) {
                 lines.add(view.isSelected() ? text + " (selected)" : text);
             } else if (view.isClickable() && view.getId() != View.NO_ID && !hasText(view)) {

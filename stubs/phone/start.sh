@@ -1,7 +1,8 @@
 #!/bin/bash
 # The start command: builds the app, starts the server stand-in (stubs/server/StubServer.java with
-# the sample data stubs/server/data) and runs the app on the phone stand-in (PhoneStandIn.java),
-# which reads commands from the file given, or from standard input with no argument.
+# the sample data stubs/server/data, or the folder STUB_DATA names) and runs the app on the phone
+# stand-in (PhoneStandIn.java), which reads commands from the file given, or from standard input
+# with no argument.
 #   bash stubs/phone/start.sh stubs/phone/example.txt
 # The server's request log: target/phone/requests.log; the build's output: target/phone/build.log.
 set -e
@@ -13,7 +14,7 @@ if ! mvn -B -ntp -q test-compile dependency:build-classpath -Dmdep.outputFile=ta
     exit 1
 fi
 rm -f target/phone/port target/phone/requests.log
-java stubs/server/StubServer.java --data stubs/server/data --port-file target/phone/port \
+java stubs/server/StubServer.java --data "${STUB_DATA:-stubs/server/data}" --port-file target/phone/port \
     --log target/phone/requests.log --uploads target/phone/uploads > target/phone/server.log 2>&1 &
 server=$!
 trap 'kill $server 2>/dev/null' EXIT
