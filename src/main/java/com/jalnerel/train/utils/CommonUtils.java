@@ -66,10 +66,6 @@ public class CommonUtils {
         return BigDecimal.valueOf(cent, 2).toPlainString();
     }
 
-    public static String cent2YuanStr(int cent) {
-        return cent2YuanStr((long) cent);
-    }
-
     /**
      * Same as cent2YuanStr(long) for a number given as text. Text that is not a number is returned
      * unchanged.
