@@ -14,7 +14,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.FrameLayout;
@@ -43,6 +42,7 @@ import com.alibaba.mobileim.conversation.YWCustomMessageBody;
 import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWMessageBody;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
+import com.alibaba.mobileim.kit.KitViews;
 import com.alibaba.mobileim.kit.chat.presenter.ChattingDetailPresenter;
 import com.alibaba.mobileim.kit.contact.YWContactHeadLoadHelper;
 import com.alibaba.mobileim.utility.IMUtil;
@@ -118,7 +118,8 @@ public class ChattingFragment extends Fragment {
         root.setOrientation(LinearLayout.VERTICAL);
         if (!mUI.needHideTitleView(this, mConversation)) {
             View title = mUI.getCustomTitleView(this, context, inflater, mConversation);
-            root.addView(title != null ? title : defaultTitle(context),
+            root.addView(title != null ? title : KitViews.title(context, KitViews.showName(
+                            mKit.getContactService().getContactProfileInfo(mTargetUserId, mTargetAppKey), mTargetUserId)),
                     new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
         ListView list = new ListView(context);
@@ -138,20 +139,10 @@ public class ChattingFragment extends Fragment {
         return root;
     }
 
-    private View defaultTitle(Context context) {
-        TextView title = new TextView(context);
-        int padding = dp(context, 12);
-        title.setPadding(padding, padding, padding, padding);
-        title.setTextSize(18);
-        title.setGravity(Gravity.CENTER);
-        title.setText(showName(mKit.getContactService().getContactProfileInfo(mTargetUserId, mTargetAppKey), mTargetUserId));
-        return title;
-    }
-
     private View replyBar(Context context) {
         LinearLayout bar = new LinearLayout(context);
         bar.setOrientation(LinearLayout.VERTICAL);
-        int padding = dp(context, 6);
+        int padding = KitViews.dp(context, 6);
         bar.setPadding(padding, padding, padding, padding);
 
         LinearLayout inputRow = new LinearLayout(context);
@@ -233,7 +224,7 @@ public class ChattingFragment extends Fragment {
             return;
         }
         mConversation = mKit.getConversationService().getP2PConversation(mTargetUserId, mTargetAppKey);
-        mAdapter.setMessages(mConversation.getMessages());
+        mAdapter.setItems(mConversation.getMessages());
         if (isResumed()) {
             mKit.getConversationService().markReaded(mConversation);
         }
@@ -337,60 +328,26 @@ public class ChattingFragment extends Fragment {
         }
     }
 
-    private static String showName(IYWContact contact, String userId) {
-        return contact != null && !TextUtils.isEmpty(contact.getShowName()) ? contact.getShowName() : userId;
-    }
+    private class MessageAdapter extends KitViews.AdviceAdapter<YWMessage> {
 
-    private static int dp(Context context, int value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
-
-    private class MessageAdapter extends BaseAdapter {
-
-        private final int mCustomTypeCount = Math.max(0, mOperation.getCustomViewTypeCount());
-        private List<YWMessage> mMessages = new ArrayList<YWMessage>();
-
-        void setMessages(List<YWMessage> messages) {
-            mMessages = messages;
-            notifyDataSetChanged();
-        }
-
-        /** The advice's view type of message, or -1 for the default bubble. */
-        int customType(YWMessage message) {
-            int type = mOperation.getCustomViewType(message);
-            return type >= 0 && type < mCustomTypeCount ? type : -1;
+        MessageAdapter() {
+            super(mOperation.getCustomViewTypeCount());
         }
 
         @Override
-        public int getCount() {
-            return mMessages.size();
-        }
-
-        @Override
-        public YWMessage getItem(int position) {
-            return mMessages.get(position);
+        protected int adviceType(YWMessage message) {
+            return mOperation.getCustomViewType(message);
         }
 
         @Override
         public long getItemId(int position) {
-            return mMessages.get(position).getMsgId();
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return mCustomTypeCount + 1;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            int type = customType(mMessages.get(position));
-            return type < 0 ? mCustomTypeCount : type;
+            return getItem(position).getMsgId();
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             MessageRow row = convertView == null ? new MessageRow(parent.getContext()) : (MessageRow) convertView.getTag();
-            YWMessage message = mMessages.get(position);
+            YWMessage message = getItem(position);
             row.bind(message, customType(message), position);
             return row.root;
         }
@@ -411,7 +368,7 @@ public class ChattingFragment extends Fragment {
 
         MessageRow(Context context) {
             root = new RelativeLayout(context);
-            int padding = dp(context, 6);
+            int padding = KitViews.dp(context, 6);
             root.setPadding(padding, padding, padding, padding);
             box = new LinearLayout(context);
             box.setOrientation(LinearLayout.VERTICAL);
@@ -443,9 +400,9 @@ public class ChattingFragment extends Fragment {
 
         private ImageView head(Context context) {
             ImageView head = new ImageView(context);
-            int size = dp(context, 40);
+            int size = KitViews.dp(context, 40);
             LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(size, size);
-            params.leftMargin = params.rightMargin = dp(context, 6);
+            params.leftMargin = params.rightMargin = KitViews.dp(context, 6);
             head.setLayoutParams(params);
             head.setScaleType(ImageView.ScaleType.CENTER_CROP);
             return head;
@@ -477,7 +434,7 @@ public class ChattingFragment extends Fragment {
             }
             boolean hideName = self || customType >= 0 && mOperation.needHideName(customType);
             name.setVisibility(hideName ? View.GONE : View.VISIBLE);
-            name.setText(showName(contact, author));
+            name.setText(KitViews.showName(contact, author));
 
             View view = null;
             if (customType >= 0) {
@@ -490,13 +447,7 @@ public class ChattingFragment extends Fragment {
                 view = text;
                 bindText(message, self, position);
             }
-            if (content.getChildCount() != 1 || content.getChildAt(0) != view) {
-                content.removeAllViews();
-                if (view.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) view.getParent()).removeView(view);
-                }
-                content.addView(view);
-            }
+            KitViews.showOnly(content, view);
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -529,7 +480,7 @@ public class ChattingFragment extends Fragment {
                 text.setBackgroundResource(background);
             } else {
                 text.setBackgroundColor(self ? 0xffd7ecff : 0xffeeeeee);
-                int padding = dp(text.getContext(), 10);
+                int padding = KitViews.dp(text.getContext(), 10);
                 text.setPadding(padding, padding, padding, padding);
             }
             int color = mUI.getCustomTextColor(mConversation, !self, position);

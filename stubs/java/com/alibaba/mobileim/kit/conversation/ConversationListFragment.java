@@ -13,7 +13,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -32,11 +31,9 @@ import com.alibaba.mobileim.conversation.IYWConversationListener;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.conversation.YWConversationType;
 import com.alibaba.mobileim.conversation.YWP2PConversationBody;
+import com.alibaba.mobileim.kit.KitViews;
 import com.alibaba.mobileim.kit.contact.YWContactHeadLoadHelper;
 import com.alibaba.mobileim.utility.IMUtil;
-
-import java.util.ArrayList;
-import java.util.List;
 
 public class ConversationListFragment extends Fragment {
 
@@ -99,7 +96,7 @@ public class ConversationListFragment extends Fragment {
         }
         View title = mUI.getCustomConversationListTitle(this, context, inflater);
         if (title == null && !mUI.needHideTitleView(this)) {
-            title = defaultTitle(context);
+            title = KitViews.title(context, "消息");
         }
         if (title != null) {
             root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -136,16 +133,6 @@ public class ConversationListFragment extends Fragment {
         return root;
     }
 
-    private View defaultTitle(Context context) {
-        TextView title = new TextView(context);
-        int padding = dp(context, 12);
-        title.setPadding(padding, padding, padding, padding);
-        title.setTextSize(18);
-        title.setGravity(Gravity.CENTER);
-        title.setText("消息");
-        return title;
-    }
-
     private void onConversationClick(YWConversation conversation) {
         if (mOperation.onItemClick(this, conversation)) {
             return;
@@ -158,7 +145,7 @@ public class ConversationListFragment extends Fragment {
 
     private void refresh() {
         if (mAdapter != null && isAdded()) {
-            mAdapter.setConversations(mKit.getConversationService().getConversationList());
+            mAdapter.setItems(mKit.getConversationService().getConversationList());
         }
     }
 
@@ -183,56 +170,21 @@ public class ConversationListFragment extends Fragment {
         super.onDestroy();
     }
 
-    private static int dp(Context context, int value) {
-        return (int) (value * context.getResources().getDisplayMetrics().density + 0.5f);
-    }
+    private class ConversationAdapter extends KitViews.AdviceAdapter<YWConversation> {
 
-    private class ConversationAdapter extends BaseAdapter {
-
-        private final int mCustomTypeCount = Math.max(0, mUI.getCustomItemViewTypeCount());
-        private List<YWConversation> mConversations = new ArrayList<YWConversation>();
-
-        void setConversations(List<YWConversation> conversations) {
-            mConversations = conversations;
-            notifyDataSetChanged();
-        }
-
-        /** The advice's view type of conversation, or -1 for the default row. */
-        int customType(YWConversation conversation) {
-            int type = mUI.getCustomItemViewType(conversation);
-            return type >= 0 && type < mCustomTypeCount ? type : -1;
+        ConversationAdapter() {
+            super(mUI.getCustomItemViewTypeCount());
         }
 
         @Override
-        public int getCount() {
-            return mConversations.size();
-        }
-
-        @Override
-        public YWConversation getItem(int position) {
-            return mConversations.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return position;
-        }
-
-        @Override
-        public int getViewTypeCount() {
-            return mCustomTypeCount + 1;
-        }
-
-        @Override
-        public int getItemViewType(int position) {
-            int type = customType(mConversations.get(position));
-            return type < 0 ? mCustomTypeCount : type;
+        protected int adviceType(YWConversation conversation) {
+            return mUI.getCustomItemViewType(conversation);
         }
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
             ConversationRow row = convertView == null ? new ConversationRow(parent.getContext()) : (ConversationRow) convertView.getTag();
-            YWConversation conversation = mConversations.get(position);
+            YWConversation conversation = getItem(position);
             row.bind(conversation, customType(conversation), parent);
             return row.root;
         }
@@ -252,12 +204,12 @@ public class ConversationListFragment extends Fragment {
         ConversationRow(Context context) {
             root = new FrameLayout(context);
             line = new LinearLayout(context);
-            int padding = dp(context, 10);
+            int padding = KitViews.dp(context, 10);
             line.setPadding(padding, padding, padding, padding);
             line.setGravity(Gravity.CENTER_VERTICAL);
             head = new ImageView(context);
             head.setScaleType(ImageView.ScaleType.CENTER_CROP);
-            int size = dp(context, 48);
+            int size = KitViews.dp(context, 48);
             LinearLayout.LayoutParams headParams = new LinearLayout.LayoutParams(size, size);
             headParams.rightMargin = padding;
             line.addView(head, headParams);
@@ -301,13 +253,7 @@ public class ConversationListFragment extends Fragment {
                 view = line;
                 bindDefault(conversation);
             }
-            if (root.getChildCount() != 1 || root.getChildAt(0) != view) {
-                root.removeAllViews();
-                if (view.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) view.getParent()).removeView(view);
-                }
-                root.addView(view);
-            }
+            KitViews.showOnly(root, view);
             root.setBackgroundColor(conversation.isTop() ? mTopColor : Color.TRANSPARENT);
         }
 
@@ -316,7 +262,7 @@ public class ConversationListFragment extends Fragment {
             if (conversation.getConversationType() == YWConversationType.P2P) {
                 IYWContact peer = ((YWP2PConversationBody) conversation.getConversationBody()).getContact();
                 IYWContact profile = mKit.getContactService().getContactProfileInfo(peer.getUserId(), peer.getAppKey());
-                showName = profile != null && !TextUtils.isEmpty(profile.getShowName()) ? profile.getShowName() : peer.getUserId();
+                showName = KitViews.showName(profile, peer.getUserId());
             }
             name.setText(showName);
             latest.setText(conversation.getLatestContent());
