@@ -15,7 +15,6 @@ public class YWMessage implements Serializable {
     private final YWMessageBody mMessageBody;
     private String mAuthorUserId;
     private long mTime;
-    private boolean mNeedSave;
 
     YWMessage(int subType, YWMessageBody messageBody) {
         mSubType = subType;
@@ -47,11 +46,7 @@ public class YWMessage implements Serializable {
         return mTime;
     }
 
+    /** Every message is kept here (the app only asks for that), so nothing is switched. */
     public void setNeedSave(boolean needSave) {
-        mNeedSave = needSave;
-    }
-
-    public boolean isNeedSave() {
-        return mNeedSave;
     }
 }
