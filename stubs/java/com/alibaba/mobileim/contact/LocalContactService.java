@@ -23,7 +23,6 @@ public class LocalContactService implements IYWContactService {
     private volatile IYWContactHeadClickListener mHeadClickListener;
     private volatile IYWCrossContactProfileCallback mCrossProfileCallback;
     private final List<IYWContactCacheUpdateListener> mCacheUpdateListeners = new CopyOnWriteArrayList<IYWContactCacheUpdateListener>();
-    private final List<IYWContactOperateNotifyListener> mOperateNotifyListeners = new CopyOnWriteArrayList<IYWContactOperateNotifyListener>();
 
     /** The contact kept on this device for userId, made empty if there is none yet. */
     public static Contact contactOf(String userId, String appKey) {
@@ -127,13 +126,12 @@ public class LocalContactService implements IYWContactService {
         mCacheUpdateListeners.remove(listener);
     }
 
+    /** No contact operation is ever raised here (no friend list), so the listener is not kept. */
     @Override
     public void addContactOperateNotifyListener(IYWContactOperateNotifyListener listener) {
-        mOperateNotifyListeners.add(listener);
     }
 
     @Override
     public void removeContactOperateNotifyListener(IYWContactOperateNotifyListener listener) {
-        mOperateNotifyListeners.remove(listener);
     }
 }
