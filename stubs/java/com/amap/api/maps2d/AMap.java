@@ -1,5 +1,5 @@
-// Part of the AMap stand-in (a renderer is not rebuilt): the map of a MapView. It draws nothing; it
-// keeps the camera and the my-location fix, moves the camera on the main looper, and calls the
+// Part of the AMap stand-in (a renderer is not rebuilt): the map of a MapView. It draws nothing (no
+// map type, no my-location dot); it keeps the camera, moves it on the main looper, and calls the
 // listeners the app registers: map loaded, camera change, click, long click (from the view's
 // touches, with a Web Mercator projection), and the location source when my-location is enabled.
 package com.amap.api.maps2d;
@@ -51,7 +51,6 @@ public class AMap {
     private final UiSettings uiSettings = new UiSettings();
     private CameraPosition cameraPosition = CameraPosition.builder()
             .target(new LatLng(StubPlaces.PLACES[0].lat, StubPlaces.PLACES[0].lng)).zoom(10).build();
-    private int mapType = MAP_TYPE_NORMAL;
     private boolean loaded;
     private OnMapLoadedListener onMapLoadedListener;
     private OnMapClickListener onMapClickListener;
@@ -59,7 +58,6 @@ public class AMap {
     private OnCameraChangeListener onCameraChangeListener;
     private LocationSource locationSource;
     private boolean myLocationActive;
-    private Location myLocation;
     private Runnable pendingMove;
     private CancelableCallback pendingCallback;
     private float touchX;
@@ -69,7 +67,6 @@ public class AMap {
     private final LocationSource.OnLocationChangedListener myLocationListener = new LocationSource.OnLocationChangedListener() {
         @Override
         public void onLocationChanged(Location location) {
-            myLocation = location;
         }
     };
 
@@ -78,7 +75,6 @@ public class AMap {
     }
 
     public void setMapType(int mapType) {
-        this.mapType = mapType;
     }
 
     public UiSettings getUiSettings() {

@@ -3,21 +3,16 @@ package com.amap.api.maps2d;
 
 public class UiSettings {
 
-    boolean myLocationButtonEnabled;
-    int logoPosition;
-    boolean scaleControlsEnabled;
     boolean scrollGesturesEnabled = true;
 
+    /** No button, logo or scale is drawn here, so these settings are not kept. */
     public void setMyLocationButtonEnabled(boolean enabled) {
-        myLocationButtonEnabled = enabled;
     }
 
     public void setLogoPosition(int position) {
-        logoPosition = position;
     }
 
     public void setScaleControlsEnabled(boolean enabled) {
-        scaleControlsEnabled = enabled;
     }
 
     public void setScrollGesturesEnabled(boolean enabled) {
