@@ -36,14 +36,12 @@ public class IjkVideoView extends FrameLayout {
     private final IRenderView mRenderView = new IRenderView() {
         @Override
         public void setVideoRotation(int degree) {
-            mVideoRotation = degree;
         }
     };
 
     private IMediaPlayer.OnPreparedListener mOnPreparedListener;
     private IMediaPlayer.OnCompletionListener mOnCompletionListener;
     private IMediaPlayer.OnErrorListener mOnErrorListener;
-    private IMediaPlayer.OnInfoListener mOnInfoListener;
 
     private String mPath;
     private int mCurrentState = STATE_IDLE;
@@ -54,8 +52,6 @@ public class IjkVideoView extends FrameLayout {
     private int mBasePosition;
     private long mStartedAt;
     private int mAspectRatio;
-    private int mRender;
-    private int mVideoRotation;
 
     private final Runnable mPrepareTask = new Runnable() {
         @Override
@@ -241,8 +237,8 @@ public class IjkVideoView extends FrameLayout {
         return mAspectRatio;
     }
 
+    /** Nothing is drawn, so the render kind does not matter. */
     public void setRender(int render) {
-        mRender = render;
     }
 
     public IRenderView getRenderView() {
@@ -261,7 +257,7 @@ public class IjkVideoView extends FrameLayout {
         mOnErrorListener = l;
     }
 
+    /** Nothing is streamed, so there is no buffering or other info to report. */
     public void setOnInfoListener(IMediaPlayer.OnInfoListener l) {
-        mOnInfoListener = l;
     }
 }
