@@ -1,5 +1,5 @@
-// Stand-in for the live-broadcast module's user-info manager: no profile server is reached; the
-// values are kept here and each setter answers success on the main looper.
+// Stand-in for the live-broadcast module's user-info manager: no profile server is reached and
+// nothing reads the values back, so none is kept; each setter answers success on the main looper.
 package com.tencent.qcloud.xiaozhibo.logic;
 
 import android.os.Handler;
@@ -10,26 +10,20 @@ public class TCUserInfoMgr {
     private static final TCUserInfoMgr INSTANCE = new TCUserInfoMgr();
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private String mUserId;
-    private String mNickName;
-    private String mHeadPic;
 
     public static TCUserInfoMgr getInstance() {
         return INSTANCE;
     }
 
     public void setUserId(String userId, ITCUserInfoMgrListener listener) {
-        mUserId = userId;
         answerSet(listener);
     }
 
     public void setUserNickName(String nickName, ITCUserInfoMgrListener listener) {
-        mNickName = nickName;
         answerSet(listener);
     }
 
     public void setUserHeadPic(String headPic, ITCUserInfoMgrListener listener) {
-        mHeadPic = headPic;
         answerSet(listener);
     }
 
