@@ -24,14 +24,13 @@ public class PoiSearch {
 
     public static class Query {
         final String keyword;
-        final String category;
         final String city;
         int pageSize = 20;
         int pageNum;
 
+        /** The place list has no categories, so category is not kept. */
         public Query(String keyword, String category, String city) {
             this.keyword = keyword;
-            this.category = category;
             this.city = city;
         }
 
