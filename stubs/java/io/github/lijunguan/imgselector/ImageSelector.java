@@ -9,9 +9,10 @@ import android.content.Intent;
 
 public class ImageSelector {
 
-    /** Select model: one tap picks one image and returns. */
-    static final int SINGLE = 0;
-    /** Select model: images are ticked, up to the max count, and returned with the done button. */
+    /**
+     * Select model: images are ticked, up to the max count, and returned with the done button. Any
+     * other model (0) picks one image with one tap.
+     */
     static final int MULTI = 1;
     /** Request code of startSelect(Context). */
     static final int REQUEST_SELECT_IMAGE = 4132;
