@@ -99,22 +99,11 @@ public class ShareAction {
                 + "\ttext=" + text + "\turl=" + targetUrl + "\timage=" + image;
         Log.i(TAG, line);
         Throwable failure = null;
-        Writer writer = null;
-        try {
-            writer = new OutputStreamWriter(new FileOutputStream(new File(activity.getFilesDir(), "shares.log"), true), "UTF-8");
+        File log = new File(activity.getFilesDir(), "shares.log");
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(log, true), "UTF-8")) {
             writer.write(line.replace('\n', ' ') + "\n");
         } catch (IOException e) {
             failure = e;
-        } finally {
-            if (writer != null) {
-                try {
-                    writer.close();
-                } catch (IOException e) {
-                    if (failure == null) {
-                        failure = e;
-                    }
-                }
-            }
         }
         final Throwable error = failure;
         new Handler(Looper.getMainLooper()).post(new Runnable() {
