@@ -26,9 +26,7 @@ public final class SysUtil {
     }
 
     private static String readProcessName() {
-        FileInputStream in = null;
-        try {
-            in = new FileInputStream("/proc/self/cmdline");
+        try (FileInputStream in = new FileInputStream("/proc/self/cmdline")) {
             byte[] buffer = new byte[256];
             int length = in.read(buffer);
             int end = 0;
@@ -38,13 +36,6 @@ public final class SysUtil {
             return end > 0 ? new String(buffer, 0, end, "UTF-8").trim() : null;
         } catch (IOException e) {
             return null;
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
     }
 }
