@@ -1,5 +1,9 @@
 package com.jalnerel.train.testing;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Rect;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -7,7 +11,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-/** What a screen shows: the texts of its shown views, and a view found by its text. */
+/** What a screen shows: the texts of its shown views, a view found by its text, and a finger's tap. */
 public final class Views {
 
     private Views() {
@@ -57,5 +61,24 @@ public final class Views {
             }
         }
         return null;
+    }
+
+    /**
+     * Taps the view as a finger does: scrolled into sight as a user scrolls to it, and refused when it
+     * is not shown, has no size or lies outside the screen. Returns what the click returned.
+     */
+    public static boolean tap(View view) {
+        shadowOf(Looper.getMainLooper()).idle();
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceName(view.getId());
+        if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
+            throw new AssertionError("a user can't tap " + name + ": not shown or of no size");
+        }
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect seen = new Rect();
+        if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
+            throw new AssertionError("a user can't tap " + name + ": outside the screen");
+        }
+        return view.performClick();
     }
 }
