@@ -15,6 +15,7 @@ import com.jalnerel.train.model.personal.PersonalData;
 import com.jalnerel.train.model.recruit.Address;
 import com.jalnerel.train.receiver.NetWorkStateReceiver;
 import com.jalnerel.train.ui.activity.MainActivity;
+import com.jalnerel.train.ui.fragment.HTabMessageFragment2;
 import com.jalnerel.train.utils.DataSharedPerferences;
 import com.jalnerel.train.utils.Timber;
 import com.tencent.android.tpush.XGIOperateCallback;
@@ -132,6 +133,7 @@ public class MyApplication extends Application {
         mUserPwd = null;
         personalData = null;
         MainActivity.isFirstGetPersonalData = true;
+        HTabMessageFragment2.isReLogin = true;
     }
 
     public LocalAppInfo getLocalAppInfo() {

@@ -53,6 +53,7 @@ import com.jalnerel.train.ui.activity.RecruitTalentDetailsActivity;
 import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.ui.activity.RecruitChatSetActivity;
 import com.jalnerel.train.ui.activity.RecruitJobDetailsActivity;
+import com.jalnerel.train.ui.activity.SettingsActivity;
 import com.jalnerel.train.ui.activity.WorkStateActivity;
 import com.jalnerel.train.ui.view.dialog.WarningDialog;
 import com.jalnerel.train.utils.CommonUtils;
@@ -63,6 +64,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -230,6 +232,32 @@ public class ChatTest {
         chooseInDialog(main, "删除会话");
         until(() -> IMUtils.getIMKit().getConversationService().getConversationList().isEmpty());
         until(() -> Views.shows(tab, "还没有会话哦"));
+    }
+
+    @Test
+    public void afterLoggingOutTheMessageTabShowsItsLoginEntryInsteadOfTheChats() throws Exception {
+        loggedIn();
+        send(IMUtils.getIMKit(), "hr7", YWMessageChannel.createTextMessage("When can I start?"));
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).select();
+        View tab = main.getSupportFragmentManager().getFragments().get(2).getView();
+        until(() -> Views.shows(tab, "Wang Fang"));
+
+        controller.pause().stop();
+        SettingsActivity settings = open(SettingsActivity.class, new Intent());
+        Views.tap(settings.findViewById(R.id.tv_quit));
+        until(() -> !settings.getSupportFragmentManager().getFragments().isEmpty()
+                && settings.getSupportFragmentManager().getFragments().get(0).getView() != null);
+        WarningDialog quit = (WarningDialog) settings.getSupportFragmentManager().getFragments().get(0);
+        Views.tap(quit.getView().findViewById(R.id.btn_warning_commit));
+        until(settings::isFinishing);
+        controller.restart().resume();
+
+        until(() -> tab.findViewById(R.id.loginTV).isShown());
+        assertFalse(Views.shows(tab, "Wang Fang"));
+        assertFalse(Views.shows(tab, "还没有会话哦"));
     }
 
     @Test

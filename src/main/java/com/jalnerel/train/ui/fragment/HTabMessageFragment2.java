@@ -17,7 +17,7 @@ import com.jalnerel.train.ui.base.BaseFragment;
  */
 public class HTabMessageFragment2 extends BaseFragment implements View.OnClickListener {
 
-    /** Set by login and register: the conversation list belongs to another user now. */
+    /** Set by login, register and logout: the conversation list belongs to another user, or to none, now. */
     public static boolean isReLogin;
 
     private View loginTV;
@@ -49,6 +49,7 @@ public class HTabMessageFragment2 extends BaseFragment implements View.OnClickLi
         YWIMKit imKit = IMUtils.getIMKit();
         boolean loggedIn = !TextUtils.isEmpty(mApplication.getToken()) && imKit != null;
         loginTV.setVisibility(loggedIn ? View.GONE : View.VISIBLE);
+        fragmentRoot.findViewById(R.id.conversationContainerFL).setVisibility(loggedIn ? View.VISIBLE : View.GONE);
         if (loggedIn) {
             getChildFragmentManager().beginTransaction()
                     .replace(R.id.conversationContainerFL, imKit.getConversationFragment())
