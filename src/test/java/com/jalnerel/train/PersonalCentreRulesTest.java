@@ -87,7 +87,7 @@ public class PersonalCentreRulesTest {
     public void personalTabWithoutLoginAndWithAnExpiredToken() throws Exception {
         MainActivity main = personalTab();
         View tab = main.findViewById(R.id.personalScrollLayout);
-        assertTrue(Views.shows(tab, "not logged in") && Views.shows(tab, "login bt"));
+        assertTrue(Views.shows(tab, "未登录") && Views.shows(tab, "登录"));
         tap(tab.findViewById(R.id.collectLayout));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tap(tab.findViewById(R.id.playHisLayout));
@@ -103,9 +103,9 @@ public class PersonalCentreRulesTest {
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((TabLayout) again.findViewById(R.id.mainTabLayout)).getTabAt(4).select();
         View tab2 = again.findViewById(R.id.personalScrollLayout);
-        assertTrue(Views.shows(tab2, "王五") && !Views.shows(tab2, "login bt"));
+        assertTrue(Views.shows(tab2, "王五") && !Views.shows(tab2, "登录"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        Wait.until(() -> Views.shows(tab2, "login bt"));
+        Wait.until(() -> Views.shows(tab2, "登录"));
         assertFalse(Views.shows(tab2, "王五"));
         assertEquals("", app.getToken());
     }

@@ -150,9 +150,10 @@ public class PersonalCentreTest {
         View tab = main.findViewById(R.id.personalScrollLayout);
         Wait.until(() -> tab.findViewById(R.id.redPacketLabelIV).getVisibility() == View.VISIBLE);   // redpack_msg 1
         List<String> texts = Views.texts(tab);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("李伟", "电工技师", "3年经验", "实名认证", "焊工技师",
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("李伟", "电工技师", "3年经验", "焊工技师",
                 "初级", "电工总人数", "200", "50", "75%")));
-        assertFalse(Views.shows(tab, "not logged in") || Views.shows(tab, "login bt"));
+        assertTrue(Views.shows(tab.findViewById(R.id.flexBoxLayout), "实名认证"));   // the badge, not the entry below
+        assertFalse(Views.shows(tab, "未登录") || Views.shows(tab, "登录"));
         assertEquals(View.GONE, tab.findViewById(R.id.myTopicLabel).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.realNameAuthLabelIV).getVisibility());   // auth_status 2
         assertTrue(main.getJsonStringFromDisk(HTabPersonalFragment.buildPersonalDataCacheKey()).contains("李伟"));

@@ -209,7 +209,7 @@ public class WalletRulesTest {
         MyBillActivity bills = Robolectric.buildActivity(MyBillActivity.class,
                 new Intent().putExtra("company_id", "7")).setup().get();
         idle(600);
-        WalletJobsTest.shows(bills, "no content");
+        WalletJobsTest.shows(bills, "暂无内容");
         assertTrue(Views.shows(root(bills), "企业账单"));
         assertTrue(server.requests("account/company-logs").get(0).contains("company_id=7"));
     }
