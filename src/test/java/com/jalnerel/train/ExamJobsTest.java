@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -20,6 +19,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.jalnerel.train.account.AccountTest;
 import com.jalnerel.train.app.MyApplication;
 import com.jalnerel.train.testing.StubServerRule;
 import com.jalnerel.train.testing.Views;
@@ -59,13 +59,13 @@ public class ExamJobsTest {
     static void click(View view) {
         CommonUtils.isFastDoubleClick();
         idle(600);
-        view.performClick();
+        Views.tap(view);
     }
 
     /** MainActivity (privacy accepted) on the exam tab; returns the tab's view. */
     static View examTab(MainActivity main) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(1).select();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        AccountTest.selectTab(main, R.id.mainTabLayout, 1);
         idle(1100);
         return main.getSupportFragmentManager().getFragments().get(1).getView();
     }
@@ -103,20 +103,20 @@ public class ExamJobsTest {
         MyApplication.getApplication().setToken("stub-token");
         ExamingActivity exam = Robolectric.buildActivity(ExamingActivity.class,
                 new Intent().putExtra("paper_id", 41)).setup().get();
-        dialog(exam, "exam").findViewById(R.id.btn_warning_commit).performClick();
+        Views.tap(dialog(exam, "exam").findViewById(R.id.btn_warning_commit));
         return exam;
     }
 
     /** Answers question 1 (single) with its 2nd option, question 2 (multiple) with its 1st and 2nd. */
     static ExamingActivity takeExam() throws Exception {
         ExamingActivity exam = startExam();
-        row(exam, R.id.rv_options, 2).findViewById(R.id.rl_option).performClick();
-        row(exam, R.id.rv_options, 3).findViewById(R.id.btn_submit).performClick();
+        Views.tap(row(exam, R.id.rv_options, 2).findViewById(R.id.rl_option));
+        Views.tap(row(exam, R.id.rv_options, 3).findViewById(R.id.btn_submit));
         Wait.until(() -> Views.shows(root(exam), "多选题"));
         assertTrue(Views.shows(root(exam), "2/2"));
-        row(exam, R.id.rv_options, 1).findViewById(R.id.rl_option).performClick();
-        row(exam, R.id.rv_options, 2).findViewById(R.id.rl_option).performClick();
-        row(exam, R.id.rv_options, 4).findViewById(R.id.btn_submit).performClick();
+        Views.tap(row(exam, R.id.rv_options, 1).findViewById(R.id.rl_option));
+        Views.tap(row(exam, R.id.rv_options, 2).findViewById(R.id.rl_option));
+        Views.tap(row(exam, R.id.rv_options, 4).findViewById(R.id.btn_submit));
         Wait.until(() -> exam.isFinishing());
         return exam;
     }
@@ -127,7 +127,7 @@ public class ExamJobsTest {
         final View tab = examTab(main);
         ((EditText) tab.findViewById(R.id.et_phone)).setText("13800000000");
         ((EditText) tab.findViewById(R.id.et_password)).setText("secret");
-        tab.findViewById(R.id.tv_login).performClick();
+        Views.tap(tab.findViewById(R.id.tv_login));
         Wait.until(() -> "stub-token".equals(MyApplication.getApplication().getToken()));
         idle(200);
         Wait.until(() -> Views.shows(tab, "75%"));
@@ -166,11 +166,11 @@ public class ExamJobsTest {
         Wait.until(() -> Views.shows(root(papers), "Technician papers"));
         View paperOne = row(papers, R.id.rv_exam, 2);
         assertTrue(Views.shows(paperOne, "Paper one"));
-        paperOne.findViewById(R.id.btn_start_answer).performClick();
+        Views.tap(paperOne.findViewById(R.id.btn_start_answer));
         View form = dialog(papers, "apply_info");
         ((EditText) form.findViewById(R.id.nameET)).setText("Li Lei");
         ((EditText) form.findViewById(R.id.phoneET)).setText("13800000000");
-        form.findViewById(R.id.btn_warning_commit).performClick();
+        Views.tap(form.findViewById(R.id.btn_warning_commit));
         Wait.until(() -> shadowOf(papers).peekNextStartedActivityForResult() != null);
         Intent exam = shadowOf(papers).getNextStartedActivityForResult().intent;
         assertEquals(ExamingActivity.class.getName(), exam.getComponent().getClassName());
@@ -196,22 +196,22 @@ public class ExamJobsTest {
         ExamResultActivity result = next(takeExam(), ExamResultActivity.class);
         View upgrade = dialog(result, "to_upgrade");
         assertTrue(Views.shows(upgrade, "Welcome up") && Views.shows(upgrade, "Master"));
-        upgrade.findViewById(R.id.btn_warning_cancel).performClick();
+        Views.tap(upgrade.findViewById(R.id.btn_warning_cancel));
         assertTrue(Views.shows(root(result), "恭喜您，通过考试！本次您共答2题，答对1题，答错1题。"));
 
-        row(result, R.id.rv_exam_result, 1).performClick();
+        Views.tap(row(result, R.id.rv_exam_result, 1));
         idle(300);
         View review = result.findViewById(R.id.rl_error);
         Wait.until(() -> Views.shows(review, "《Fasteners》第2课"));
         assertTrue(Views.shows(review, "Glue holds nothing"));
-        row(result, R.id.rv_error_analyze, 4).findViewById(R.id.tv_error_analyze_content).performClick();
+        Views.tap(row(result, R.id.rv_error_analyze, 4).findViewById(R.id.tv_error_analyze_content));
         Wait.until(() -> shadowOf(result).peekNextStartedActivity() != null);
         assertEquals(CourseVideoPlayerActivity.class.getName(),
                 shadowOf(result).getNextStartedActivity().getComponent().getClassName());
 
         result.onBackPressed();
         assertFalse(review.isShown());
-        result.findViewById(R.id.tv_bar_right).performClick();
+        Views.tap(result.findViewById(R.id.tv_bar_right));
         MyRankActivity rank = next(result, MyRankActivity.class);
         assertEquals("http://www.trainhub.example/v2/html/exam/sort?id=61&token=stub-token",
                 shadowOf((WebView) rank.findViewById(R.id.mWebView)).getLastLoadedUrl());
@@ -225,11 +225,11 @@ public class ExamJobsTest {
         MyAchievementActivity list = next(main, MyAchievementActivity.class);
         // newest first
         assertTrue(Views.shows(row(list, R.id.rv_my_achievement, 0), "第二套：Paper two"));
-        list.findViewById(R.id.tv_bar_right).performClick();
-        row(list, R.id.rv_my_achievement, 1).performClick();
+        Views.tap(list.findViewById(R.id.tv_bar_right));
+        Views.tap(row(list, R.id.rv_my_achievement, 1));
         TextView delete = (TextView) list.findViewById(R.id.tv_ensure);
         assertEquals("删除(1)", delete.getText().toString());
-        delete.performClick();
+        Views.tap(delete);
         Wait.until(() -> ShadowToast.showedToast("操作成功"));
         String sent = server.requests("a=del_test_history").get(0);
         assertTrue(sent, sent.contains("\"body\":\"{\\\"paper_id\\\":[41]}\""));

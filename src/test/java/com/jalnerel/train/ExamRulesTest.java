@@ -50,7 +50,7 @@ public class ExamRulesTest {
     }
 
     static void tap(Activity exam, int position, int id) throws Exception {
-        row(exam, R.id.rv_options, position).findViewById(id).performClick();
+        Views.tap(row(exam, R.id.rv_options, position).findViewById(id));
     }
 
     @Test
@@ -87,7 +87,7 @@ public class ExamRulesTest {
         View over = dialog(exam, "exam_finish");
         assertTrue(Views.shows(over, "考试已经结束"));
         int before = server.requests("a=question").size();
-        over.findViewById(R.id.btn_warning_commit).performClick();
+        Views.tap(over.findViewById(R.id.btn_warning_commit));
         Wait.until(() -> server.requests("a=question").size() > before);
         String sent = lastSubmission();
         assertTrue(sent, sent.contains("[{\\\"id\\\":51,\\\"submit_answer\\\":[512]},{\\\"id\\\":52,\\\"submit_answer\\\":[]}]"));
@@ -98,7 +98,7 @@ public class ExamRulesTest {
     public void givingUpAsksFirstThenSendsAbandonAndLeaves() throws Exception {
         ExamingActivity exam = startExam();
         exam.onBackPressed();
-        dialog(exam, "give_up").findViewById(R.id.btn_warning_commit).performClick();
+        Views.tap(dialog(exam, "give_up").findViewById(R.id.btn_warning_commit));
         assertTrue(exam.isFinishing());
         Wait.until(() -> !server.requests("a=question").isEmpty()
                 && lastSubmission().contains("\\\"abandon\\\":\\\"1\\\""));
@@ -115,15 +115,15 @@ public class ExamRulesTest {
         View failed = row(papers, R.id.rv_exam, 1);
         assertTrue(Views.shows(failed, "Paper two") && Views.shows(failed, "未通过"));
 
-        passed.findViewById(R.id.btn_start_answer).performClick();
+        Views.tap(passed.findViewById(R.id.btn_start_answer));
         View noChance = dialog(papers, "exam_not_onlion");
         assertTrue(Views.shows(noChance, "次数已用完，不能再次答题"));
-        noChance.findViewById(R.id.btn_warning_commit).performClick();
-        row(papers, R.id.rv_exam, 3).findViewById(R.id.btn_start_answer).performClick();
+        Views.tap(noChance.findViewById(R.id.btn_warning_commit));
+        Views.tap(row(papers, R.id.rv_exam, 3).findViewById(R.id.btn_start_answer));
         assertTrue(Views.shows(dialog(papers, "exam_not_onlion"), "Bring your tools"));
 
-        row(papers, R.id.rv_exam, 2).findViewById(R.id.btn_start_answer).performClick();
-        dialog(papers, "apply_info").findViewById(R.id.btn_warning_commit).performClick();
+        Views.tap(row(papers, R.id.rv_exam, 2).findViewById(R.id.btn_start_answer));
+        Views.tap(dialog(papers, "apply_info").findViewById(R.id.btn_warning_commit));
         assertTrue(ShadowToast.showedToast("请填写姓名"));
         assertEquals(1, server.requests("/v2/yt/info").size());
         assertNull(shadowOf(papers).getNextStartedActivityForResult());
@@ -139,7 +139,7 @@ public class ExamRulesTest {
         View greeting = dialog(papers, "up_grade");
         assertTrue(Views.shows(greeting, "Welcome up"));
         assertTrue(HTabPersonalFragment.isNeedRequest);
-        greeting.findViewById(R.id.btn_warning_commit).performClick();
+        Views.tap(greeting.findViewById(R.id.btn_warning_commit));
         assertTrue(papers.isFinishing());
     }
 
@@ -151,7 +151,7 @@ public class ExamRulesTest {
                 new Intent().putExtra("id", 81).putExtra("paper_id", 41)).setup().get();
         View footer = row(past, R.id.rv_exam_result, 1);
         assertEquals("今日机会已用完", ((TextView) footer.findViewById(R.id.btn_exam_again)).getText().toString());
-        footer.findViewById(R.id.btn_exam_again).performClick();
+        Views.tap(footer.findViewById(R.id.btn_exam_again));
         assertNull(shadowOf(past).getNextStartedActivity());
         assertTrue(server.requests("a=exam_paper").get(0).contains("id=81"));
 
@@ -161,7 +161,7 @@ public class ExamRulesTest {
                 .putExtra("json", "{\"status\":1,\"data\":{\"count\":1,\"total\":1,\"no_pass\":[]}}")).setup().get();
         View again = row(fresh, R.id.rv_exam_result, 1).findViewById(R.id.btn_exam_again);
         assertEquals("再考一次（1）", ((TextView) again).getText().toString());
-        again.performClick();
+        Views.tap(again);
         Intent exam = shadowOf(fresh).getNextStartedActivity();
         assertEquals(ExamingActivity.class.getName(), exam.getComponent().getClassName());
         assertEquals(41, exam.getIntExtra("paper_id", 0));

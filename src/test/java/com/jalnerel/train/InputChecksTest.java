@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.jalnerel.train.model.AuthInfoResult;
 import com.jalnerel.train.testing.StubServerRule;
+import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.ui.activity.MyWalletRechargeActivity;
 import com.jalnerel.train.ui.activity.MyWalletWithdrawActivity;
 import com.jalnerel.train.ui.activity.PaymentActivity;
@@ -59,7 +60,7 @@ public class InputChecksTest {
 
         MyWalletRechargeActivity recharge = Robolectric.buildActivity(MyWalletRechargeActivity.class).setup().get();
         assertEquals("您充值的金额为 ￥0.29", type(recharge, R.id.rechargeMoneyET, "0.29"));
-        recharge.findViewById(R.id.confirmBtTV).performClick();
+        Views.tap(recharge.findViewById(R.id.confirmBtTV));
         Intent pay = shadowOf(recharge).getNextStartedActivityForResult().intent;
         assertEquals(PaymentActivity.class.getName(), pay.getComponent().getClassName());
         assertEquals(29L, pay.getLongExtra("pay_money_key_", -1));

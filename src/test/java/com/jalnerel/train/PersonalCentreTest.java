@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -103,10 +102,8 @@ public class PersonalCentreTest {
     /** Taps a view as a user would: one on the screen, not within the app's double-tap interval of the tap before. */
     static void tap(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.toString(), view.getGlobalVisibleRect(new Rect()));
         if (view.isEnabled()) {   // a disabled view takes no tap
-            view.performClick();
+            Views.tap(view);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }

@@ -15,6 +15,7 @@ import com.jalnerel.train.model.wallet.WalletResult;
 import com.jalnerel.train.net.HttpUtils;
 import com.jalnerel.train.net.RequestCallBack;
 import com.jalnerel.train.testing.StubServerRule;
+import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.testing.Wait;
 import com.jalnerel.train.ui.activity.AddressEditActivity;
 
@@ -138,6 +139,6 @@ public class RequestParsingTest {
         // the screen drops a click that comes within half a second of the one before
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         shadowOf(Looper.getMainLooper()).idle();
-        screen.findViewById(id).performClick();
+        Views.tap(screen.findViewById(id));
     }
 }

@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.jalnerel.train.app.MyApplication;
 import com.jalnerel.train.testing.StubServerRule;
+import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.testing.Wait;
 import com.jalnerel.train.ui.activity.LoginActivity;
 import com.jalnerel.train.ui.activity.RegisterActivity;
@@ -36,7 +37,7 @@ public class ServerStandInTest {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) activity.findViewById(R.id.et_phone)).setText(phone);
         ((EditText) activity.findViewById(R.id.et_password)).setText("secret");
-        activity.findViewById(R.id.tv_login).performClick();
+        Views.tap(activity.findViewById(R.id.tv_login));
         return activity;
     }
 
@@ -57,7 +58,7 @@ public class ServerStandInTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class,
                 new Intent().putExtra("tag", "register")).setup().get();
         ((EditText) register.findViewById(R.id.et_phone)).setText("13800000000");
-        register.findViewById(R.id.tv_get_code).performClick();
+        Views.tap(register.findViewById(R.id.tv_get_code));
         Wait.until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("no stub data for"));
     }
 }

@@ -43,7 +43,7 @@ public class StartTest {
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AlertDialog privacy = (AlertDialog) ShadowDialog.getLatestDialog();
-        privacy.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Views.tap(privacy.getButton(AlertDialog.BUTTON_POSITIVE));
         Wait.until(() -> Views.shows(main.getWindow().getDecorView(), "Sample slide one"));
         assertFalse(server.requests("home/slides").isEmpty());
 

@@ -51,16 +51,16 @@ public class AccountRulesTest {
         View root = login.getWindow().getDecorView();
         type(root, R.id.et_phone, "");
         type(root, R.id.et_password, "secret9");
-        login.findViewById(R.id.tv_login).performClick();
+        Views.tap(login.findViewById(R.id.tv_login));
         assertTrue(ShadowToast.showedToast("手机号码长度错误"));
         type(root, R.id.et_phone, "13800000009");
         type(root, R.id.et_password, "");
-        login.findViewById(R.id.tv_login).performClick();
+        Views.tap(login.findViewById(R.id.tv_login));
         assertTrue(ShadowToast.showedToast("请输入密码"));
         assertTrue(server.requests("a=login2").isEmpty());
 
         type(root, R.id.et_password, "wrong9");
-        login.findViewById(R.id.tv_login).performClick();
+        Views.tap(login.findViewById(R.id.tv_login));
         until(() -> ShadowToast.showedToast("密码错误"));
         assertEquals("", MyApplication.getApplication().getToken());
         assertFalse(login.isFinishing());
@@ -71,26 +71,26 @@ public class AccountRulesTest {
         RegisterActivity register = open(RegisterActivity.class, new Intent().putExtra("tag", "register"));
         View root = register.getWindow().getDecorView();
         type(root, R.id.et_phone, "1390000");
-        register.findViewById(R.id.tv_get_code).performClick();
+        Views.tap(register.findViewById(R.id.tv_get_code));
         assertTrue(ShadowToast.showedToast("手机号码长度错误"));
         assertTrue(register.findViewById(R.id.tv_get_code).isEnabled());
 
         type(root, R.id.et_phone, "13900000004");
         type(root, R.id.et_password, "abc123");
-        register.findViewById(R.id.btn_register).performClick();
+        Views.tap(register.findViewById(R.id.btn_register));
         assertTrue(ShadowToast.showedToast("请输入验证码"));
         type(root, R.id.et_code, "5555");
-        register.findViewById(R.id.btn_register).performClick();
+        Views.tap(register.findViewById(R.id.btn_register));
         assertTrue(ShadowToast.showedToast("请选择工种"));
-        register.findViewById(R.id.tv_job_type).performClick();
+        Views.tap(register.findViewById(R.id.tv_job_type));
         clickRow((RecyclerView) register.findViewById(R.id.rv_job_type), 0);
         type(root, R.id.et_password, "abc12");
-        register.findViewById(R.id.btn_register).performClick();
+        Views.tap(register.findViewById(R.id.btn_register));
         assertTrue(ShadowToast.showedToast("密码不能小于6位哦"));
         assertTrue(server.requests("a=register2").isEmpty() && server.requests("a=send_vcode").isEmpty());
 
         type(root, R.id.et_password, "abc123");
-        register.findViewById(R.id.btn_register).performClick();
+        Views.tap(register.findViewById(R.id.btn_register));
         until(() -> ShadowToast.showedToast("该手机号已注册"));
         assertEquals("", MyApplication.getApplication().getToken());
         assertFalse(register.isFinishing());
@@ -107,13 +107,13 @@ public class AccountRulesTest {
         assertFalse(auth.findViewById(R.id.commitBtTV).isEnabled());
 
         type(auth.getWindow().getDecorView(), R.id.realNameET, "Han Meimei");
-        auth.findViewById(R.id.commitBtTV).performClick();
+        Views.tap(auth.findViewById(R.id.commitBtTV));
         assertTrue(ShadowToast.showedToast("请选择工种"));
         shadowOf(Looper.getMainLooper()).idle(); // ButterKnife takes one click per looper turn
-        auth.findViewById(R.id.typeOfWorkTV).performClick();
+        Views.tap(auth.findViewById(R.id.typeOfWorkTV));
         until(() -> dialog(auth) != null && dialog(auth).getView() != null);
         clickRow((RecyclerView) dialog(auth).getView().findViewById(R.id.rv_content), 0);
-        auth.findViewById(R.id.commitBtTV).performClick();
+        Views.tap(auth.findViewById(R.id.commitBtTV));
         assertTrue(ShadowToast.showedToast("请输入中文姓名"));
         assertTrue(server.requests("\"POST\"").isEmpty());
         assertTrue(Views.shows(auth.getWindow().getDecorView(), "Engine mechanic"));

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
@@ -88,11 +89,19 @@ public class AccountTest {
 
     static ActivityController<MainActivity> startMain(int tab) {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ((TabLayout) controller.get().findViewById(R.id.mainTabLayout)).getTabAt(tab).select();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        selectTab(controller.get(), R.id.mainTabLayout, tab);
         shadowOf(Looper.getMainLooper()).idle();
         shadowOf(controller.get()).clearNextStartedActivities();
         return controller;
+    }
+
+    /** Selects the tab; the screen is drawn, as a phone draws it, so the pager's scroll to the tab ends. */
+    public static void selectTab(Activity activity, int tabs, int index) {
+        ((TabLayout) activity.findViewById(tabs)).getTabAt(index).select();
+        View screen = activity.getWindow().getDecorView();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
     }
 
     static Fragment tab(MainActivity main, int index) {
@@ -102,7 +111,7 @@ public class AccountTest {
     /** Taps the view and returns the screen it started, which must be of the given class. */
     static Intent tap(Activity activity, View view, Class<?> expected) throws Exception {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        view.performClick();
+        Views.tap(view);
         until(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(expected.getName(), intent.getComponent().getClassName());
@@ -140,7 +149,7 @@ public class AccountTest {
     /** Confirms the shown WarningDialog (its tag may be gone when the screen shows it again). */
     static void confirm(FragmentActivity activity) throws Exception {
         until(() -> dialog(activity) != null && dialog(activity).getView() != null);
-        dialog(activity).getView().findViewById(R.id.btn_warning_commit).performClick();
+        Views.tap(dialog(activity).getView().findViewById(R.id.btn_warning_commit));
     }
 
     static WarningDialog dialog(FragmentActivity activity) {
@@ -154,7 +163,7 @@ public class AccountTest {
 
     static void clickRow(RecyclerView list, int position) throws Exception {
         until(() -> list.getChildCount() > position);
-        list.getChildAt(position).performClick();
+        Views.tap(list.getChildAt(position));
     }
 
     @Test
@@ -170,7 +179,7 @@ public class AccountTest {
         LoginActivity login = open(LoginActivity.class, intent);
         type(login.getWindow().getDecorView(), R.id.et_phone, "13800000009");
         type(login.getWindow().getDecorView(), R.id.et_password, "secret9");
-        login.findViewById(R.id.tv_login).performClick();
+        Views.tap(login.findViewById(R.id.tv_login));
         until(login::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(login).getResultCode());
@@ -195,7 +204,7 @@ public class AccountTest {
         until(() -> exam.findViewById(R.id.tv_login) != null);
         type(exam, R.id.et_phone, "13800000009");
         type(exam, R.id.et_password, "secret9");
-        exam.findViewById(R.id.tv_login).performClick();
+        Views.tap(exam.findViewById(R.id.tv_login));
 
         until(() -> last("a=career", "token=tok-a9") != null);
         assertNull(exam.findViewById(R.id.tv_login));
@@ -209,21 +218,21 @@ public class AccountTest {
         RegisterActivity register = open(RegisterActivity.class, intent);
         View root = register.getWindow().getDecorView();
 
-        register.findViewById(R.id.tv_job_type).performClick();
+        Views.tap(register.findViewById(R.id.tv_job_type));
         assertTrue(register.findViewById(R.id.sv_job_type).isShown());
         clickRow((RecyclerView) register.findViewById(R.id.rv_job_type), 1);
         assertEquals("Painter", ((TextView) register.findViewById(R.id.tv_job_type)).getText().toString());
         assertFalse(register.findViewById(R.id.sv_job_type).isShown());
 
         type(root, R.id.et_phone, "13900000002");
-        register.findViewById(R.id.tv_get_code).performClick();
+        Views.tap(register.findViewById(R.id.tv_get_code));
         until(() -> ShadowToast.showedToast("验证码已发送"));
         assertFalse(register.findViewById(R.id.tv_get_code).isEnabled());
         assertTrue(last("a=send_vcode").contains("\"phone\":\"13900000002\""));
 
         type(root, R.id.et_code, "4321");
         type(root, R.id.et_password, "newpass");
-        register.findViewById(R.id.btn_register).performClick();
+        Views.tap(register.findViewById(R.id.btn_register));
         until(register::isFinishing);
         String form = last("a=register2");
         assertTrue(form, form.contains("\"job_type\":\"5\"") && form.contains("\"vcode\":\"4321\"") && form.contains("\"password\":\"newpass\""));
@@ -246,7 +255,7 @@ public class AccountTest {
         assertFalse(reset.findViewById(R.id.tv_job_type).isShown());
         type(reset.getWindow().getDecorView(), R.id.et_code, "1111");
         type(reset.getWindow().getDecorView(), R.id.et_password, "fresh1");
-        reset.findViewById(R.id.btn_register).performClick();
+        Views.tap(reset.findViewById(R.id.btn_register));
         until(reset::isFinishing);
         assertTrue(ShadowToast.showedToast("密码找回成功"));
         String form = last("a=password");
@@ -257,7 +266,7 @@ public class AccountTest {
         RegisterActivity change = open(RegisterActivity.class, tap(settings, settings.findViewById(R.id.modifyPwdBtLayout), RegisterActivity.class));
         type(change.getWindow().getDecorView(), R.id.et_code, "2222");
         type(change.getWindow().getDecorView(), R.id.et_password, "fresh2");
-        change.findViewById(R.id.btn_register).performClick();
+        Views.tap(change.findViewById(R.id.btn_register));
         until(change::isFinishing);
         assertEquals(LoginActivity.class.getName(), shadowOf(change).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", MyApplication.getApplication().getToken());
@@ -274,7 +283,7 @@ public class AccountTest {
 
         Intent intent = tap(main, personal.findViewById(R.id.settingBT), SettingsActivity.class);
         SettingsActivity settings = open(SettingsActivity.class, intent);
-        settings.findViewById(R.id.tv_quit).performClick();
+        Views.tap(settings.findViewById(R.id.tv_quit));
         confirm(settings);
         until(settings::isFinishing);
         assertEquals("", app.getToken());
@@ -288,6 +297,7 @@ public class AccountTest {
 
         // the next account's personal data is loaded anew, not taken for the dropped one
         loggedIn();
+        selectTab(main, R.id.mainTabLayout, 0);
         tap(main, main.findViewById(R.id.rb_recruit_job), RealNameAuthenticationActivity.class);
     }
 
@@ -308,7 +318,7 @@ public class AccountTest {
         }
         int[] pickers = {R.id.frontAddImgIV, R.id.behindAddImgIV, R.id.bareheadedAddImgIV};
         for (int i = 0; i < pickers.length; i++) {
-            auth.findViewById(pickers[i]).performClick();
+            Views.tap(auth.findViewById(pickers[i]));
             Intent pick = shadowOf(auth).getNextStartedActivityForResult().intent;
             ArrayList<String> chosen = new ArrayList<>();
             chosen.add(photo.getPath());
@@ -319,12 +329,12 @@ public class AccountTest {
         }
 
         type(auth.getWindow().getDecorView(), R.id.realNameET, "李雷");
-        auth.findViewById(R.id.typeOfWorkTV).performClick();
+        Views.tap(auth.findViewById(R.id.typeOfWorkTV));
         until(() -> dialog(auth) != null && dialog(auth).getView() != null);
         clickRow((RecyclerView) dialog(auth).getView().findViewById(R.id.rv_content), 0);
         assertEquals("Engine mechanic", ((TextView) auth.findViewById(R.id.workPositionTV)).getText().toString());
 
-        auth.findViewById(R.id.commitBtTV).performClick();
+        Views.tap(auth.findViewById(R.id.commitBtTV));
         until(() -> dialog(auth) != null && dialog(auth).getView() != null && Views.shows(dialog(auth).getView(), "请认真核对"));
         confirm(auth);
         until(auth::isFinishing);
@@ -351,7 +361,7 @@ public class AccountTest {
         until(() -> page.findViewById(R.id.shareBtTV).isEnabled());
         int homeLoads = server.requests("v2/app/home").size();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        page.findViewById(R.id.shareBtTV).performClick();
+        Views.tap(page.findViewById(R.id.shareBtTV));
         until(() -> !server.requests("task/receive").isEmpty() && server.requests("v2/app/home").size() > homeLoads);
         assertTrue(last("task/receive").contains("id=1"));
         String shared = new String(Files.readAllBytes(new File(page.getFilesDir(), "shares.log").toPath()), StandardCharsets.UTF_8);

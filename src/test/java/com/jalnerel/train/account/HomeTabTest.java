@@ -59,7 +59,7 @@ public class HomeTabTest {
 
     static MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         return main;
     }
 
@@ -82,16 +82,19 @@ public class HomeTabTest {
 
         // the day's popup ad, once
         Intent popup = shadowOf(main).getNextStartedActivity();
+        if (popup.getComponent() == null) { // the permission request that the privacy dialog starts
+            popup = shadowOf(main).getNextStartedActivity();
+        }
         assertEquals(CommonWebViewActivity.class.getName(), popup.getComponent().getClassName());
         assertTrue(popup.getBooleanExtra(CommonWebViewActivity.IS_POPUP_KEY, false));
         assertTrue(popup.getStringExtra(CommonWebViewActivity.SHOW_URL_KEY).startsWith("http://www.h5.example/popup?"));
 
         shadowOf(main).clearNextStartedActivities();
-        ads.getChildAt(0).findViewById(R.id.iv_image).performClick();
+        Views.tap(ads.getChildAt(0).findViewById(R.id.iv_image));
         assertTrue(started(main).startsWith(CommonWebViewActivity.class.getName() + " http://www.h5.example/tools?"));
 
         ViewPager slides = (ViewPager) ((ViewGroup) main.findViewById(R.id.bannerView)).getChildAt(0);
-        slides.getChildAt(0).performClick();
+        Views.tap(slides.getChildAt(0));
         assertTrue(started(main).startsWith(CourseVideoPlayerActivity.class.getName()));
 
         // pull to refresh loads the feed again; the popup is not shown twice a day
@@ -130,7 +133,7 @@ public class HomeTabTest {
 
     static String tap(MainActivity main, int id) throws Exception {
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(id).performClick();
+        Views.tap(main.findViewById(id));
         String started = started(main);
         return started.substring(started.lastIndexOf('.') + 1, started.indexOf(' '));
     }
@@ -152,12 +155,12 @@ public class HomeTabTest {
 
         Wait.until(() -> !server.requests("tech_menu").isEmpty());
         shadowOf(main.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        main.findViewById(R.id.rb_class).performClick();
+        Views.tap(main.findViewById(R.id.rb_class));
         shadowOf(main.getMainLooper()).idle();
         WarningDialog zones = (WarningDialog) main.getSupportFragmentManager().findFragmentByTag("class");
         Wait.until(() -> Views.shows(zones.getView(), "Paint zone"));
         GridView grid = (GridView) ((ViewGroup) zones.getView().findViewById(R.id.fl_content)).getChildAt(0);
-        grid.getAdapter().getView(1, null, grid).performClick();
+        Views.tap(grid.getChildAt(1));
         Intent zone = shadowOf(main).getNextStartedActivity();
         assertEquals(PaintClassRoomActivity.class.getName(), zone.getComponent().getClassName());
         assertEquals(6, zone.getIntExtra("job_type", 0));
@@ -178,7 +181,7 @@ public class HomeTabTest {
             LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
             ((EditText) login.findViewById(R.id.et_phone)).setText("13800000001");
             ((EditText) login.findViewById(R.id.et_password)).setText("secret1");
-            login.findViewById(R.id.tv_login).performClick();
+            Views.tap(login.findViewById(R.id.tv_login));
             Wait.until(() -> server.requests("user/location").size() > reports);
         } finally {
             System.clearProperty(AMapLocationClient.LAT_PROPERTY);

@@ -13,7 +13,6 @@ import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -36,6 +35,7 @@ import com.alibaba.mobileim.conversation.YWMessage;
 import com.alibaba.mobileim.conversation.YWMessageChannel;
 import com.alibaba.mobileim.kit.chat.ChattingActivity;
 import com.jalnerel.train.R;
+import com.jalnerel.train.account.AccountTest;
 import com.jalnerel.train.app.MyApplication;
 import com.jalnerel.train.im.advice.IMChattingPageUIAdvice;
 import com.jalnerel.train.im.helper.IMInitHelper;
@@ -192,7 +192,7 @@ public class ChatTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Views.tap(row);
     }
 
     /** Opens the job screen of job 5 and taps 与Ta沟通: the chat with its HR, hr7. */
@@ -200,7 +200,7 @@ public class ChatTest {
         RecruitJobDetailsActivity job = open(RecruitJobDetailsActivity.class,
                 new Intent(MyApplication.getApplication(), RecruitJobDetailsActivity.class).putExtra("id", 5));
         until(() -> Views.shows(job.getWindow().getDecorView(), "Spray painter"));
-        job.findViewById(R.id.rl_communicate).performClick();
+        Views.tap(job.findViewById(R.id.rl_communicate));
         Intent chat = next(job, ChattingActivity.class);
         assertEquals("hr7", chat.getStringExtra(ChattingActivity.EXTRA_TARGET_USER_ID));
         return open(ChattingActivity.class, chat);
@@ -211,8 +211,8 @@ public class ChatTest {
         loggedIn();
         send(IMUtils.getIMKit(), "hr7", YWMessageChannel.createTextMessage("When can I start?"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).select();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        AccountTest.selectTab(main, R.id.mainTabLayout, 2);
         View tab = main.getSupportFragmentManager().getFragments().get(2).getView();
 
         until(() -> Views.shows(tab, "Wang Fang") && Views.shows(tab, "求职招聘"));
@@ -245,17 +245,17 @@ public class ChatTest {
         assertTrue(server.requests("config/set").toString().contains("hr7-im901-job"));
 
         ((EditText) find(screen, EditText.class)).setText("Is the job still open?");
-        withText(screen, "发送").performClick();
+        Views.tap(withText(screen, "发送"));
         until(() -> Views.shows(screen, "Is the job still open?"));
 
         System.setProperty("amap.stub.lat", "39.908823");
         System.setProperty("amap.stub.lng", "116.397470");
-        withText(screen, "位置").performClick();
+        Views.tap(withText(screen, "位置"));
         Intent map = nextFromApp(SiteMapActivity.class);
         SiteMapActivity site = open(SiteMapActivity.class, map);
         TextView place = (TextView) site.findViewById(R.id.addressLabelTV);
         until(() -> place.isShown() && place.getText().toString().contains("天安门"));
-        site.findViewById(R.id.tv_bar_right).performClick();
+        Views.tap(site.findViewById(R.id.tv_bar_right));
         until(() -> Views.shows(screen, place.getText().toString()));
         assertEquals(8, withHr().getMessages().get(withHr().getMessages().size() - 1).getSubType());
     }
@@ -272,7 +272,7 @@ public class ChatTest {
         ListView list = find(chat.getWindow().getDecorView(), ListView.class);
         until(() -> list.getChildCount() > 0);
         View row = list.getChildAt(list.getChildCount() - 1);
-        ((ViewGroup) find(row, android.widget.FrameLayout.class)).getChildAt(0).performClick();
+        Views.tap(((ViewGroup) find(row, android.widget.FrameLayout.class)).getChildAt(0));
         PreviewImageActivity preview = open(PreviewImageActivity.class, next(chat, PreviewImageActivity.class));
         assertFalse(preview.isFinishing());
     }
@@ -282,20 +282,20 @@ public class ChatTest {
         loggedIn();
         send(IMUtils.getIMKit(), "hr7", YWMessageChannel.createTextMessage("Hello"));
         ChattingActivity chat = open(ChattingActivity.class, IMUtils.getIMKit().getChattingActivityIntent("hr7", null));
-        chat.findViewById(R.id.iv_bar_right).performClick();
+        Views.tap(chat.findViewById(R.id.iv_bar_right));
         Intent settings = next(chat, RecruitChatSetActivity.class);
         RecruitChatSetActivity set = open(RecruitChatSetActivity.class, settings);
 
         ((SwitchCompat) set.findViewById(R.id.sc_top)).setChecked(true);
         until(() -> withHr().isTop());
-        set.findViewById(R.id.rl_report).performClick();
+        Views.tap(set.findViewById(R.id.rl_report));
         WorkStateActivity report = open(WorkStateActivity.class, next(set, WorkStateActivity.class));
         until(() -> withText(report.getWindow().getDecorView(), "Fraud") != null);
         View row = withText(report.getWindow().getDecorView(), "Fraud");
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
-        row.performClick();
+        Views.tap(row);
         assertTrue(ShadowToast.showedToast("举报成功"));
         assertTrue(report.isFinishing());
         assertFalse(server.requests("v2/app/report/list").isEmpty());
@@ -313,7 +313,7 @@ public class ChatTest {
             row = (View) row.getParent();
         }
         ImageView head = find(row, ImageView.class);
-        head.performClick();
+        Views.tap(head);
         Intent company = next(chat, CompanyDetailsActivity.class);
         assertEquals("hr7", company.getStringExtra("ali_id"));
         assertTrue(company.getBooleanExtra("is_chat_scan_key", false));
@@ -341,7 +341,7 @@ public class ChatTest {
                 new Intent(MyApplication.getApplication(), ForumTopicUserInfoActivity.class).putExtra("id", "33"));
         until(() -> server.requests("/v2/forum/user\"").size() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        forum.findViewById(R.id.communicationBt).performClick();
+        Views.tap(forum.findViewById(R.id.communicationBt));
         assertEquals("fu3", next(forum, ChattingActivity.class).getStringExtra(ChattingActivity.EXTRA_TARGET_USER_ID));
         assertEquals(3, IMChattingPageUIAdvice.IM_OPEN_TYPE);
 
@@ -349,7 +349,7 @@ public class ChatTest {
                 new Intent(MyApplication.getApplication(), PersonalHomepageActivity.class).putExtra(PersonalHomepageActivity.ID_KEY, 4));
         until(() -> server.requests("/v1/user/info\"").size() > 0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        home.findViewById(R.id.confirmBtTV).performClick();
+        Views.tap(home.findViewById(R.id.confirmBtTV));
         assertEquals("sv4", next(home, ChattingActivity.class).getStringExtra(ChattingActivity.EXTRA_TARGET_USER_ID));
     }
 
@@ -358,14 +358,14 @@ public class ChatTest {
         // logged out: no conversation list, a login entry instead
         MyApplication.getApplication().setToken("");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).select();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        AccountTest.selectTab(main, R.id.mainTabLayout, 2);
         shadowOf(Looper.getMainLooper()).idle();
         View tab = main.getSupportFragmentManager().getFragments().get(2).getView();
         assertTrue(tab.findViewById(R.id.loginTV).isShown());
         assertEquals(null, find(tab, ListView.class));
         shadowOf(main).clearNextStartedActivities();
-        tab.findViewById(R.id.loginTV).performClick();
+        Views.tap(tab.findViewById(R.id.loginTV));
         next(main, LoginActivity.class);
 
         // an avatar opens the screen that fits how the chat was opened; one's own opens nothing

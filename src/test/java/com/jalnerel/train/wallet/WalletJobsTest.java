@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +15,7 @@ import android.widget.EditText;
 import android.widget.RadioButton;
 
 import com.jalnerel.train.R;
+import com.jalnerel.train.account.AccountTest;
 import com.jalnerel.train.app.MyApplication;
 import com.jalnerel.train.model.wallet.WalletModel;
 import com.jalnerel.train.testing.StubServerRule;
@@ -82,7 +82,7 @@ public class WalletJobsTest {
     static void click(View view) {
         CommonUtils.isFastDoubleClick();
         idle(600);
-        view.performClick();
+        Views.tap(view);
         idle(10);
     }
 
@@ -116,8 +116,8 @@ public class WalletJobsTest {
 
     /** MainActivity signed in, privacy accepted, on the personal tab; returns the tab's view. */
     static View personalTab(MainActivity main) {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).select();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        AccountTest.selectTab(main, R.id.mainTabLayout, 4);
         idle(1100);
         return main.getSupportFragmentManager().getFragments().get(4).getView();
     }
@@ -171,7 +171,7 @@ public class WalletJobsTest {
         MyWalletActivity wallet = next(main, MyWalletActivity.class);
         shows(wallet, "123.45");
 
-        ((TabLayout) wallet.findViewById(R.id.mTabLayout)).getTabAt(1).select();
+        AccountTest.selectTab(wallet, R.id.mTabLayout, 1);
         idle(1600);
         shows(wallet, "Acme Repair");
         assertTrue(Views.shows(root(wallet), "￥ 500.00"));
@@ -186,33 +186,33 @@ public class WalletJobsTest {
     @Test
     public void payPasswordIsModifiedFromTheWalletAndRecoveredWithAnSmsCode() throws Exception {
         MyWalletActivity wallet = wallet(12345, 1);
-        wallet.findViewById(R.id.tv_bar_right).performClick();
+        Views.tap(wallet.findViewById(R.id.tv_bar_right));
         MyPayPwdSettingActivity modify = next(wallet, MyPayPwdSettingActivity.class);
         assertTrue(Views.shows(root(modify), "修改支付密码"));
         type(modify, R.id.oldPwdET, "111111");
         type(modify, R.id.firstPwdET, "222222");
         type(modify, R.id.secondPwdET, "222222");
         assertTrue(Views.shows(root(modify), "密码输入一致"));
-        modify.findViewById(R.id.confirmBtTV).performClick();
+        Views.tap(modify.findViewById(R.id.confirmBtTV));
         Wait.until(modify::isFinishing);
         assertTrue(shadowOf(modify).getResultIntent().getBooleanExtra("success", false));
         JSONObject sent = form("v_future/v1/user/account/password");
         assertEquals("96e79218965eb72c92a549dd5a330112", sent.getString("old_password"));
         assertEquals("e3ceb5881a0a1fdaad01296d7554868d", sent.getString("password"));
 
-        wallet.findViewById(R.id.tv_bar_right).performClick();
+        Views.tap(wallet.findViewById(R.id.tv_bar_right));
         MyPayPwdSettingActivity forgot = next(wallet, MyPayPwdSettingActivity.class);
-        forgot.findViewById(R.id.forgetPwdTV).performClick();
+        Views.tap(forgot.findViewById(R.id.forgetPwdTV));
         RegisterActivity recover = next(forgot, RegisterActivity.class);
         assertFalse(forgot.isFinishing()); // it waits for the recovery's result
         assertTrue(Views.shows(root(recover), "找回支付密码"));
         type(recover, R.id.et_phone, "13800000000");
-        recover.findViewById(R.id.tv_get_code).performClick();
+        Views.tap(recover.findViewById(R.id.tv_get_code));
         Wait.until(() -> !server.requests("public/sms-code").isEmpty());
         assertTrue(server.requests("public/sms-code").get(0).contains("type=paypassword"));
         type(recover, R.id.et_code, "4321");
         type(recover, R.id.et_password, "3333339"); // six digits at most
-        recover.findViewById(R.id.btn_register).performClick();
+        Views.tap(recover.findViewById(R.id.btn_register));
         Wait.until(recover::isFinishing);
         sent = form("v_future/v1/user/account/password");
         assertEquals("13800000000", sent.getString("phone"));
@@ -240,12 +240,12 @@ public class WalletJobsTest {
         click(wallet.findViewById(R.id.rechargeTV));
         MyWalletRechargeActivity recharge = next(wallet, MyWalletRechargeActivity.class);
         type(recharge, R.id.rechargeMoneyET, "0.53");
-        recharge.findViewById(R.id.confirmBtTV).performClick();
+        Views.tap(recharge.findViewById(R.id.confirmBtTV));
         PaymentActivity pay = next(recharge, PaymentActivity.class);
         assertTrue(Views.shows(root(pay), "充值"));
         assertEquals(View.GONE, pay.findViewById(R.id.walletPayRLayout).getVisibility());
         assertTrue(((RadioButton) pay.findViewById(R.id.wxPayRb)).isChecked());
-        pay.findViewById(R.id.completeBtIV).performClick();
+        Views.tap(pay.findViewById(R.id.completeBtIV));
         Activity billing = next(pay, UnpaidPaymentActivity.class);
         returnResult(billing, pay);
         JSONObject sent = form("v_future/v1/payment/recharge");
@@ -261,11 +261,11 @@ public class WalletJobsTest {
         click(wallet.findViewById(R.id.withdrawTV));
         MyWalletWithdrawActivity withdraw = next(wallet, MyWalletWithdrawActivity.class);
         assertTrue(Views.shows(root(withdraw), "本次可提现金额为 123.45"));
-        withdraw.findViewById(R.id.noAccountLayout).performClick();
+        Views.tap(withdraw.findViewById(R.id.noAccountLayout));
         MyWalletAddWithdrawAccountActivity account = next(withdraw, MyWalletAddWithdrawAccountActivity.class);
         type(account, R.id.accountET, "pay@example.com");
         type(account, R.id.realNameET, "Li Lei");
-        account.findViewById(R.id.confirmBtTV).performClick();
+        Views.tap(account.findViewById(R.id.confirmBtTV));
         Wait.until(account::isFinishing);
         assertEquals("pay@example.com", form("v_future/v1/payment/withdraw").getString("account"));
         returnResult(account, withdraw);
@@ -291,7 +291,7 @@ public class WalletJobsTest {
         PaymentActivity pay = payment(PaymentActivity.PAY_FROM.PAY_APPOINT_ORDER, 5, 1000);
         shows(pay, "123.45");
         assertTrue(((RadioButton) pay.findViewById(R.id.walletPayRb)).isChecked());
-        pay.findViewById(R.id.completeBtIV).performClick();
+        Views.tap(pay.findViewById(R.id.completeBtIV));
         assertEquals(View.VISIBLE, pay.findViewById(R.id.payPwdLayout).getVisibility());
         type(pay, R.id.payPwdET, "123456");
         Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -302,7 +302,7 @@ public class WalletJobsTest {
         assertEquals("e10adc3949ba59abbe56e057f20f883e", sent.getString("pay_password"));
         AlertDialog done = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(Views.shows(done.getWindow().getDecorView(), "已成功支付10.00元"));
-        done.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Views.tap(done.getButton(AlertDialog.BUTTON_POSITIVE));
         idle(10);
         assertTrue(pay.isFinishing());
         assertTrue(shadowOf(pay).getResultIntent().getBooleanExtra(PaymentActivity.PAY_RESULT_IS_SUCCESS_KEY, false));
@@ -316,22 +316,22 @@ public class WalletJobsTest {
         shows(packets, "Spring gift");
         assertTrue(Views.texts(root(packets)).containsAll(Arrays.asList("￥8.88", "可领取")));
         RecyclerView list = (RecyclerView) packets.findViewById(R.id.rv_packet);
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item).performClick();
+        Views.tap(list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_item));
         RedPacketDetailsActivity details = next(packets, RedPacketDetailsActivity.class);
         assertTrue(Views.shows(root(details), "8.88 yuan"));
-        details.findViewById(R.id.tv_get).performClick();
+        Views.tap(details.findViewById(R.id.tv_get));
         shows(details, "已领取");
         assertTrue(ShadowToast.showedToast("领取成功"));
         assertFalse(server.requests("/v2/user/redpack/receive/12").isEmpty());
 
-        details.findViewById(R.id.tv_share).performClick();
+        Views.tap(details.findViewById(R.id.tv_share));
         shadowOf((android.app.AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         idle(10);
         String shared = new String(Files.readAllBytes(new File(details.getFilesDir(), "shares.log").toPath()), "UTF-8");
         assertTrue(shared, shared.contains("platform=WEIXIN\ttitle=Red packets") && shared.contains("url=http://www.app.example/share/redpack?"));
         assertTrue(ShadowToast.showedToast("微信 分享成功啦"));
 
-        packets.findViewById(R.id.tv_complete).performClick();
+        Views.tap(packets.findViewById(R.id.tv_complete));
         assertEquals("http://www.app.example/share/self",
                 shadowOf(packets).getNextStartedActivity().getStringExtra(CommonWebViewActivity.SHOW_URL_KEY));
     }

@@ -71,7 +71,7 @@ public class WalletRulesTest {
     static void setPassword(MyPayPwdSettingActivity screen, String first, String second) {
         type(screen, R.id.firstPwdET, first);
         type(screen, R.id.secondPwdET, second);
-        screen.findViewById(R.id.confirmBtTV).performClick();
+        Views.tap(screen.findViewById(R.id.confirmBtTV));
         idle(300);
     }
 
@@ -106,17 +106,17 @@ public class WalletRulesTest {
         setPassword(modify, "123456", "123456");
         assertTrue(ShadowToast.showedToast("请输入原密码"));
 
-        modify.findViewById(R.id.forgetPwdTV).performClick();
+        Views.tap(modify.findViewById(R.id.forgetPwdTV));
         RegisterActivity recover = next(modify, RegisterActivity.class);
         type(recover, R.id.et_phone, "1380000");
-        recover.findViewById(R.id.tv_get_code).performClick();
+        Views.tap(recover.findViewById(R.id.tv_get_code));
         assertTrue(ShadowToast.showedToast("手机号码长度错误"));
         type(recover, R.id.et_phone, "13800000000");
-        recover.findViewById(R.id.btn_register).performClick();
+        Views.tap(recover.findViewById(R.id.btn_register));
         assertTrue(ShadowToast.showedToast("请输入验证码"));
         type(recover, R.id.et_code, "4321");
         type(recover, R.id.et_password, "12345");
-        recover.findViewById(R.id.btn_register).performClick();
+        Views.tap(recover.findViewById(R.id.btn_register));
         assertTrue(ShadowToast.showedToast("密码不能小于6位哦"));
         idle(300);
         assertEquals(sent, server.requests("account/password").size());
@@ -128,14 +128,14 @@ public class WalletRulesTest {
         shows(pay, "5.00");
         assertEquals(View.VISIBLE, pay.findViewById(R.id.insufficientTV).getVisibility());
         assertTrue(((RadioButton) pay.findViewById(R.id.wxPayRb)).isChecked());
-        pay.findViewById(R.id.walletPayRLayout).performClick();
+        Views.tap(pay.findViewById(R.id.walletPayRLayout));
         idle(10);
-        pay.findViewById(R.id.completeBtIV).performClick();
+        Views.tap(pay.findViewById(R.id.completeBtIV));
         assertTrue(ShadowToast.showedToast("余额不足，请选择其他支付方式"));
         idle(10);
-        pay.findViewById(R.id.aliPayRLayout).performClick();
+        Views.tap(pay.findViewById(R.id.aliPayRLayout));
         idle(10);
-        pay.findViewById(R.id.completeBtIV).performClick();
+        Views.tap(pay.findViewById(R.id.completeBtIV));
         next(pay, UnpaidPaymentActivity.class);
         JSONObject sent = form(server, "v_future/v1/demand/payment/single");
         assertEquals("2", sent.getString("pay_channel"));
@@ -145,13 +145,13 @@ public class WalletRulesTest {
         PaymentActivity company = WalletJobsTest.payment(PaymentActivity.PAY_FROM.PAY_QUOTE_BARGAIN_ENTERPRISE, 9, 1000);
         assertEquals(View.GONE, company.findViewById(R.id.paySelectLayout).getVisibility());
         assertFalse(company.findViewById(R.id.priceTV).isEnabled());
-        company.findViewById(R.id.completeBtIV).performClick();
+        Views.tap(company.findViewById(R.id.completeBtIV));
         MyPayPwdSettingActivity set = next(company, MyPayPwdSettingActivity.class);
         set.finish();
         returnResult(set, company);
         AlertDialog noPassword = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(Views.shows(noPassword.getWindow().getDecorView(), "你还没有设置支付密码"));
-        noPassword.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Views.tap(noPassword.getButton(AlertDialog.BUTTON_POSITIVE));
         idle(10);
         set = next(company, MyPayPwdSettingActivity.class);
         setPassword(set, "123456", "123456");
@@ -176,10 +176,10 @@ public class WalletRulesTest {
         type(withdraw, R.id.withdrawMoneyET, "1");
         click(withdraw.findViewById(R.id.confirmBtTV));
         assertTrue(ShadowToast.showedToast("请输入提现的支付宝账号"));
-        withdraw.findViewById(R.id.noAccountLayout).performClick();
+        Views.tap(withdraw.findViewById(R.id.noAccountLayout));
         MyWalletAddWithdrawAccountActivity add = next(withdraw, MyWalletAddWithdrawAccountActivity.class);
         type(add, R.id.accountET, "pay@example.com");
-        add.findViewById(R.id.confirmBtTV).performClick();
+        Views.tap(add.findViewById(R.id.confirmBtTV));
         assertTrue(ShadowToast.showedToast("请填写账户信息"));
         assertFalse(add.isFinishing());
 
@@ -194,7 +194,7 @@ public class WalletRulesTest {
         assertTrue(ShadowToast.showedToast("金额错误"));
         assertEquals(View.GONE, withdraw.findViewById(R.id.payPwdLayout).getVisibility());
         idle(10);
-        withdraw.findViewById(R.id.delAccountIV).performClick();
+        Views.tap(withdraw.findViewById(R.id.delAccountIV));
         assertEquals(View.VISIBLE, withdraw.findViewById(R.id.noAccountLayout).getVisibility());
         assertEquals(View.GONE, withdraw.findViewById(R.id.hasAccountLayout).getVisibility());
     }
@@ -222,7 +222,7 @@ public class WalletRulesTest {
         RedPacketDetailsActivity closed = Robolectric.buildActivity(RedPacketDetailsActivity.class,
                 new Intent().putExtra("data", packet)).setup().get();
         assertTrue(Views.shows(root(closed), "不可领取"));
-        closed.findViewById(R.id.tv_get).performClick();
+        Views.tap(closed.findViewById(R.id.tv_get));
         idle(300);
         assertTrue(server.requests("redpack/receive").isEmpty());
 
@@ -230,7 +230,7 @@ public class WalletRulesTest {
         packet.setStatus(1);
         RedPacketDetailsActivity open = Robolectric.buildActivity(RedPacketDetailsActivity.class,
                 new Intent().putExtra("data", packet)).setup().get();
-        open.findViewById(R.id.tv_get).performClick();
+        Views.tap(open.findViewById(R.id.tv_get));
         Wait.until(() -> ShadowToast.showedToast("Packet expired"));
         assertTrue(Views.shows(root(open), "领取红包"));
         assertEquals(1, server.requests("redpack/receive/4").size());
