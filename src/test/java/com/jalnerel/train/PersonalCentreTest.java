@@ -11,7 +11,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.graphics.Rect;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -103,10 +102,8 @@ public class PersonalCentreTest {
     /** Taps a view as a user would: one on the screen, not within the app's double-tap interval of the tap before. */
     static void tap(View view) {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(view.toString(), view.getGlobalVisibleRect(new Rect()));
         if (view.isEnabled()) {   // a disabled view takes no tap
-            view.performClick();
+            Views.tap(view);
         }
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -150,9 +147,10 @@ public class PersonalCentreTest {
         View tab = main.findViewById(R.id.personalScrollLayout);
         Wait.until(() -> tab.findViewById(R.id.redPacketLabelIV).getVisibility() == View.VISIBLE);   // redpack_msg 1
         List<String> texts = Views.texts(tab);
-        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("李伟", "电工技师", "3年经验", "实名认证", "焊工技师",
+        assertTrue(texts.toString(), texts.containsAll(Arrays.asList("李伟", "电工技师", "3年经验", "焊工技师",
                 "初级", "电工总人数", "200", "50", "75%")));
-        assertFalse(Views.shows(tab, "not logged in") || Views.shows(tab, "login bt"));
+        assertTrue(Views.shows(tab.findViewById(R.id.flexBoxLayout), "实名认证"));   // the badge, not the entry below
+        assertFalse(Views.shows(tab, "未登录") || Views.shows(tab, "登录"));
         assertEquals(View.GONE, tab.findViewById(R.id.myTopicLabel).getVisibility());
         assertEquals(View.GONE, tab.findViewById(R.id.realNameAuthLabelIV).getVisibility());   // auth_status 2
         assertTrue(main.getJsonStringFromDisk(HTabPersonalFragment.buildPersonalDataCacheKey()).contains("李伟"));
