@@ -74,7 +74,7 @@ public class CourseBrowseTest {
     private MainActivity home() throws Exception {
         int menus = server.requests("tech_menu").size();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         Screens.settle();
         Wait.until(() -> server.requests("tech_menu").size() > menus);
         Screens.settle();
@@ -87,7 +87,7 @@ public class CourseBrowseTest {
         tap(main.findViewById(R.id.rb_class));
         DialogFragment zones = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("class");
         GridView grid = (GridView) ((ViewGroup) zones.getView().findViewById(R.id.fl_content)).getChildAt(0);
-        tap(grid.getAdapter().getView(1, null, grid));
+        tap(grid.getChildAt(1));
 
         PaintClassRoomActivity zone = next(main, PaintClassRoomActivity.class).get();
         Wait.until(() -> shows(zone, "Colour matching"));
@@ -210,6 +210,7 @@ public class CourseBrowseTest {
         tap(main.findViewById(R.id.enterpriseUserRL));
         EnterpriseUserActivity organizations = next(main, EnterpriseUserActivity.class).get();
         Wait.until(() -> shows(organizations, "Sample garage"));
+        tap(organizations.findViewById(R.id.rl_content)); // the organization's row opens its entries
         tap(organizations.findViewById(R.id.tv_class));
         PaintClassRoomActivity courses = next(organizations, PaintClassRoomActivity.class).get();
         Wait.until(() -> shows(courses, "Spray basics"));
@@ -228,9 +229,9 @@ public class CourseBrowseTest {
         assertTrue(Views.shows(courses.getChildAt(0), "Masking a door") && Views.shows(courses.getChildAt(1), "Primer notes"));
 
         tap(classRoom.findViewById(R.id.tv_by_grade));
-        click(classRoom, "Level two");
+        click(classRoom.findViewById(R.id.rv_screen), "Level two");
         tap(classRoom.findViewById(R.id.tv_by_type));
-        click(classRoom, "培训资料");
+        click(classRoom.findViewById(R.id.rv_screen), "培训资料");
         Wait.until(() -> last("a=filter").contains("type=2"));
         assertTrue(last("a=filter").contains("grade=2"));
         tap(classRoom.findViewById(R.id.tv_by_grade));

@@ -10,11 +10,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.jalnerel.train.R;
@@ -22,6 +24,7 @@ import com.jalnerel.train.app.MyApplication;
 import com.jalnerel.train.model.course.HisCourseBean;
 import com.jalnerel.train.model.db_.data_manager.HisCourseBeanManager;
 import com.jalnerel.train.testing.StubServerRule;
+import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.testing.Wait;
 import com.jalnerel.train.ui.activity.ArticleActivity;
 import com.jalnerel.train.ui.activity.ClassRoomActivity;
@@ -98,8 +101,10 @@ public class CourseHistoryTest {
         seen(71, "Masking a door", 1, System.currentTimeMillis() - 1000);
         seen(72, "Polishing", 0, System.currentTimeMillis());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).select();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(((ViewGroup) ((TabLayout) main.findViewById(R.id.mainTabLayout)).getChildAt(0)).getChildAt(4));
+        Screens.settle();
+        ((ViewPager) main.findViewById(R.id.mainViewPager)).computeScroll(); // the phone draws the next frames: the page slides in
         tap(main.findViewById(R.id.playHisLayout));
         CourseHistoryActivity history = next(main, CourseHistoryActivity.class).get();
         assertTrue(shows(history, "观看至第2课") && shows(history, "Polishing"));

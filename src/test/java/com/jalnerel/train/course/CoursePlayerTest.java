@@ -11,6 +11,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -18,6 +19,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v4.app.DialogFragment;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -116,9 +118,10 @@ public class CoursePlayerTest {
         Screens.network(ConnectivityManager.TYPE_WIFI);
         MyApplication.getApplication().setToken("stub-token");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).select();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        tap(((ViewGroup) ((TabLayout) main.findViewById(R.id.mainTabLayout)).getChildAt(0)).getChildAt(4));
         settle();
+        ((ViewPager) main.findViewById(R.id.mainViewPager)).computeScroll(); // the phone draws the next frames: the page slides in
         tap(main.findViewById(R.id.collectLayout));
         ActivityController<MyCollectionActivity> collection = next(main, MyCollectionActivity.class);
         Wait.until(() -> shows(collection.get(), "Masking a door"));
@@ -144,7 +147,9 @@ public class CoursePlayerTest {
         Screens.network(ConnectivityManager.TYPE_WIFI);
         MyApplication.getApplication().setToken("stub-token");
         CourseVideoPlayerActivity player = openCourse().get();
-        ((TabLayout) player.findViewById(R.id.center_tab_layout)).getTabAt(1).select();
+        tap(((ViewGroup) ((TabLayout) player.findViewById(R.id.center_tab_layout)).getChildAt(0)).getChildAt(1));
+        settle();
+        ((ViewPager) player.findViewById(R.id.center_tab_viewpager)).computeScroll(); // the phone draws the next frames: the page slides in
         Wait.until(() -> shows(player, "Clear steps") && shows(player, "80%"));
         int loads = server.requests("a=appraise&id=51").size();
 
@@ -216,7 +221,9 @@ public class CoursePlayerTest {
     public void aReviewNeedsALoginAndAnEmptyOneIsSentAsNoComment() throws Exception {
         Screens.network(ConnectivityManager.TYPE_WIFI);
         CourseVideoPlayerActivity player = openCourse().get();
-        ((TabLayout) player.findViewById(R.id.center_tab_layout)).getTabAt(1).select();
+        tap(((ViewGroup) ((TabLayout) player.findViewById(R.id.center_tab_layout)).getChildAt(0)).getChildAt(1));
+        settle();
+        ((ViewPager) player.findViewById(R.id.center_tab_viewpager)).computeScroll(); // the phone draws the next frames: the page slides in
         Wait.until(() -> shows(player, "Clear steps"));
         click(player, "差评");
         View form = ((DialogFragment) player.getSupportFragmentManager().findFragmentByTag("evaluate_call")).getDialog()

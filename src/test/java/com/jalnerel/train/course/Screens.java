@@ -91,7 +91,7 @@ final class Screens {
             throw new AssertionError(e);
         }
         settle();
-        view.performClick();
+        Views.tap(view);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

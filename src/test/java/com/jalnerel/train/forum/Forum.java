@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jalnerel.train.R;
 import com.jalnerel.train.testing.StubServerRule;
+import com.jalnerel.train.testing.Views;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
@@ -90,8 +91,14 @@ final class Forum {
     static void tap(View v) {
         // the app ignores a second tap within half a second (CommonUtils.isFastDoubleClick)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(v.performClick());
+        assertTrue(Views.tap(v));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The frames the phone draws after a tap that turns the pager's page: the page slides in. */
+    static void pageIn(View pager) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.computeScroll();
     }
 
     /** A button of a shown WarningDialog, found by the dialog's tag. */

@@ -71,7 +71,7 @@ public class ForumJobsTest {
     @Test
     public void browseNewAndHotFilteredByTypeBrandAndGrade() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         ForumMainActivity forum = next(main, ForumMainActivity.class, R.id.rb_forum);
         press(forum, "first_waring", R.id.btn_warning_commit);
         View root = forum.getWindow().getDecorView();
@@ -255,7 +255,8 @@ public class ForumJobsTest {
         until(() -> ShadowToast.showedToast("删除成功"));
         assertTrue(sent("m=Forum&a=posts").contains("\"method\":\"DELETE\""));
         until(() -> !Views.shows(root, "My first topic") && Views.shows(root, "Old topic"));
-        ((ViewPager) mine.findViewById(R.id.vp_forum)).setCurrentItem(1);
+        tap(mine.findViewById(R.id.rl_my_reply));
+        pageIn(mine.findViewById(R.id.vp_forum));
         until(() -> find(root, "Engine knocks") != null);
         tap((View) find(root, "Engine knocks").getParent());
         Intent reply = shadowOf(mine).getNextStartedActivity();
@@ -265,6 +266,7 @@ public class ForumJobsTest {
         MyCollectionActivity saved = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
         Forum.screen = saved;
         tap(saved.findViewById(R.id.rl_topic));
+        pageIn(saved.findViewById(R.id.viewPager));
         View list = saved.getWindow().getDecorView();
         until(() -> Views.shows(list, "Saved tip"));
         tap((View) find(list, "Engine knocks").getParent());

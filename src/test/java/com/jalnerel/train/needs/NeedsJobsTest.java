@@ -197,6 +197,8 @@ public class NeedsJobsTest {
         ((EditText) quote.findViewById(R.id.et_price)).setText("49");
         confirm();
         assertTrue(ShadowToast.showedToast("报价不能低于订单价格"));
+        tap(details, R.id.tv_ensure); // the dialog closed with its button: the user opens it again
+        quote = ShadowDialog.getLatestDialog();
         ((EditText) quote.findViewById(R.id.et_price)).setText("60");
         ((EditText) quote.findViewById(R.id.et_remark)).setText("Tomorrow 9am");
         confirm();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.support.v4.view.ViewPager;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -68,7 +69,9 @@ public class OrdersJobsTest {
 
     /** The personal tab's entry of my sent or received orders. */
     static OrderMySendAndReceiveActivity openMyOrders(MainActivity main, int entry) throws Exception {
-        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).select();
+        tap(((ViewGroup) ((TabLayout) main.findViewById(R.id.mainTabLayout)).getChildAt(0)).getChildAt(4));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ((ViewPager) main.findViewById(R.id.mainViewPager)).computeScroll(); // the phone draws the next frames: the page slides in
         tap(main, entry);
         return openNext(main, OrderMySendAndReceiveActivity.class);
     }

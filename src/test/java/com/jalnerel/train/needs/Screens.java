@@ -122,7 +122,7 @@ final class Screens {
         tap(login, R.id.tv_login);
         until(() -> login.isFinishing());
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         Wait.until(() -> app.getmCurrentAddress() != null);
         return main;
     }
@@ -130,10 +130,10 @@ final class Screens {
     /** Taps a view as a user would: not within the app's double-tap guard of the last tap. */
     static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        if (!view.isShown() || !view.isEnabled()) {
+        if (!view.isEnabled()) {
             throw new AssertionError("cannot tap " + view);
         }
-        view.performClick();
+        Views.tap(view);
     }
 
     static void tap(Activity activity, int id) {
@@ -170,9 +170,9 @@ final class Screens {
     static void answerDialog(int which) {
         Object dialog = ShadowDialog.getLatestDialog();
         if (dialog instanceof AlertDialog) {
-            ((AlertDialog) dialog).getButton(which).performClick();
+            Views.tap(((AlertDialog) dialog).getButton(which));
         } else {
-            ((android.app.AlertDialog) dialog).getButton(which).performClick();
+            Views.tap(((android.app.AlertDialog) dialog).getButton(which));
         }
         settle();
     }

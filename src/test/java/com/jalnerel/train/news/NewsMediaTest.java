@@ -21,6 +21,7 @@ import android.widget.SeekBar;
 
 import com.jalnerel.train.R;
 import com.jalnerel.train.testing.StubServerRule;
+import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.testing.Wait;
 import com.jalnerel.train.ui.activity.ForumQuestionActivity;
 import com.jalnerel.train.ui.activity.PlayVideoActivity;
@@ -77,9 +78,9 @@ public class NewsMediaTest {
     public void aShortVideoRecordedForAForumQuestionAndPlayedBack() throws Exception {
         camera();
         ForumQuestionActivity ask = Robolectric.buildActivity(ForumQuestionActivity.class).setup().get();
-        ask.findViewById(R.id.certificateAddActionIV).performClick();
+        Views.tap(ask.findViewById(R.id.certificateAddActionIV));
         Wait.until(() -> ask.getSupportFragmentManager().findFragmentByTag("forum_question") != null);
-        ((DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("forum_question")).getDialog().findViewById(R.id.tv_video).performClick();
+        Views.tap(((DialogFragment) ask.getSupportFragmentManager().findFragmentByTag("forum_question")).getDialog().findViewById(R.id.tv_video));
         Intent toRecorder = shadowOf(ask).getNextStartedActivityForResult().intent;
         VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, toRecorder).setup().get();
         surfaceCreated((SurfaceView) recorder.findViewById(R.id.surfaceview));
@@ -96,11 +97,11 @@ public class NewsMediaTest {
 
         // the take plays back in the recorder: the host's player knows a 7 s clip at any path
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(7000, 0));
-        recorder.findViewById(R.id.iv_play).performClick();
+        Views.tap(recorder.findViewById(R.id.iv_play));
         assertEquals(7000, ((SeekBar) recorder.findViewById(R.id.seekbar)).getMax());
 
         idle(500);
-        recorder.findViewById(R.id.iv_complete).performClick();
+        Views.tap(recorder.findViewById(R.id.iv_complete));
         assertTrue(recorder.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(recorder).getResultCode());
         String path = shadowOf(recorder).getResultIntent().getStringExtra("path");

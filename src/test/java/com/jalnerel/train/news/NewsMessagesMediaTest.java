@@ -14,6 +14,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.webkit.WebView;
@@ -81,7 +82,7 @@ public class NewsMessagesMediaTest {
 
     static MainActivity startMain() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         return main;
     }
 
@@ -124,7 +125,7 @@ public class NewsMessagesMediaTest {
     @Test
     public void newsByCategoryPushSettingsAndAComment() throws Exception {
         MainActivity main = startMain();
-        main.findViewById(R.id.rb_news).performClick();
+        Views.tap(main.findViewById(R.id.rb_news));
         Intent toNews = next(main, NewsActivity.class);
         NewsActivity news = open(NewsActivity.class, toNews);
         Wait.until(() -> Views.shows(root(news), "新能源车检修规范发布") && Views.shows(root(news), "政策法规"));
@@ -132,19 +133,19 @@ public class NewsMessagesMediaTest {
         // first visit with a session: the push settings come up; unsubscribe the first, confirm
         DialogFragment push = dialog(news, "news_push");
         CustomPushSet set = findPushSet(push.getView());
-        ((LinearLayout) set.getChildAt(0)).performClick();
-        push.getView().findViewById(R.id.btn_warning_commit).performClick();
+        Views.tap(((LinearLayout) set.getChildAt(0)));
+        Views.tap(push.getView().findViewById(R.id.btn_warning_commit));
         Wait.until(() -> !server.requests("\"PUT\",\"scheme\":\"http\",\"host\":\"www.train-api.example\"").isEmpty());
         String put = server.requests("\"PUT\",\"scheme\":\"http\",\"host\":\"www.train-api.example\"").get(0).replace("\\", "");
         assertTrue(put, put.contains("\"id\":1,\"name\":\"行业动态\",\"selected\":0"));
 
         RecyclerView types = (RecyclerView) news.findViewById(R.id.id_recyclerview_horizontal);
-        types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title).performClick();
+        Views.tap(types.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.tv_title));
         Wait.until(() -> !server.requests("category_id=2").isEmpty());
 
         RecyclerView list = (RecyclerView) news.findViewById(R.id.rv_news);
         Wait.until(() -> list.findViewHolderForAdapterPosition(0) != null);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Views.tap(list.findViewHolderForAdapterPosition(0).itemView);
         Intent toArticle = next(news);
         assertEquals(2000, toArticle.getIntExtra(CommonWebViewActivity.TYPE_KEY, 0));
         CommonWebViewActivity article = open(CommonWebViewActivity.class, toArticle);
@@ -152,7 +153,7 @@ public class NewsMessagesMediaTest {
         Wait.until(() -> "http://www.host.example/news/71.html".equals(shadowOf(web).getLastLoadedUrl()));
 
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // past the double-tap guard
-        article.findViewById(R.id.tv_comment).performClick();
+        Views.tap(article.findViewById(R.id.tv_comment));
         Intent toInput = shadowOf(article).getNextStartedActivityForResult().intent;
         assertEquals(TextInputActivity.class.getName(), toInput.getComponent().getClassName());
         shadowOf(article).receiveResult(toInput, Activity.RESULT_OK, new Intent().putExtra("content", "写得好"));
@@ -181,8 +182,10 @@ public class NewsMessagesMediaTest {
     public void missedMessagesSyncToTheInboxWhichOpensAndClears() throws Exception {
         MainActivity main = startMain();
         Wait.until(() -> MsgBeanManager.getInstance(main).getHisMsgList(0, 10, PHONE).size() == 2);
-        ((ViewPager) main.findViewById(R.id.mainViewPager)).setCurrentItem(2);
-        main.findViewById(R.id.sysMsgLayout).performClick();
+        Views.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.mainTabLayout)).getChildAt(0)).getChildAt(2));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((ViewPager) main.findViewById(R.id.mainViewPager)).computeScroll(); // the phone draws the next frames: the page slides in
+        Views.tap(main.findViewById(R.id.sysMsgLayout));
         Intent toInbox = next(main, MessageActivity.class);
         assertEquals(100, toInbox.getIntExtra(MessageActivity.TYPE_KEY, 0));
         MessageActivity inbox = open(MessageActivity.class, toInbox);
@@ -190,12 +193,12 @@ public class NewsMessagesMediaTest {
         assertFalse(Views.shows(root(inbox), "服务费已到账"));
 
         RecyclerView rows = (RecyclerView) inbox.findViewById(R.id.rv_sys_msg);
-        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_msg_content).performClick();
+        Views.tap(rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.rl_msg_content));
         Intent toNews = next(inbox);
         assertEquals(71, toNews.getIntExtra("post_id", 0));
 
-        inbox.findViewById(R.id.tv_bar_right).performClick();
-        dialog(inbox, "delete_msg").getView().findViewById(R.id.btn_warning_commit).performClick();
+        Views.tap(inbox.findViewById(R.id.tv_bar_right));
+        Views.tap(dialog(inbox, "delete_msg").getView().findViewById(R.id.btn_warning_commit));
         assertEquals(1, MsgBeanManager.getInstance(main).getHisMsgList(0, 10, PHONE).size());
         assertEquals(View.VISIBLE, inbox.findViewById(R.id.rl_no_content).getVisibility());
     }
@@ -228,7 +231,7 @@ public class NewsMessagesMediaTest {
     @Test
     public void faultCodesByIndexAndOneCodeShown() throws Exception {
         MainActivity main = startMain();
-        main.findViewById(R.id.rb_fault_code).performClick();
+        Views.tap(main.findViewById(R.id.rb_fault_code));
         ErrorCodeActivity codes = open(ErrorCodeActivity.class, next(main, ErrorCodeActivity.class));
         Wait.until(() -> ((ExpandableListView) codes.findViewById(R.id.el_error_code)).getExpandableListAdapter() != null);
         ExpandableListView list = (ExpandableListView) codes.findViewById(R.id.el_error_code);
@@ -237,7 +240,14 @@ public class NewsMessagesMediaTest {
         assertEquals("P", ((android.widget.TextView) codes.findViewById(R.id.tv_letter)).getText().toString());
         assertEquals(1, list.getSelectedPosition() >= 0 ? ExpandableListView.getPackedPositionGroup(list.getSelectedPosition()) : -1);
 
-        list.getExpandableListAdapter().getChildView(1, 0, true, null, list).performClick();
+        View group = (View) Views.find(list, "P").getParent();
+        list.performItemClick(group, list.getPositionForView(group), 0); // a tap on the group's row opens it
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        View code = Views.find(list, "P0300");
+        while (!code.hasOnClickListeners()) {
+            code = (View) code.getParent();
+        }
+        Views.tap(code);
         Intent toDetail = next(codes);
         assertEquals(7, toDetail.getIntExtra(ErrorCodeDetailsActivity.ID_KEY, 0));
         ErrorCodeDetailsActivity detail = open(ErrorCodeDetailsActivity.class, toDetail);
@@ -260,7 +270,7 @@ public class NewsMessagesMediaTest {
             m.invoke(echi, call[1]);
         }
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // past the double-tap guard
-        page.findViewById(R.id.shareBtTV).performClick();
+        Views.tap(page.findViewById(R.id.shareBtTV));
         Wait.until(() -> !server.requests("task/receive").isEmpty());
         Wait.until(() -> server.requests("\"path\":\"/v2/app/home\"").size() > homeLoads);
         assertTrue(server.requests("task/receive").get(0).contains("id=1"));
@@ -276,14 +286,14 @@ public class NewsMessagesMediaTest {
         Wait.until(() -> !server.requests("news/detail").isEmpty());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // past the double-tap guard
-        article.findViewById(R.id.iv_bar_right).performClick();
+        Views.tap(article.findViewById(R.id.iv_bar_right));
         android.widget.PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         View content = popup.getContentView();
         content.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
         content.layout(0, 0, 480, content.getMeasuredHeight());
         View share = findText(content, "分享");
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1)); // past the double-tap guard
-        ((View) share.getParent()).performClick();
+        Views.tap(((View) share.getParent()));
         android.app.AlertDialog panel = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog();
         panel.getListView().performItemClick(null, 4, 4);
         Wait.until(() -> shares().contains("platform=SINA"));

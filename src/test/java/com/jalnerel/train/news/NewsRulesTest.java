@@ -167,8 +167,8 @@ public class NewsRulesTest {
         MessageActivity orders = open(MessageActivity.class, new Intent().putExtra(MessageActivity.TYPE_KEY, MessageActivity.TYPE_ORDERS));
         assertTrue(Views.shows(root(orders), "订单已付款"));
         assertFalse(Views.shows(root(orders), "新规发布"));
-        orders.findViewById(R.id.tv_bar_right).performClick();
-        dialog(orders, "delete_msg").getView().findViewById(R.id.btn_warning_commit).performClick();
+        Views.tap(orders.findViewById(R.id.tv_bar_right));
+        Views.tap(dialog(orders, "delete_msg").getView().findViewById(R.id.btn_warning_commit));
         assertTrue(saved(PHONE).contains(702) && !saved(PHONE).contains(701));
 
         app.setToken("");
@@ -181,17 +181,17 @@ public class NewsRulesTest {
     @Test
     public void newsPushSettingsComeUpOnceCancelSendsNothingAndTheBarReopensThemOrAsksToLogIn() throws Exception {
         NewsActivity first = open(NewsActivity.class, new Intent());
-        dialog(first, "news_push").getView().findViewById(R.id.btn_warning_cancel).performClick();
+        Views.tap(dialog(first, "news_push").getView().findViewById(R.id.btn_warning_cancel));
         NewsActivity again = open(NewsActivity.class, new Intent());
         Wait.until(() -> Views.shows(root(again), "新能源车检修规范发布"));
         assertNull(again.getSupportFragmentManager().findFragmentByTag("news_push"));
         assertTrue(server.requests("\"PUT\"").isEmpty());
-        again.findViewById(R.id.tv_bar_right).performClick();
+        Views.tap(again.findViewById(R.id.tv_bar_right));
         dialog(again, "news_push");
 
         app.setToken("");
         NewsActivity loggedOut = open(NewsActivity.class, new Intent());
-        loggedOut.findViewById(R.id.tv_bar_right).performClick();
+        Views.tap(loggedOut.findViewById(R.id.tv_bar_right));
         assertEquals(LoginActivity.class.getName(), shadowOf(loggedOut).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -235,7 +235,7 @@ public class NewsRulesTest {
         MediaRecorder media = ReflectionHelpers.getField(recorder, "mRecorder");
         File clip = new File(shadowOf(media).getOutputPath());
         assertTrue(clip.createNewFile()); // what the camera wrote
-        recorder.findViewById(R.id.iv_delete).performClick();
+        Views.tap(recorder.findViewById(R.id.iv_delete));
         assertFalse(clip.exists());
         assertEquals(View.VISIBLE, start.getVisibility());
         assertEquals("长按不放开始录制", ((TextView) recorder.findViewById(R.id.tv_msg)).getText().toString());

@@ -2,6 +2,7 @@ package com.jalnerel.train.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.res.Resources;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -69,7 +70,14 @@ public final class Views {
      */
     public static boolean tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceName(view.getId());
+        String name = view.toString();
+        if (view.getId() != View.NO_ID) {
+            try {
+                name = view.getResources().getResourceName(view.getId());
+            } catch (Resources.NotFoundException e) {
+                // an id the code gave the view: the view names itself
+            }
+        }
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
             throw new AssertionError("a user can't tap " + name + ": not shown or of no size");
         }
