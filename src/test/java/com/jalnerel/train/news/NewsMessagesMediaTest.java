@@ -16,7 +16,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
-import android.widget.LinearLayout;
 import android.webkit.WebView;
 
 import com.jalnerel.train.R;
@@ -133,7 +132,7 @@ public class NewsMessagesMediaTest {
         // first visit with a session: the push settings come up; unsubscribe the first, confirm
         DialogFragment push = dialog(news, "news_push");
         CustomPushSet set = findPushSet(push.getView());
-        Views.tap(((LinearLayout) set.getChildAt(0)));
+        Views.tap(set.getChildAt(0));
         Views.tap(push.getView().findViewById(R.id.btn_warning_commit));
         Wait.until(() -> !server.requests("\"PUT\",\"scheme\":\"http\",\"host\":\"www.train-api.example\"").isEmpty());
         String put = server.requests("\"PUT\",\"scheme\":\"http\",\"host\":\"www.train-api.example\"").get(0).replace("\\", "");
