@@ -74,7 +74,7 @@ public class OrganizationTest {
         MainActivity main = home(0);
         tap(main.findViewById(R.id.rb_company));
         final NeedsHomeActivity needs = open(main, NeedsHomeActivity.class);
-        needs.findViewById(R.id.recruitRB).performClick();
+        Views.tap(needs.findViewById(R.id.recruitRB));
         until(() -> find(root(needs), "Spring sprayers") != null);
         tap(find(root(needs), "Spring sprayers"));
         final EnterpriseRecruitDetailsActivity details = open(needs, EnterpriseRecruitDetailsActivity.class);
@@ -169,7 +169,7 @@ public class OrganizationTest {
         android.app.AlertDialog picker = (android.app.AlertDialog) ShadowDialog.getLatestDialog();
         NumberPicker year = findPicker(picker.getWindow().getDecorView());
         shadowOf(year).getOnValueChangeListener().onValueChange(year, year.getValue(), year.getValue() - 1);
-        picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+        tap(picker.getButton(android.app.AlertDialog.BUTTON_POSITIVE));
         until(() -> server.requests("kpi/detail").size() == 3);
         assertTrue(last(server, "kpi/detail").contains("year=" + (now.get(Calendar.YEAR) - 1) + "&month=" + (now.get(Calendar.MONTH) + 1)));
         assertEquals(View.GONE, result.findViewById(R.id.tv_bar_right).getVisibility());

@@ -74,7 +74,7 @@ public class RecruiterTest {
         tap(conditions.getChildAt(1));
         until(() -> last("resume/list").contains("salary_level_id=2"));
         assertTrue(Views.shows(root(entry), "5k-8k"));
-        entry.findViewById(R.id.hottestRB).performClick();
+        Views.tap(entry.findViewById(R.id.hottestRB));
         until(() -> last("resume/list").contains("type=3"));
         tap(entry.findViewById(R.id.workTypeTV));
         final View types = ShadowDialog.getLatestDialog().getWindow().getDecorView();
@@ -171,7 +171,7 @@ public class RecruiterTest {
         tap(form.findViewById(R.id.newPositionWelfareRL));
         final RecruitWelfareSelectActivity welfare = open(form, RecruitWelfareSelectActivity.class);
         until(() -> find(root(welfare), "Housing") != null);
-        find(root(welfare), "Housing").performClick();
+        Views.tap(find(root(welfare), "Housing"));
         back(form, welfare);
         tap(form.findViewById(R.id.newPositionDescTV));
         type(form, "Paint vans");

@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
@@ -51,7 +53,7 @@ final class Steps {
     /** The app's start, privacy accepted, on the given tab. */
     static MainActivity home(int tab) {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(tab).select();
         return main;
     }
@@ -70,7 +72,9 @@ final class Steps {
 
     static void tap(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(view.performClick());
+        View screen = view.getRootView();   // drawn, as the phone draws: a pager's scroll to its page ends
+        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        assertTrue(Views.tap(view));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -35,7 +35,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,7 +44,6 @@ import java.nio.file.Files;
 
 /** The job seeker's way into recruitment from the home tab, and what the seeker does there. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class JobSeekerTest {
 
     @ClassRule
@@ -61,8 +59,8 @@ public class JobSeekerTest {
     @Test
     public void homeTileOpensTheJobSeekerHomeWithPositions() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        main.findViewById(R.id.rb_recruit_job).performClick();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        click(main.findViewById(R.id.rb_recruit_job));
         Intent next = nextStarted(main);
         assertEquals(RecruitEntryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra(RecruitEntryActivity.TARGET_MODE_KEY, -1));
@@ -134,13 +132,14 @@ public class JobSeekerTest {
         assertEquals(71, open.getIntExtra("id", 0));
         Activity company = build(open);
         View list = company.findViewById(R.id.rv_com_details);
-        Wait.until(() -> Views.shows(list, "Body repairer"));
-        assertTrue(Views.shows(list, "Car painting since 1999"));
+        Wait.until(() -> Views.shows(list, "Car painting since 1999"));
         assertTrue(Views.shows(list, "West Road 9"));
+        list.scrollBy(0, list.getHeight());   // the user scrolls down to the company's positions
+        Wait.until(() -> Views.shows(list, "Body repairer"));
         click(row(list, "Body repairer"));
         assertEquals(RecruitJobDetailsActivity.class.getName(), nextStarted(company).getComponent().getClassName());
 
-        click(company.findViewById(R.id.tv_right));
+        click(company.findViewById(R.id.tv_bar_right));   // the list scrolled: the bar shows
         Wait.until(() -> Views.shows(company.getWindow().getDecorView(), "取消屏蔽"));
         assertTrue(sent("POST", "a=organization_blacklist&id=71"));
     }
@@ -210,6 +209,7 @@ public class JobSeekerTest {
         click(root.findViewById(R.id.tv_by_grade));
         click(row(root.findViewById(R.id.rv_screen), "Junior painter"));
         Wait.until(() -> !server.requests("job_title_id=32").isEmpty());
+        click(root.findViewById(R.id.ll_back));
         click(root.findViewById(R.id.rb_hot));
         Wait.until(() -> !server.requests("order_by=hit").isEmpty());
     }
@@ -277,7 +277,7 @@ public class JobSeekerTest {
 
     private static MainActivity mainOnPersonalTab() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(4).select();
         shadowOf(Looper.getMainLooper()).idle();
         return main;

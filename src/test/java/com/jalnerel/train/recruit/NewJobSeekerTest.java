@@ -36,7 +36,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -47,7 +46,6 @@ import java.util.Collections;
 
 /** A job seeker with no resume and no intention yet, not yet verified by real name. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1600dp")
 public class NewJobSeekerTest {
 
     @ClassRule
@@ -140,7 +138,7 @@ public class NewJobSeekerTest {
     public void homeTileAsksToSignInThenForTheRealName() throws Exception {
         MyApplication.getApplication().setToken("");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         click(main.findViewById(R.id.rb_recruit_job));
         assertEquals(LoginActivity.class.getName(), nextStarted(main).getComponent().getClassName());
         MyApplication.getApplication().setToken("tok-bo");
@@ -161,7 +159,7 @@ public class NewJobSeekerTest {
         });
         pick(resume, R.id.rl_education, edu -> {
             pick(edu, R.id.rl_school_name, s -> type(s, "Tech School"));
-            assertFalse("saved without major and degree", edu.findViewById(R.id.tv_complete).performClick());
+            assertFalse("saved without major and degree", Views.tap(edu.findViewById(R.id.tv_complete)));
             edu.finish();
         });
         pick(resume, R.id.rl_work_experience, exp -> {
