@@ -240,8 +240,8 @@ public class ChatTest {
         send(IMUtils.getIMKit(), "hr7", YWMessageChannel.createTextMessage("When can I start?"));
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        ((TabLayout) main.findViewById(R.id.mainTabLayout)).getTabAt(2).select();
+        Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        AccountTest.selectTab(main, R.id.mainTabLayout, 2);
         View tab = main.getSupportFragmentManager().getFragments().get(2).getView();
         until(() -> Views.shows(tab, "Wang Fang"));
 

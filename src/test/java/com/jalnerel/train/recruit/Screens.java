@@ -5,8 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -92,8 +90,6 @@ final class Screens {
     /** Taps a view after the app's double-tap guard interval has passed. */
     static void click(View view) {
         shadowOf(Looper.getMainLooper()).idleFor(1, TimeUnit.SECONDS);
-        View screen = view.getRootView();   // drawn, as the phone draws: a pager's scroll to its page ends
-        screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
         assertTrue(Views.tap(view));
         shadowOf(Looper.getMainLooper()).idle();
     }

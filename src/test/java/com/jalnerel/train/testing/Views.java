@@ -2,7 +2,8 @@ package com.jalnerel.train.testing;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.res.Resources;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.view.View;
@@ -70,22 +71,16 @@ public final class Views {
      */
     public static boolean tap(View view) {
         shadowOf(Looper.getMainLooper()).idle();
-        String name = view.toString();
-        if (view.getId() != View.NO_ID) {
-            try {
-                name = view.getResources().getResourceName(view.getId());
-            } catch (Resources.NotFoundException e) {
-                // an id the code gave the view: the view names itself
-            }
-        }
+        View screen = view.getRootView();   // drawn, as the phone draws: a pager's scroll to its page ends
+        screen.draw(new Canvas(Bitmap.createBitmap(Math.max(1, screen.getWidth()), Math.max(1, screen.getHeight()), Bitmap.Config.ARGB_8888)));
         if (!view.isShown() || view.getWidth() == 0 || view.getHeight() == 0) {
-            throw new AssertionError("a user can't tap " + name + ": not shown or of no size");
+            throw new AssertionError("a user can't tap " + view + ": not shown or of no size");
         }
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
         shadowOf(Looper.getMainLooper()).idle();
         Rect seen = new Rect();
         if (!view.getGlobalVisibleRect(seen) || seen.isEmpty()) {
-            throw new AssertionError("a user can't tap " + name + ": outside the screen");
+            throw new AssertionError("a user can't tap " + view + ": outside the screen");
         }
         return view.performClick();
     }
