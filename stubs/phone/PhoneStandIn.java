@@ -9,9 +9,29 @@
 //   wait [ms]               let that much time pass (default 2000) while the network answers
 //   show                    print the screen again
 //   shot <file.png>         save a screenshot
+//   enter <id-name>         the keyboard's action key (search, send, done...) on that field
+//   hold <id-name or text> <ms>  a finger down on that view, held for ms, then lifted
+//   rate <id-name> <stars>  a touch on a rating bar at the place of that many stars
+//   pull <id-name>          a finger drags that view (a pull-to-refresh layout) down from its top
+//   photo <file>            copy a picture file into the phone's gallery (Pictures)
+//   push <title> <content> <custom_content json>  a push arrives (the push SDK's broadcast)
+//   notification            a tap on the latest notification (its content intent)
+//   network wifi|mobile|none  switch the connection, with the system's connectivity broadcast
+// As a phone: typing shows the soft keyboard (the windows' visible frame loses the lower 2/5 of
+// the screen until the app hides it), a tap on a disabled view does nothing, a shown SurfaceView
+// gets its surface (lost when hidden), there are a back camera (720p) and mounted storage, the
+// media player takes any source as a plain 10 s clip with a 640x360 picture, view animations run
+// as frames are drawn, a new notification is printed like a toast, and a finished screen's
+// windows go.
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
@@ -19,17 +39,34 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
+import android.hardware.Camera;
+import android.media.CamcorderProfile;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.view.Display;
 import android.view.Gravity;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
 import android.view.WindowManager;
 import android.view.WindowManagerGlobal;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputConnection;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -44,16 +81,27 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamcorderProfile;
+import org.robolectric.shadows.ShadowCamera;
+import org.robolectric.shadows.ShadowDisplay;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -88,7 +136,12 @@ public class PhoneStandIn {
     }
 
     private final Deque<Screen> stack = new ArrayDeque<>();
+    private final List<SurfaceView> surfaces = new ArrayList<>();
     private int toastsSeen;
+    private Notification notificationSeen;
+    /** The window of the field typed into while the soft keyboard is up. */
+    private View keyboardWindow;
+    private int screenHeight;
     private Bitmap frame;
 
     @Test
@@ -96,6 +149,18 @@ public class PhoneStandIn {
         String file = System.getProperty("phone.commands", "");
         InputStream in = file.isEmpty() ? System.in : new FileInputStream(file);
         boolean echo = !file.isEmpty() || System.console() == null;
+        ShadowView.setUseRealViewAnimations(true);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Camera.CameraInfo back = new Camera.CameraInfo();
+        back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+        ShadowCamera.addCameraInfo(0, back);
+        ShadowCamcorderProfile.addProfile(0, CamcorderProfile.QUALITY_720P, ShadowCamcorderProfile.createProfile(
+                0, CamcorderProfile.QUALITY_720P, 2, 2, 2000000, 30, 1280, 720, 3, 96000, 44100, 1));
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> {
+            ReflectionHelpers.setField(shadow, "videoWidth", 640);
+            ReflectionHelpers.setField(shadow, "videoHeight", 360);
+        });
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launcher, -1, null);
@@ -135,8 +200,52 @@ public class PhoneStandIn {
                 case "shot":
                     shot(arg);
                     break;
+                case "enter":
+                    enter(arg);
+                    settle(500);
+                    break;
+                case "hold":
+                    int cut = arg.lastIndexOf(' ');
+                    View held = cut < 0 ? null : find(arg.substring(0, cut).trim());
+                    if (held != null) {
+                        touch(held, held.getWidth() / 2f, held.getHeight() / 2f, 0, Long.parseLong(arg.substring(cut + 1)));
+                    }
+                    settle(500);
+                    break;
+                case "rate":
+                    String[] idStars = arg.split("\\s+", 2);
+                    rate(idStars[0], Float.parseFloat(idStars[1]));
+                    settle(500);
+                    break;
+                case "pull":
+                    View pulled = find(arg);
+                    if (pulled != null) {
+                        touch(pulled, pulled.getWidth() / 2f, 1, pulled.getRootView().getHeight() / 2f, 0);
+                    }
+                    settle(500);
+                    break;
+                case "photo":
+                    photo(arg);
+                    break;
+                case "push":
+                    String[] push = arg.split("\\s+", 3);
+                    RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
+                            .setPackage(RuntimeEnvironment.getApplication().getPackageName()).putExtra("title", push[0])
+                            .putExtra("content", push.length > 1 ? push[1] : "").putExtra("custom_content", push.length > 2 ? push[2] : ""));
+                    settle(500);
+                    break;
+                case "notification":
+                    openNotification();
+                    settle(500);
+                    break;
+                case "network":
+                    network(arg);
+                    settle(500);
+                    break;
                 default:
-                    System.out.println("commands: tap <id-name or text> | type <id-name> <text> | back | wait [ms] | show | shot <file.png>");
+                    System.out.println("commands: tap <id-name or text> | type <id-name> <text> | back | wait [ms] | show | shot <file.png>"
+                            + " | enter <id-name> | hold <id-name or text> <ms> | rate <id-name> <stars> | pull <id-name> | photo <file>"
+                            + " | push <title> <content> <custom_content> | notification | network wifi|mobile|none");
                     continue;
             }
             if (!stack.isEmpty()) {
@@ -240,7 +349,9 @@ public class PhoneStandIn {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             follow();
+            surfaces();
             if (!stack.isEmpty()) {
+                keyboard();
                 draw();
             }
             Thread.sleep(20);
@@ -263,18 +374,30 @@ public class PhoneStandIn {
 
     // ---- what the screen shows ----
 
-    /** The windows on screen: the top activity's, then the dialogs and popups above it. */
+    /**
+     * The windows on screen: the top activity's, then the shown dialogs and popups above it: its own
+     * (also those added before its window) and those of no activity; other screens' windows are
+     * below it, and a finished screen's are gone.
+     */
     private List<View> windows() {
         View decor = top().activity.getWindow().getDecorView();
-        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
         List<View> windows = new ArrayList<>();
         windows.add(decor);
-        for (int i = all.indexOf(decor) + 1; i < all.size(); i++) {
-            if (all.get(i).isShown()) {
-                windows.add(all.get(i));
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            Activity owner = owner(window.getContext());
+            if (window.isShown() && (owner == null || owner == top().activity)
+                    && ((WindowManager.LayoutParams) window.getLayoutParams()).type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                windows.add(window);
             }
         }
         return windows;
+    }
+
+    private static Activity owner(Context context) {
+        while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return context instanceof Activity ? (Activity) context : null;
     }
 
     private void show() {
@@ -296,6 +419,12 @@ public class PhoneStandIn {
         if (ShadowToast.shownToastCount() > toastsSeen) {
             toastsSeen = ShadowToast.shownToastCount();
             System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        StatusBarNotification latest = latestNotification();
+        if (latest != null && latest.getNotification() != notificationSeen) {
+            notificationSeen = latest.getNotification();
+            System.out.println("notification: " + notificationSeen.extras.getCharSequence(Notification.EXTRA_TITLE)
+                    + ": " + notificationSeen.extras.getCharSequence(Notification.EXTRA_TEXT));
         }
         System.out.println();
     }
@@ -401,7 +530,11 @@ public class PhoneStandIn {
         for (View at = view; at != null; at = at.getParent() instanceof View ? (View) at.getParent() : null) {
             ViewParent parent = at.getParent();
             if (at.isClickable()) {
-                at.performClick();
+                if (at.isEnabled()) {
+                    at.performClick();
+                } else {
+                    System.out.println("('" + target + "' is disabled)");
+                }
                 return;
             }
             if (parent instanceof AdapterView) {
@@ -420,6 +553,10 @@ public class PhoneStandIn {
         View view = find(id);
         if (view instanceof TextView) {
             view.requestFocus();
+            if (view.onCheckIsTextEditor()) {
+                keyboardWindow = view.getRootView();
+                ((InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE)).showSoftInput(view, 0);
+            }
             ((TextView) view).setText(text);
             if (view instanceof EditText) {
                 ((EditText) view).setSelection(((EditText) view).length());
@@ -429,12 +566,151 @@ public class PhoneStandIn {
         }
     }
 
+    /** The keyboard's action key: the field's editor action, or the enter key where the field has none. */
+    private void enter(String id) {
+        View view = find(id);
+        if (view == null || !view.onCheckIsTextEditor()) {
+            System.out.println(view == null ? "" : "('" + id + "' takes no text)");
+            return;
+        }
+        view.requestFocus();
+        EditorInfo info = new EditorInfo();
+        InputConnection connection = view.onCreateInputConnection(info);
+        int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
+        if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || action == EditorInfo.IME_ACTION_NONE) {
+            connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        } else {
+            connection.performEditorAction(action);
+        }
+    }
+
+    /** A finger down at (x, y) of the view, moved down by dy, held for ms and lifted: touch events through its window. */
+    private void touch(View view, float x, float y, float dy, long ms) throws InterruptedException {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        View window = view.getRootView();
+        x += at[0];
+        y += at[1];
+        long down = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; dy != 0 && i <= 10; i++) {
+            settle(20);
+            window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y + dy * i / 10, 0));
+        }
+        settle(ms);
+        window.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y + dy, 0));
+    }
+
+    private void rate(String id, float stars) throws InterruptedException {
+        View view = find(id);
+        if (!(view instanceof RatingBar)) {
+            System.out.println(view == null ? "" : "('" + id + "' is no rating bar)");
+            return;
+        }
+        int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
+        touch(view, view.getPaddingLeft() + width * (stars - 0.1f) / ((RatingBar) view).getNumStars(), view.getHeight() / 2f, 0, 0);
+    }
+
+    // ---- the system ----
+
+    /** The gallery: the picture folder of the shared storage, where the media scanner finds pictures. */
+    private static void photo(String path) throws IOException {
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        File copy = new File(pictures, new File(path).getName());
+        Files.copy(new File(path).toPath(), copy.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        System.out.println("(in the gallery: " + copy + ")");
+    }
+
+    private static StatusBarNotification latestNotification() {
+        StatusBarNotification latest = null;
+        NotificationManager manager = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification posted : shadowOf(manager).getActiveNotifications()) {
+            if (latest == null || posted.getNotification().when >= latest.getNotification().when) {
+                latest = posted;
+            }
+        }
+        return latest;
+    }
+
+    private static void openNotification() throws PendingIntent.CanceledException {
+        StatusBarNotification latest = latestNotification();
+        if (latest == null || latest.getNotification().contentIntent == null) {
+            System.out.println("(no notification to open)");
+            return;
+        }
+        latest.getNotification().contentIntent.send();
+        if ((latest.getNotification().flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+            ((NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE))
+                    .cancel(latest.getTag(), latest.getId());
+        }
+    }
+
+    private static void network(String kind) {
+        Application app = RuntimeEnvironment.getApplication();
+        int type = "wifi".equals(kind) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo("none".equals(kind) ? null
+                : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** Shown SurfaceViews get their surface (created, then sized); those no longer shown lose it. */
+    private void surfaces() {
+        List<SurfaceView> shown = new ArrayList<>();
+        for (View window : stack.isEmpty() ? new ArrayList<View>() : windows()) {
+            for (View view : shown(window)) {
+                if (view instanceof SurfaceView) {
+                    shown.add((SurfaceView) view);
+                }
+            }
+        }
+        for (SurfaceView view : new ArrayList<>(surfaces)) {
+            if (!shown.contains(view)) {
+                surfaces.remove(view);
+                for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+                    callback.surfaceDestroyed(view.getHolder());
+                }
+            }
+        }
+        for (SurfaceView view : shown) {
+            if (!surfaces.contains(view)) {
+                surfaces.add(view);
+                for (SurfaceHolder.Callback callback : new ArrayList<>(shadowOf(view).getFakeSurfaceHolder().getCallbacks())) {
+                    callback.surfaceCreated(view.getHolder());
+                }
+                shadowOf(view).getFakeSurfaceHolder().emitSurfaceChanged(PixelFormat.OPAQUE, view.getWidth(), view.getHeight());
+            }
+        }
+    }
+
+    /**
+     * While the soft keyboard is up over the window typed into, it covers the lower 2/5 of the screen:
+     * the windows' visible display frame (the display's app area here) leaves it out.
+     */
+    private void keyboard() {
+        List<View> windows = windows();
+        InputMethodManager input = (InputMethodManager) RuntimeEnvironment.getApplication().getSystemService(Context.INPUT_METHOD_SERVICE);
+        boolean up = shadowOf(input).isSoftInputVisible() && windows.contains(keyboardWindow);
+        Display display = ShadowDisplay.getDefaultDisplay();
+        if (screenHeight == 0) {
+            screenHeight = display.getHeight();
+        }
+        int visible = up ? screenHeight * 3 / 5 : screenHeight;
+        if (display.getHeight() != visible) {
+            shadowOf(display).setHeight(visible);
+            for (View window : windows) {
+                window.requestLayout();
+            }
+        }
+    }
+
     private void back() {
         List<View> windows = windows();
         if (windows.size() > 1) {
             View window = windows.get(windows.size() - 1);
-            window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
-            window.dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            window.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
             return;
         }
         top().activity.onBackPressed();
@@ -452,9 +728,12 @@ public class PhoneStandIn {
         System.out.println("(saved " + path + ", " + bitmap.getWidth() + "x" + bitmap.getHeight() + ")");
     }
 
-    /** Draws the windows as the screen shows them; drawing also moves scrolls and animations on. */
+    /** Draws the windows as the screen shows them, a frame at the clock's time; drawing also moves scrolls and animations on. */
     private Bitmap draw() {
         List<View> windows = windows();
+        for (View window : windows) {
+            ReflectionHelpers.setField(ReflectionHelpers.getField(window, "mAttachInfo"), "mDrawingTime", SystemClock.uptimeMillis());
+        }
         View decor = windows.get(0);
         if (decor.getWidth() == 0 || decor.getHeight() == 0) {
             return Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
