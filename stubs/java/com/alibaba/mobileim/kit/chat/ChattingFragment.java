@@ -1,5 +1,6 @@
-// Stand-in for the IM SDK's chat fragment: title, message list, reply bar items, an edit box and a
-// send button, customised by the advice bound to the chat point cuts. Messages are kept by the
+// Stand-in for the IM SDK's chat fragment: title, message list, reply bar items, an edit box (id
+// android.R.id.input) and a send button, customised by the advice bound to the chat point cuts; an
+// avatar is described as "<name>的头像". Messages are kept by the
 // conversation service on this device.
 package com.alibaba.mobileim.kit.chat;
 
@@ -148,6 +149,8 @@ public class ChattingFragment extends Fragment {
         LinearLayout inputRow = new LinearLayout(context);
         inputRow.setGravity(Gravity.CENTER_VERTICAL);
         mInput = new EditText(context);
+        mInput.setId(android.R.id.input);
+        mInput.setHint("输入消息");
         mInput.setMaxLines(4);
         inputRow.addView(mInput, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1f));
         Button send = new Button(context);
@@ -422,6 +425,7 @@ public class ChattingFragment extends Fragment {
             (self ? leftHead : rightHead).setVisibility(View.GONE);
             boolean hideHead = customType >= 0 && mOperation.needHideHead(customType);
             head.setVisibility(hideHead ? View.GONE : View.VISIBLE);
+            head.setContentDescription(KitViews.showName(contact, author) + "的头像");
             if (!hideHead) {
                 mHeadLoadHelper.setCustomHeadView(head, mUI.getDefaultHeadImageResId(),
                         contact == null ? null : contact.getAvatarPath());
