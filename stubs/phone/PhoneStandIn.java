@@ -4,7 +4,7 @@
 // acts on the screen as a finger would, and prints what the screen shows after each command.
 // Not a test: the tests don't use it. Commands (# starts a comment):
 //   tap <id-name or text>   click the view with that id name, or the clickable view showing that text
-//   type <id-name> <text>   put the text into that view (an EditText)
+//   type <id-name> <text>   a touch on that view (an EditText), then the text put into it
 //   back                    the back key
 //   wait [ms]               let that much time pass (default 2000) while the network answers
 //   show                    print the screen again
@@ -17,12 +17,13 @@
 //   push <title> <content> <custom_content json>  a push arrives (the push SDK's broadcast)
 //   notification            a tap on the latest notification (its content intent)
 //   network wifi|mobile|none  switch the connection, with the system's connectivity broadcast
+//   tap <app name>          on the home screen, once the app has closed: opens it again (same process)
 // As a phone: typing shows the soft keyboard (the windows' visible frame loses the lower 2/5 of
 // the screen until the app hides it), a tap on a disabled view does nothing, a shown SurfaceView
 // gets its surface (lost when hidden), there are a back camera (720p) and mounted storage, the
-// media player takes any source as a plain 10 s clip with a 640x360 picture, view animations run
-// as frames are drawn, a new notification is printed like a toast, and a finished screen's
-// windows go.
+// recorder leaves a file at its output path, the media player takes any source as a plain 10 s
+// clip with a 640x360 picture, view animations run as frames are drawn, a new notification is
+// printed like a toast, and a finished screen's windows go.
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,6 +44,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
+import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
@@ -80,12 +82,15 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
@@ -111,8 +116,25 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneStandIn.Recorder.class)
 public class PhoneStandIn {
+
+    /** The phone's recorder: what it recorded is in its output file when it stops. */
+    @Implements(MediaRecorder.class)
+    public static class Recorder extends ShadowMediaRecorder {
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            if (getOutputPath() != null) {
+                try {
+                    Files.write(new File(getOutputPath()).toPath(), new byte[1024]);
+                } catch (IOException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
+        }
+    }
 
     /** Runs the phone inside Robolectric's sandbox; args: a command file, or none for standard input. */
     public static void main(String[] args) {
@@ -168,13 +190,26 @@ public class PhoneStandIn {
         show();
         BufferedReader reader = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8));
         String line;
-        while (!stack.isEmpty() && (line = reader.readLine()) != null) {
+        String label = RuntimeEnvironment.getApplication().getApplicationInfo()
+                .loadLabel(RuntimeEnvironment.getApplication().getPackageManager()).toString();
+        while ((line = reader.readLine()) != null) {
             line = line.trim();
             if (line.isEmpty() || line.startsWith("#")) {
                 continue;
             }
             if (echo) {
                 System.out.println("> " + line);
+            }
+            if (stack.isEmpty()) {
+                // the phone's home screen: a tap on the app's name opens it again, in the same process
+                if (line.equals("tap " + label)) {
+                    launch(launcher, -1, null);
+                    settle(500);
+                    show();
+                } else {
+                    System.out.println("(the app is closed: the home screen shows " + label + ")");
+                }
+                continue;
             }
             String[] words = line.split("\\s+", 2);
             String arg = words.length > 1 ? words[1] : "";
@@ -250,10 +285,9 @@ public class PhoneStandIn {
             }
             if (!stack.isEmpty()) {
                 show();
+            } else {
+                System.out.println("(the app closed: the home screen shows " + label + ")");
             }
-        }
-        if (stack.isEmpty()) {
-            System.out.println("(the app closed)");
         }
     }
 
@@ -549,9 +583,11 @@ public class PhoneStandIn {
         }
     }
 
-    private void type(String id, String text) {
+    /** A finger on the field, then the text typed into it. */
+    private void type(String id, String text) throws InterruptedException {
         View view = find(id);
         if (view instanceof TextView) {
+            touch(view, view.getWidth() / 2f, view.getHeight() / 2f, 0, 0);
             view.requestFocus();
             if (view.onCheckIsTextEditor()) {
                 keyboardWindow = view.getRootView();
@@ -566,7 +602,7 @@ public class PhoneStandIn {
         }
     }
 
-    /** The keyboard's action key: the field's editor action, or the enter key where the field has none. */
+    /** The keyboard's action key: the field's editor action, or the enter key (to the focused field) where it has none. */
     private void enter(String id) {
         View view = find(id);
         if (view == null || !view.onCheckIsTextEditor()) {
@@ -578,8 +614,8 @@ public class PhoneStandIn {
         InputConnection connection = view.onCreateInputConnection(info);
         int action = info.imeOptions & EditorInfo.IME_MASK_ACTION;
         if ((info.imeOptions & EditorInfo.IME_FLAG_NO_ENTER_ACTION) != 0 || action == EditorInfo.IME_ACTION_NONE) {
-            connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-            connection.sendKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+            view.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            view.getRootView().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
         } else {
             connection.performEditorAction(action);
         }
