@@ -21,9 +21,10 @@
 // As a phone: typing shows the soft keyboard (the windows' visible frame loses the lower 2/5 of
 // the screen until the app hides it), a tap on a disabled view does nothing, a shown SurfaceView
 // gets its surface (lost when hidden), there are a back camera (720p) and mounted storage, the
-// recorder leaves a file at its output path, the media player takes any source as a plain 10 s
-// clip with a 640x360 picture, view animations run as frames are drawn, a new notification is
-// printed like a toast, and a finished screen's windows go.
+// recorder leaves a file at its output path (a camera video with a frame the host can read), the
+// media player takes any source as a plain 10 s clip with a 640x360 picture, view animations run
+// as frames are drawn, a new notification is printed like a toast, and a finished screen's
+// windows go.
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -44,6 +45,7 @@ import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.hardware.Camera;
 import android.media.CamcorderProfile;
+import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -89,6 +91,7 @@ import org.robolectric.shadows.ShadowCamcorderProfile;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -119,19 +122,40 @@ import java.util.List;
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = PhoneStandIn.Recorder.class)
 public class PhoneStandIn {
 
-    /** The phone's recorder: what it recorded is in its output file when it stops. */
+    /**
+     * The phone's recorder: what it recorded is in its output file when it stops; a video from the
+     * camera is one the host's media reader knows: its length, a 48x48 picture and its middle frame.
+     */
     @Implements(MediaRecorder.class)
     public static class Recorder extends ShadowMediaRecorder {
+        private long started;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            started = SystemClock.uptimeMillis();
+        }
+
         @Implementation
         @Override
         protected void stop() {
             super.stop();
-            if (getOutputPath() != null) {
-                try {
-                    Files.write(new File(getOutputPath()).toPath(), new byte[1024]);
-                } catch (IOException e) {
-                    throw new IllegalStateException(e);
-                }
+            String path = getOutputPath();
+            if (path == null) {
+                return;
+            }
+            try {
+                Files.write(new File(path).toPath(), new byte[1024]);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
+            if (getVideoSource() == MediaRecorder.VideoSource.CAMERA) {
+                long length = SystemClock.uptimeMillis() - started;
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(length));
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "48");
+                ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "48");
+                ShadowMediaMetadataRetriever.addFrame(path, length * 1000 / 2, Bitmap.createBitmap(48, 48, Bitmap.Config.ARGB_8888));
             }
         }
     }

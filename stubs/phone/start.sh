@@ -24,7 +24,8 @@ for _ in $(seq 600); do
     sleep 0.1
 done
 port=$(cat target/phone/port)
-java -Drobolectric.usePreinstrumentedJars=false \
+# java.io is opened for Robolectric's file descriptor interceptor (a picture decoded from a file)
+java -Drobolectric.usePreinstrumentedJars=false --add-opens=java.base/java.io=ALL-UNNAMED \
     -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort="$port" -Dhttps.proxyHost=127.0.0.1 -Dhttps.proxyPort="$port" \
     -Djavax.net.ssl.trustStore=stubs/server/stub-keystore.p12 -Djavax.net.ssl.trustStorePassword=changeit \
     -Djavax.net.ssl.trustStoreType=PKCS12 \
