@@ -630,7 +630,9 @@ public class PhoneStandIn {
     private void enter(String id) {
         View view = find(id);
         if (view == null || !view.onCheckIsTextEditor()) {
-            System.out.println(view == null ? "" : "('" + id + "' takes no text)");
+            if (view != null) {
+                System.out.println("('" + id + "' takes no text)");
+            }
             return;
         }
         view.requestFocus();
@@ -665,7 +667,9 @@ public class PhoneStandIn {
     private void rate(String id, float stars) throws InterruptedException {
         View view = find(id);
         if (!(view instanceof RatingBar)) {
-            System.out.println(view == null ? "" : "('" + id + "' is no rating bar)");
+            if (view != null) {
+                System.out.println("('" + id + "' is no rating bar)");
+            }
             return;
         }
         int width = view.getWidth() - view.getPaddingLeft() - view.getPaddingRight();
