@@ -243,7 +243,7 @@ public class ChatTest {
         Views.tap(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE));
         AccountTest.selectTab(main, R.id.mainTabLayout, 2);
         View tab = main.getSupportFragmentManager().getFragments().get(2).getView();
-        until(() -> Views.shows(tab, "Wang Fang"));
+        until(() -> Views.shows(tab, "When can I start?"));
 
         controller.pause().stop();
         SettingsActivity settings = open(SettingsActivity.class, new Intent());
@@ -256,7 +256,7 @@ public class ChatTest {
         controller.restart().resume();
 
         until(() -> tab.findViewById(R.id.loginTV).isShown());
-        assertFalse(Views.shows(tab, "Wang Fang"));
+        assertFalse(Views.shows(tab, "When can I start?"));
         assertFalse(Views.shows(tab, "还没有会话哦"));
     }
 
