@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.jalnerel.train.R;
 import com.jalnerel.train.app.MyApplication;
+import com.jalnerel.train.net.VolleyManager;
 import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.testing.Wait;
 import com.jalnerel.train.ui.activity.LoginActivity;
@@ -52,9 +53,13 @@ final class Screens {
     /**
      * Before each test the clock moves past the last test's (a day a test): the app's double-tap
      * guard then takes no first tap for a repeat. After it, what the last tap posted runs (the
-     * view binder's taps stay off until it does).
+     * view binder's taps stay off until it does). The app gets a new request queue, as a new
+     * process would: Robolectric drops the main looper's posts after a test, among them the
+     * replies of requests still on their way, and the old queue would hold every later request
+     * for the same address behind such a reply that never comes.
      */
     static void moveClockOn() {
+        VolleyManager.init(RuntimeEnvironment.getApplication());
         ShadowSystemClock.advanceBy(Duration.ofDays(++tests));
     }
 
