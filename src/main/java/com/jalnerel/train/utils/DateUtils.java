@@ -757,7 +757,7 @@ public class DateUtils {
     public static String toSysMsgDate(long timesamp) {
 
         Date d = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("MM.dd  hh:mm");
+        SimpleDateFormat sdf = new SimpleDateFormat("MM.dd  HH:mm");
         d.setTime(timesamp);
         return sdf.format(d);
     }

@@ -32,7 +32,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -42,6 +41,8 @@ public class CompanyInfoTest {
 
     @ClassRule
     public static StubServerRule server = new StubServerRule("src/test/resources/server/enterprise/company");
+
+    static final String PUT = "\"method\":\"PUT\",\"scheme\":\"http\",\"host\":\"oss.example\"";
 
     @Before
     public void logIn() throws Exception {
@@ -66,15 +67,21 @@ public class CompanyInfoTest {
         back(form, map);
     }
 
-    /** Adds a photo as the image picker hands it back; it goes to the object store. */
-    static void upload(RecruitCreateEnterpriseInfoActivity form) throws Exception {
-        File photo = new File(form.getCacheDir(), "licence.png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+    /** Adds photos as the image picker hands them back; each goes to the object store in turn. */
+    static void upload(RecruitCreateEnterpriseInfoActivity form, String... names) throws Exception {
+        ArrayList<String> paths = new ArrayList<>();
+        for (String name : names) {
+            File photo = new File(form.getCacheDir(), name);
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", photo);
+            paths.add(photo.getPath());
+        }
         tap(form.findViewById(R.id.enterpriseAddActionRL));
         Intent picker = shadowOf(form).getNextStartedActivityForResult().intent;
-        shadowOf(form).receiveResult(picker, Activity.RESULT_OK,
-                new Intent().putStringArrayListExtra("selected_result", new ArrayList<>(Collections.singletonList(photo.getPath()))));
-        until(() -> ShadowToast.showedToast("上传成功"));
+        shadowOf(form).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", paths));
+        for (String name : names) {
+            until(() -> ShadowToast.showedToast("上传成功"));
+            ShadowToast.reset();
+        }
     }
 
     @Test
@@ -98,7 +105,7 @@ public class CompanyInfoTest {
         tap(form.findViewById(R.id.enterprise_confirm_bt));
         assertEquals("请选择公司图片", ShadowToast.getTextOfLatestToast());
         assertEquals(saved, server.requests("company/update").size());
-        upload(form);
+        upload(form, "licence.png");
         tap(form.findViewById(R.id.enterprise_confirm_bt));
         assertEquals(RecruitPositionInfoEditActivity.PositionInfoMode.CREATE,
                 started(form, RecruitPositionInfoEditActivity.class).getSerializableExtra("position_info_mode_key"));
@@ -113,7 +120,7 @@ public class CompanyInfoTest {
         final RecruitCreateEnterpriseInfoActivity form = open(main, RecruitCreateEnterpriseInfoActivity.class);
 
         fill(form);
-        upload(form);
+        upload(form, "licence.png");
 
         tap(form.findViewById(R.id.enterprise_confirm_bt));
         final EnterpriseInfoScanActivity scan = open(form, EnterpriseInfoScanActivity.class);
@@ -121,7 +128,7 @@ public class CompanyInfoTest {
         for (String part : new String[]{"Green Paint Ltd", "\\\"industry_id\\\":3", "\\\"scale_id\\\":2", "We paint cars", "http://stub-bucket.oss.example/", "xzcode"}) {
             assertTrue(part, saved.contains(part));
         }
-        assertEquals(1, server.requests("\"method\":\"PUT\",\"scheme\":\"http\",\"host\":\"oss.example\"").size());
+        assertEquals(1, server.requests(PUT).size());
         assertTrue(Views.shows(root(scan), "Green Paint Ltd") && Views.shows(root(scan), "Car repair"));
 
         tap(scan.findViewById(R.id.modifyBt));
@@ -134,5 +141,22 @@ public class CompanyInfoTest {
         back(scan, modify);
         assertTrue(Views.shows(root(scan), "Green Paint Group"));
         assertEquals("Green Paint Group", last(server, "company/update").replaceAll(".*(Green Paint \\w+).*", "$1"));
+    }
+
+    @Test
+    public void aNewCompanysPicturesAreEachUploadedAndSent() throws Exception {
+        MainActivity main = home(4);
+        until(() -> MainActivity.isFirstGetPersonalData == false);
+        tap(main.findViewById(R.id.myCompanyInfoBtLayout));
+        final RecruitCreateEnterpriseInfoActivity form = open(main, RecruitCreateEnterpriseInfoActivity.class);
+        fill(form);
+        int stored = server.requests(PUT).size();
+        upload(form, "licence.png", "workshop.png");
+        assertEquals(stored + 2, server.requests(PUT).size());
+
+        tap(form.findViewById(R.id.enterprise_confirm_bt));
+        open(form, EnterpriseInfoScanActivity.class);
+        String images = last(server, "company/update").replaceAll(".*images[^\\[]*\\[([^\\]]*)].*", "$1");
+        assertEquals(images, 2, images.split("http://stub-bucket.oss.example/", -1).length - 1);
     }
 }

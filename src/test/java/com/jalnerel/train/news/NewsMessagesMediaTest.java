@@ -16,6 +16,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.jalnerel.train.R;
@@ -56,6 +57,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.TimeZone;
 
 /** News, the message inbox and push, fault codes, web pages and sharing, media: each job from the screen that opens it. */
 @RunWith(RobolectricTestRunner.class)
@@ -109,6 +111,24 @@ public class NewsMessagesMediaTest {
 
     static View root(Activity a) {
         return a.getWindow().getDecorView();
+    }
+
+    /** The message tab, then one of its inboxes (系统消息 or 订单消息). */
+    static MessageActivity openInbox(MainActivity main, int inboxId) throws Exception {
+        Views.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.mainTabLayout)).getChildAt(0)).getChildAt(2));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        ((ViewPager) main.findViewById(R.id.mainViewPager)).computeScroll(); // the phone draws the next frames: the page slides in
+        Views.tap(main.findViewById(inboxId));
+        return open(MessageActivity.class, next(main, MessageActivity.class));
+    }
+
+    /** A push arrives with that custom content's data; its notification is returned. */
+    static android.app.Notification push(String data) {
+        Context app = RuntimeEnvironment.getApplication();
+        app.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
+                .putExtra("title", "t").putExtra("content", "有新消息").putExtra("custom_content", "{\"data\":" + data + "}"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(3010);
     }
 
     static DialogFragment dialog(android.support.v4.app.FragmentActivity a, String tag) throws Exception {
@@ -181,13 +201,8 @@ public class NewsMessagesMediaTest {
     public void missedMessagesSyncToTheInboxWhichOpensAndClears() throws Exception {
         MainActivity main = startMain();
         Wait.until(() -> MsgBeanManager.getInstance(main).getHisMsgList(0, 10, PHONE).size() == 2);
-        Views.tap(((ViewGroup) ((ViewGroup) main.findViewById(R.id.mainTabLayout)).getChildAt(0)).getChildAt(2));
-        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
-        ((ViewPager) main.findViewById(R.id.mainViewPager)).computeScroll(); // the phone draws the next frames: the page slides in
-        Views.tap(main.findViewById(R.id.sysMsgLayout));
-        Intent toInbox = next(main, MessageActivity.class);
-        assertEquals(100, toInbox.getIntExtra(MessageActivity.TYPE_KEY, 0));
-        MessageActivity inbox = open(MessageActivity.class, toInbox);
+        MessageActivity inbox = openInbox(main, R.id.sysMsgLayout);
+        assertEquals(100, inbox.getIntent().getIntExtra(MessageActivity.TYPE_KEY, 0));
         assertTrue(Views.shows(root(inbox), "新能源车检修规范发布"));
         assertFalse(Views.shows(root(inbox), "服务费已到账"));
 
@@ -212,11 +227,7 @@ public class NewsMessagesMediaTest {
                 {"{\"message_id\":603,\"type\":2,\"sub_type\":3,\"detail\":\"钱包入账\"}", MyWalletActivity.class.getSimpleName()},
                 {"{\"message_id\":604,\"type\":4,\"news_id\":71}", "CommonWebViewActivity"}};
         for (String[] push : pushes) {
-            app.sendBroadcast(new Intent("com.tencent.android.tpush.action.PUSH_MESSAGE")
-                    .putExtra("title", "t").putExtra("content", "有新消息").putExtra("custom_content", "{\"data\":" + push[0] + "}"));
-            shadowOf(android.os.Looper.getMainLooper()).idle();
-            NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-            Intent target = shadowOf(shadowOf(nm).getNotification(3010).contentIntent).getSavedIntent();
+            Intent target = shadowOf(push(push[0]).contentIntent).getSavedIntent();
             assertTrue(push[1], target.getComponent().getClassName().endsWith(push[1]));
         }
         java.util.Set<Integer> saved = new java.util.HashSet<>();
@@ -225,6 +236,36 @@ public class NewsMessagesMediaTest {
         }
         assertTrue(saved.toString(), saved.containsAll(Arrays.asList(601, 602, 603, 604)));
         Wait.until(() -> Views.shows(root(orders), "钱包入账"));
+    }
+
+    @Test
+    public void anEveningMessageShowsItsTimeOnA24HourClock() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Shanghai")); // the phone's zone: message 501 is of 12-15 15:53
+        try {
+            MainActivity main = startMain();
+            Wait.until(() -> MsgBeanManager.getInstance(main).getHisMsgList(0, 10, PHONE).stream().anyMatch(m -> m.message_id == 501));
+            RecyclerView rows = (RecyclerView) openInbox(main, R.id.sysMsgLayout).findViewById(R.id.rv_sys_msg);
+            View row = rows.getChildAt(0);
+            for (int i = 1; !Views.shows(row, "新能源车检修规范发布"); i++) {
+                row = rows.getChildAt(i);
+            }
+            assertEquals("12.15  15:53", ((TextView) row.findViewById(R.id.tv_time)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void anOrderPushArrivingInTheSystemInboxIsListedOnlyInTheOrderInbox() throws Exception {
+        MainActivity main = startMain();
+        MessageActivity system = openInbox(main, R.id.sysMsgLayout);
+        Wait.until(() -> Views.shows(root(system), "新能源车检修规范发布"));
+        push("{\"message_id\":612,\"type\":2,\"sub_type\":1,\"my_role\":1,\"demand_id\":3,\"detail\":\"您的订单已接单\"}");
+        assertFalse(Views.shows(root(system), "您的订单已接单"));
+        Views.tap(system.findViewById(R.id.iv_bar_back));
+        MessageActivity orders = openInbox(main, R.id.orderMsgLayout);
+        assertTrue(Views.shows(root(orders), "您的订单已接单"));
     }
 
     @Test

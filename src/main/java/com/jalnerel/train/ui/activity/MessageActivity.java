@@ -168,6 +168,10 @@ public class MessageActivity extends BaseNetCompatActivity {
                     Log.e("删除","delete");
                 }else {
                     PushMsgData bean = intent.getParcelableExtra("message");
+                    // Only the inbox of the message's kind lists it, as onResume sorts them.
+                    if ((bean.getType() == 2) != (mType == TYPE_ORDERS)) {
+                        return;
+                    }
                     if (mDatas.size() < 1) {
                         mNoContent.setVisibility(View.GONE);
                         mRight.setVisibility(View.VISIBLE);

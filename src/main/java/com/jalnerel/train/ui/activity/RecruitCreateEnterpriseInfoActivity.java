@@ -94,7 +94,7 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
     String ossBucketType = "passport";
 
 
-    boolean isUploaded = false;
+    volatile boolean isUploaded = false;
     boolean isUpdate = false;//公司信息是否更新
     public static final String IS_UPDATE_ENTERPRISE_INFO_KEY = "is_update_enterprise_info_key";
 
