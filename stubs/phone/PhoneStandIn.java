@@ -6,7 +6,7 @@
 //   tap <id-name or text>   click the view with that id name, or the clickable view showing that text
 //   type <id-name> <text>   a touch on that view (an EditText), then the text put into it
 //   back                    the back key
-//   wait [ms]               let that much time pass (default 2000) while the network answers
+//   wait [ms]               let that much phone time pass (default 2000) while the network answers
 //   show                    print the screen again
 //   shot <file.png>         save a screenshot
 //   enter <id-name>         the keyboard's action key (search, send, done...) on that field
@@ -18,13 +18,14 @@
 //   notification            a tap on the latest notification (its content intent)
 //   network wifi|mobile|none  switch the connection, with the system's connectivity broadcast
 //   tap <app name>          on the home screen, once the app has closed: opens it again (same process)
-// As a phone: typing shows the soft keyboard (the windows' visible frame loses the lower 2/5 of
-// the screen until the app hides it), a tap on a disabled view does nothing, a shown SurfaceView
-// gets its surface (lost when hidden), there are a back camera (720p) and mounted storage, the
-// recorder leaves a file at its output path (a camera video with a frame the host can read), the
-// media player takes any source as a plain 10 s clip with a 640x360 picture, view animations run
-// as frames are drawn, a new notification is printed like a toast, and a finished screen's
-// windows go.
+// As a phone: the clock starts 5 minutes after boot and passes no slower than real time while the
+// screen settles (a wait or a hold passes its ms on the phone), typing shows the soft keyboard (the
+// windows' visible frame loses the lower 2/5 of the screen until the app hides it), a tap on a
+// disabled view does nothing, a shown SurfaceView gets its surface (lost when hidden), there are a
+// back camera (720p) and mounted storage, the recorder leaves a file at its output path (a camera
+// video with a frame the host can read), the media player takes any source as a plain 10 s clip
+// with a 640x360 picture, view animations run as frames are drawn, a new notification is printed
+// like a toast, and a finished screen's windows go.
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -95,6 +96,7 @@ import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowView;
 import org.robolectric.util.ReflectionHelpers;
@@ -207,6 +209,8 @@ public class PhoneStandIn {
             ReflectionHelpers.setField(shadow, "videoWidth", 640);
             ReflectionHelpers.setField(shadow, "videoHeight", 360);
         });
+        // a phone booted some minutes ago
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         launch(launcher, -1, null);
@@ -401,11 +405,20 @@ public class PhoneStandIn {
         gone.controller.stop().destroy();
     }
 
-    /** Lets the phone's clock run for ms (in real time too, for the server's answers), following the activities. */
+    /**
+     * Lets the phone's clock run for ms, following the activities, in steps of at least 20 ms: each
+     * step moves the clock by the real time since the last one, so the phone's time passes no slower
+     * than the user's (and the server's answers come in that time).
+     */
     private void settle(long ms) throws InterruptedException {
-        long end = System.currentTimeMillis() + ms;
+        long passed = 0;
+        long last = System.currentTimeMillis();
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            long now = System.currentTimeMillis();
+            long step = Math.max(20, now - last);
+            last = now;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+            passed += step;
             follow();
             surfaces();
             if (!stack.isEmpty()) {
@@ -413,7 +426,7 @@ public class PhoneStandIn {
                 draw();
             }
             Thread.sleep(20);
-        } while (System.currentTimeMillis() < end && !stack.isEmpty());
+        } while (passed < ms && !stack.isEmpty());
     }
 
     private void follow() {
