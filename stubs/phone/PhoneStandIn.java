@@ -14,6 +14,8 @@
 //   rate <id-name> <stars>  a touch on a rating bar at the place of that many stars
 //   pull <id-name>          a finger drags that view (a pull-to-refresh layout) down from its top
 //   photo <file>            copy a picture file into the phone's gallery (Pictures)
+//   tap <file name>         in the gallery app (the app's pick of an image): picks that picture
+//   tap shutter             in the camera app (the app's image capture): takes the picture
 //   push <title> <content> <custom_content json>  a push arrives (the push SDK's broadcast)
 //   notification            a tap on the latest notification (its content intent)
 //   network wifi|mobile|none  switch the connection, with the system's connectivity broadcast
@@ -25,7 +27,8 @@
 // back camera (720p) and mounted storage, the recorder leaves a file at its output path (a camera
 // video with a frame the host can read), the media player takes any source as a plain 10 s clip
 // with a 640x360 picture, view animations run as frames are drawn, a new notification is printed
-// like a toast, and a finished screen's windows go.
+// like a toast, and a finished screen's windows go. Its gallery and camera apps answer the app's
+// picks of an image and image captures, and its media store scans the files that the system asks.
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -33,12 +36,16 @@ import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
@@ -50,9 +57,13 @@ import android.media.MediaMetadataRetriever;
 import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.service.notification.StatusBarNotification;
 import android.view.Display;
 import android.view.Gravity;
@@ -69,9 +80,12 @@ import android.view.inputmethod.EditorInfo;
 import android.view.inputmethod.InputConnection;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.AdapterView;
+import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.RatingBar;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -104,6 +118,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -162,6 +177,125 @@ public class PhoneStandIn {
         }
     }
 
+    /** The phone's gallery app: its pictures (the Pictures folder) by file name; the one tapped goes back as the pick, a file Uri. */
+    public static class GalleryApp extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            LinearLayout list = new LinearLayout(this);
+            list.setOrientation(LinearLayout.VERTICAL);
+            File[] files = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).listFiles(File::isFile);
+            if (files != null) {
+                Arrays.sort(files);
+                for (File file : files) {
+                    TextView row = new TextView(this);
+                    row.setText(file.getName());
+                    row.setPadding(32, 32, 32, 32);
+                    row.setOnClickListener(view -> {
+                        setResult(RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+                        finish();
+                    });
+                    list.addView(row);
+                }
+            }
+            if (list.getChildCount() == 0) {
+                TextView none = new TextView(this);
+                none.setText("No pictures");
+                list.addView(none);
+            }
+            ScrollView scroll = new ScrollView(this);
+            scroll.addView(list);
+            setContentView(scroll);
+        }
+    }
+
+    /** The phone's camera app: its shutter takes a 1280x720 picture into the intent's EXTRA_OUTPUT, else gives a small one in "data". */
+    public static class CameraApp extends Activity {
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            Button shutter = new Button(this);
+            shutter.setText("shutter");
+            shutter.setOnClickListener(view -> take());
+            setContentView(shutter);
+        }
+
+        private void take() {
+            Bitmap picture = Bitmap.createBitmap(1280, 720, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.GRAY);
+            Uri output = getIntent().getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output == null) {
+                setResult(RESULT_OK, new Intent().putExtra("data", Bitmap.createScaledBitmap(picture, 160, 90, true)));
+            } else {
+                try (OutputStream out = getContentResolver().openOutputStream(output)) {
+                    picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+                    setResult(RESULT_OK);
+                } catch (IOException e) {
+                    System.out.println("(the camera can't write " + output + ": " + e + ")");
+                }
+            }
+            finish();
+        }
+    }
+
+    /**
+     * The phone's media store, as far as the system asks it: a camera intent's file Uri from an app
+     * made for an Android before 11 goes through its scan (MediaStore.scanFile) for a content Uri,
+     * which the camera opens to write the file.
+     */
+    public static class MediaProvider extends ContentProvider {
+        private final List<File> files = new ArrayList<>();
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            if ("scan_file".equals(method)) {
+                files.add(new File(arg));
+                out.putParcelable(Intent.EXTRA_STREAM, ContentUris.withAppendedId(MediaStore.Files.getContentUri("external"), files.size()));
+            }
+            return out;
+        }
+
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            int id = (int) ContentUris.parseId(uri);
+            if (id < 1 || id > files.size()) {
+                throw new FileNotFoundException(uri.toString());
+            }
+            return ParcelFileDescriptor.open(files.get(id - 1), ParcelFileDescriptor.parseMode(mode));
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] selectionArgs) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
+            return 0;
+        }
+    }
+
     /** Runs the phone inside Robolectric's sandbox; args: a command file, or none for standard input. */
     public static void main(String[] args) {
         if (args.length > 0) {
@@ -199,6 +333,7 @@ public class PhoneStandIn {
         boolean echo = !file.isEmpty() || System.console() == null;
         ShadowView.setUseRealViewAnimations(true);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         Camera.CameraInfo back = new Camera.CameraInfo();
         back.facing = Camera.CameraInfo.CAMERA_FACING_BACK;
         ShadowCamera.addCameraInfo(0, back);
@@ -330,13 +465,22 @@ public class PhoneStandIn {
             allow(intent, caller);
             return;
         }
+        String app = RuntimeEnvironment.getApplication().getPackageName();
         ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
-        if (info == null || !info.activityInfo.packageName.equals(RuntimeEnvironment.getApplication().getPackageName())) {
+        String name;
+        int mode = ActivityInfo.LAUNCH_MULTIPLE;
+        if (info != null && info.activityInfo.packageName.equals(app)) {
+            name = info.activityInfo.name;
+            mode = info.activityInfo.launchMode;
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction())) {
+            name = CameraApp.class.getName();
+        } else if (Intent.ACTION_PICK.equals(intent.getAction()) && (MediaStore.Images.Media.EXTERNAL_CONTENT_URI.equals(intent.getData())
+                || String.valueOf(intent.getType()).startsWith("image/"))) {
+            name = GalleryApp.class.getName();
+        } else {
             System.out.println("(opens outside the app: " + intent + ")");
             return;
         }
-        String name = info.activityInfo.name;
-        int mode = info.activityInfo.launchMode;
         boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || mode == ActivityInfo.LAUNCH_SINGLE_TASK;
         boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || mode != ActivityInfo.LAUNCH_MULTIPLE;
         Screen existing = null;
@@ -361,7 +505,7 @@ public class PhoneStandIn {
         screen.intent = intent;
         screen.requestCode = requestCode;
         screen.caller = caller;
-        Intent start = new Intent(intent).setClassName(info.activityInfo.packageName, name);
+        Intent start = new Intent(intent).setClassName(app, name);
         try {
             Class<? extends Activity> type = Class.forName(name).asSubclass(Activity.class);
             if (caller != null) {
