@@ -18,7 +18,8 @@
 //   tap shutter             in the camera app (the app's image capture): takes the picture
 //   push <title> <content> <custom_content json>  a push arrives (the push SDK's broadcast)
 //   notification            a tap on the latest notification (its content intent)
-//   network wifi|mobile|none  switch the connection, with the system's connectivity broadcast
+//   network wifi|mobile|none  switch the connection, with the system's connectivity broadcast;
+//                           with none no connection gets through (the proxy is a closed port)
 //   tap <app name>          on the home screen, once the app has closed: opens it again (same process)
 // As a phone: the clock starts 5 minutes after boot and passes no slower than real time while the
 // screen settles (a wait or a hold passes its ms on the phone), typing shows the soft keyboard (the
@@ -124,6 +125,8 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
@@ -325,6 +328,8 @@ public class PhoneStandIn {
     private View keyboardWindow;
     private int screenHeight;
     private Bitmap frame;
+    /** The server stand-in's port, the proxy's while there is a network. */
+    private String serverPort;
 
     @Test
     public void run() throws Exception {
@@ -868,9 +873,24 @@ public class PhoneStandIn {
         }
     }
 
-    private static void network(String kind) {
+    /**
+     * Switches the connection. With none no connection gets through: the proxy settings (the way to
+     * the server stand-in) point at a closed port until a network is back.
+     */
+    private void network(String kind) throws IOException {
         Application app = RuntimeEnvironment.getApplication();
         int type = "wifi".equals(kind) ? ConnectivityManager.TYPE_WIFI : ConnectivityManager.TYPE_MOBILE;
+        if (serverPort == null) {
+            serverPort = System.getProperty("http.proxyPort");
+        }
+        String port = serverPort;
+        if ("none".equals(kind)) {
+            try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+                port = String.valueOf(closed.getLocalPort());
+            }
+        }
+        System.setProperty("http.proxyPort", port);
+        System.setProperty("https.proxyPort", port);
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo("none".equals(kind) ? null
                 : ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, type, 0, true, NetworkInfo.State.CONNECTED));
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
