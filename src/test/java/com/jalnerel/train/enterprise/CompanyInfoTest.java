@@ -67,6 +67,16 @@ public class CompanyInfoTest {
         back(form, map);
     }
 
+    /** 我的 → 企业信息 of a company with no info yet: the form, filled in. */
+    static RecruitCreateEnterpriseInfoActivity newCompanyForm() throws Exception {
+        MainActivity main = home(4);
+        until(() -> MainActivity.isFirstGetPersonalData == false);
+        tap(main.findViewById(R.id.myCompanyInfoBtLayout));
+        final RecruitCreateEnterpriseInfoActivity form = open(main, RecruitCreateEnterpriseInfoActivity.class);
+        fill(form);
+        return form;
+    }
+
     /** Adds photos as the image picker hands them back; each goes to the object store in turn. */
     static void upload(RecruitCreateEnterpriseInfoActivity form, String... names) throws Exception {
         ArrayList<String> paths = new ArrayList<>();
@@ -114,12 +124,7 @@ public class CompanyInfoTest {
 
     @Test
     public void companyCreatesViewsAndModifiesItsInfo() throws Exception {
-        MainActivity main = home(4);
-        until(() -> MainActivity.isFirstGetPersonalData == false);
-        tap(main.findViewById(R.id.myCompanyInfoBtLayout));
-        final RecruitCreateEnterpriseInfoActivity form = open(main, RecruitCreateEnterpriseInfoActivity.class);
-
-        fill(form);
+        final RecruitCreateEnterpriseInfoActivity form = newCompanyForm();
         upload(form, "licence.png");
 
         tap(form.findViewById(R.id.enterprise_confirm_bt));
@@ -145,11 +150,7 @@ public class CompanyInfoTest {
 
     @Test
     public void aNewCompanysPicturesAreEachUploadedAndSent() throws Exception {
-        MainActivity main = home(4);
-        until(() -> MainActivity.isFirstGetPersonalData == false);
-        tap(main.findViewById(R.id.myCompanyInfoBtLayout));
-        final RecruitCreateEnterpriseInfoActivity form = open(main, RecruitCreateEnterpriseInfoActivity.class);
-        fill(form);
+        final RecruitCreateEnterpriseInfoActivity form = newCompanyForm();
         int stored = server.requests(PUT).size();
         upload(form, "licence.png", "workshop.png");
         assertEquals(stored + 2, server.requests(PUT).size());
