@@ -2,6 +2,7 @@ package com.jalnerel.train.forum;
 
 import static com.jalnerel.train.forum.Forum.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -204,8 +205,10 @@ public class ForumJobsTest {
         ((EditText) answer.findViewById(R.id.et_answer)).setText("Swap the coil");
         pickPicture(answer, R.id.iv_picture);
         until(() -> ((ViewGroup) answer.findViewById(R.id.ll_picture)).getChildCount() == 2);
+        android.app.Dialog upload = ShadowDialog.getLatestDialog();
         tap(answer.findViewById(R.id.tv_complete));
         until(answer::isFinishing);
+        assertFalse("the upload's dialog stays", upload.isShowing());
         String post = sent("\"method\":\"POST\",\"scheme\":\"https\",\"host\":\"www.forum-host.example\",\"path\":\"/v2/forum/comments\"");
         assertTrue(post, post.contains("\"posts_id\":\"11\"") && post.contains("Swap the coil") && post.contains("http://stub-bucket.oss.example/normal/"));
         int loads = ours("posts_id=11&page=0").size();

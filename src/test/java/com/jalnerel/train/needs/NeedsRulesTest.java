@@ -12,7 +12,11 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.SurfaceView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.amap.api.location.AMapLocationClient;
@@ -23,9 +27,11 @@ import com.jalnerel.train.ui.activity.CategorySelectActivity;
 import com.jalnerel.train.ui.activity.OrdersDetailsActivity;
 import com.jalnerel.train.ui.activity.OrdersEvaluateActivity;
 import com.jalnerel.train.ui.activity.OrdersOfferListActivity;
+import com.jalnerel.train.ui.activity.OrdersRateActivity;
 import com.jalnerel.train.ui.activity.PaymentActivity;
 import com.jalnerel.train.ui.activity.SendNeedsActivity;
 import com.jalnerel.train.ui.activity.ServiceDetailsActivity;
+import com.jalnerel.train.ui.activity.VideoRecordActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -36,6 +42,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
 
 /** Area 15: the rules and error paths that the demand, order and map jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
@@ -174,6 +182,23 @@ public class NeedsRulesTest {
         for (String path : new String[]{"status/start", "status/complete"}) {
             assertTrue(path, sentForm(server.sent("/v_future/v1/demand/" + path).get(0), "demand_id", "41"));
         }
+    }
+
+    @Test
+    public void aVideoTakeIsKeptFromFiveSeconds() throws Exception {
+        backCamera();
+        OrdersRateActivity rate = open(OrdersRateActivity.class, new Intent().putExtra(OrdersRateActivity.ID_KEY, 41).putExtra("role", 1));
+        for (int millis : new int[]{4500, 5500}) {
+            tap(rate, "录制视频");
+            VideoRecordActivity recorder = openNext(rate, VideoRecordActivity.class);
+            recorder.surfaceCreated(((SurfaceView) recorder.findViewById(R.id.surfaceview)).getHolder());
+            View start = recorder.findViewById(R.id.iv_start);
+            start.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+            start.dispatchTouchEvent(MotionEvent.obtain(0, millis, MotionEvent.ACTION_UP, 0, 0, 0));
+            assertEquals(millis + " ms", millis > 5000, recorder.findViewById(R.id.iv_complete).isShown());
+        }
+        assertTrue(ShadowToast.showedToast("视频长度不能小于5秒哦"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -46,6 +47,8 @@ import org.junit.runner.RunWith;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -213,6 +216,22 @@ public class OrdersJobsTest {
         String sent = server.sent("/v_future/v1/demand/progress").get(1);
         assertTrue(sent, sent.contains("\\\"demand_id\\\":\\\"41\\\"")
                 && sent.contains("\\\"data\\\":[{\\\"type\\\":3,\\\"url\\\":\\\"http://stub-bucket.oss.example/app/upload/"));
+    }
+
+    @Test
+    public void uploadTwoPicturesAsTheWorksProgress() throws Exception {
+        OrdersDetailsActivity order = openOrder("order-4");
+        tap(order, R.id.fl_update);
+        final OrdersRateActivity rate = openNext(order, OrdersRateActivity.class);
+        until(() -> shows(rate, "2026-12-17 10:00"));
+        ArrayList<String> picked = new ArrayList<>(Arrays.asList(picture("front.png"), picture("side.png")));
+        tap(rate, "添加");
+        Intent picker = shadowOf(rate).getNextStartedActivityForResult().intent;
+        shadowOf(rate).receiveResult(picker, Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", picked));
+        tap(rate, R.id.tv_ensure);
+        until(() -> ShadowToast.showedToast("上传进度成功"));
+        String sent = server.sent("/v_future/v1/demand/progress").stream().filter(line -> line.contains("\"POST\"")).findFirst().get();
+        assertEquals(sent, 3, sent.split("http://stub-bucket.oss.example/").length);
     }
 
     @Test

@@ -29,6 +29,7 @@ import com.jalnerel.train.testing.Wait;
 import com.jalnerel.train.ui.activity.CommonWebViewActivity;
 import com.jalnerel.train.ui.activity.ErrorCodeActivity;
 import com.jalnerel.train.ui.activity.ErrorCodeDetailsActivity;
+import com.jalnerel.train.ui.activity.ForumTopicDetailsActivity;
 import com.jalnerel.train.ui.activity.MainActivity;
 import com.jalnerel.train.ui.activity.MessageActivity;
 import com.jalnerel.train.ui.activity.MyWalletActivity;
@@ -266,6 +267,13 @@ public class NewsMessagesMediaTest {
         Views.tap(system.findViewById(R.id.iv_bar_back));
         MessageActivity orders = openInbox(main, R.id.orderMsgLayout);
         assertTrue(Views.shows(root(orders), "您的订单已接单"));
+    }
+
+    @Test
+    public void aForumPushOpensItsTopicWithTitleAndBody() throws Exception {
+        Intent opened = shadowOf(push("{\"message_id\":613,\"type\":1,\"posts_id\":11}").contentIntent).getSavedIntent();
+        ForumTopicDetailsActivity topic = open(ForumTopicDetailsActivity.class, opened);
+        Wait.until(() -> Views.shows(root(topic), "Engine knocks") && Views.shows(root(topic), "Cold start noise"));
     }
 
     @Test

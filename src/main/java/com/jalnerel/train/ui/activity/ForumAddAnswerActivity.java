@@ -557,7 +557,13 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
             @Override
             public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                 VolleyLog.d("UploadSuccess:PutObjectResult ResponseHeader=%s, StatusCode=%s", result.getResponseHeader().toString(), result.getStatusCode());
-                pd.cancel();
+                // Posted after the progress callbacks' shows, so none of them shows it again.
+                mHandler.postDelayed(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.cancel();
+                    }
+                }, 100);
                 if (result.getStatusCode() == 200) {
                     final String picUrl = "http://" + bucket + "." + endpoint + "/" + testObject;
                     /*

@@ -178,6 +178,7 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
 
     private void handleData() {
         if (data != null) {
+            mAdapter.setHeader(data);
             if (data.getIs_favorite() == 0) {
                 mFavorite.setText("收藏");
                 mIvFavorite.setBackgroundResource(R.drawable.favorites_btn);

@@ -444,15 +444,13 @@ public class OrdersRateActivity extends BaseNetCompatActivity {
     }
 
     /**
-     * Uploads each image on the main handler. Submission is triggered by the success of the list's
-     * last entry. images holds whatever uploads had succeeded by then.
+     * Uploads each image on the main handler. Submission is triggered once every entry's upload
+     * has succeeded, in whatever order they end.
      */
     private void uploadResource(final ArrayList<String> list, String title) {
+        final int[] uploaded = {0};
         for (int i = 0; i < list.size(); i++) {
             final String s = list.get(i);
-            // Copied so the anonymous callback captures a fixed index rather than the loop
-            // counter.
-            int index = i;
             String msg = title + "：\n" + s;
             mHandler.post(new Runnable() {
                 @Override
@@ -466,7 +464,7 @@ public class OrdersRateActivity extends BaseNetCompatActivity {
                                     attachment.url = url;
                                     attachment.type = 1;
                                     images.add(attachment);
-                                    if (index == list.size() - 1) {
+                                    if (++uploaded[0] == list.size()) {
                                         submitRate();
                                     }
                                 }

@@ -497,10 +497,12 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
                 mStart.setBackgroundResource(R.drawable.video_btn1);
                 if (!is_complete) {
                     mHandler.removeCallbacks(mRunnable);
-                    // Clips shorter than TIME_ORIGN are discarded. stop can throw when called very
-                    // soon after start, so the exception is caught. isView is cleared so
-                    // initCamera reapplies the parameters and the preview on the same camera.
-                    if (mTime < TIME_ORIGN) {
+                    // Clips shorter than TIME_ORIGN seconds are discarded: mTime also counts the
+                    // second that is running, so it passes TIME_ORIGN only once TIME_ORIGN whole
+                    // seconds are held. stop can throw when called very soon after start, so the
+                    // exception is caught. isView is cleared so initCamera reapplies the
+                    // parameters and the preview on the same camera.
+                    if (mTime <= TIME_ORIGN) {
                         MyToast.showToast("视频长度不能小于5秒哦");
                         mMsg.setText("长按不放开始录制");
                         mMsg.setTextColor(Color.parseColor("#888888"));
