@@ -90,6 +90,15 @@ public class OrdersJobsTest {
         return order;
     }
 
+    /** The order in work (order-4), its progress opened and loaded. */
+    static OrdersRateActivity openProgress() throws Exception {
+        OrdersDetailsActivity order = openOrder("order-4");
+        tap(order, R.id.fl_update);
+        final OrdersRateActivity rate = openNext(order, OrdersRateActivity.class);
+        until(() -> shows(rate, "2026-12-17 10:00"));
+        return rate;
+    }
+
     @Test
     public void listMySentReceivedAndPastOrders() throws Exception {
         MainActivity main = openMain();
@@ -186,10 +195,7 @@ public class OrdersJobsTest {
 
     @Test
     public void viewAndUploadTheWorksProgress() throws Exception {
-        OrdersDetailsActivity order = openOrder("order-4");
-        tap(order, R.id.fl_update);
-        final OrdersRateActivity rate = openNext(order, OrdersRateActivity.class);
-        until(() -> shows(rate, "2026-12-17 10:00"));
+        final OrdersRateActivity rate = openProgress();
         assertTrue(shows(rate, "上传进度"));
         ViewGroup shots = (ViewGroup) ((RecyclerView) rate.findViewById(R.id.rv_rate)).getChildAt(0).findViewById(R.id.flexBoxLayout);
         tap(shots.getChildAt(0));
@@ -220,10 +226,7 @@ public class OrdersJobsTest {
 
     @Test
     public void uploadTwoPicturesAsTheWorksProgress() throws Exception {
-        OrdersDetailsActivity order = openOrder("order-4");
-        tap(order, R.id.fl_update);
-        final OrdersRateActivity rate = openNext(order, OrdersRateActivity.class);
-        until(() -> shows(rate, "2026-12-17 10:00"));
+        final OrdersRateActivity rate = openProgress();
         ArrayList<String> picked = new ArrayList<>(Arrays.asList(picture("front.png"), picture("side.png")));
         tap(rate, "添加");
         Intent picker = shadowOf(rate).getNextStartedActivityForResult().intent;
