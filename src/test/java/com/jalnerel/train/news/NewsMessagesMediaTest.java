@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -216,6 +217,8 @@ public class NewsMessagesMediaTest {
         Views.tap(dialog(inbox, "delete_msg").getView().findViewById(R.id.btn_warning_commit));
         assertEquals(1, MsgBeanManager.getInstance(main).getHisMsgList(0, 10, PHONE).size());
         assertEquals(View.VISIBLE, inbox.findViewById(R.id.rl_no_content).getVisibility());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(Views.shows(rows, "新能源车检修规范发布"));
     }
 
     @Test

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
@@ -41,8 +42,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
+import java.util.Arrays;
 
 /** A job seeker with no resume and no intention yet, not yet verified by real name. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +61,7 @@ public class NewJobSeekerTest {
     }
 
     @Test
-    public void newSeekerCreatesAResumeWithStateEducationExperienceAndAPicture() throws Exception {
+    public void newSeekerCreatesAResumeWithStateEducationExperienceAndTwoPictures() throws Exception {
         RecruitEntryActivity home = (RecruitEntryActivity) build(new Intent(RuntimeEnvironment.getApplication(),
                 RecruitEntryActivity.class).putExtra(RecruitEntryActivity.TARGET_MODE_KEY, 2));
         Wait.until(() -> Views.shows(home.getWindow().getDecorView(), "创建简历"));
@@ -86,8 +88,11 @@ public class NewJobSeekerTest {
         click(resume.findViewById(R.id.iv_works));
         Intent picker = startedForResult(resume);
         shadowOf(resume).receiveResult(picker, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("selected_result", new ArrayList<>(Collections.singletonList(picture()))));
-        Wait.until(() -> !server.requests("\"method\":\"PUT\"").isEmpty() && !ShadowDialog.getLatestDialog().isShowing());
+                .putStringArrayListExtra("selected_result", new ArrayList<>(Arrays.asList(picture("works.png"), picture("shop.png")))));
+        Wait.until(() -> {   // the pictures go up one by one, each 100 ms after the last is done
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            return server.requests("\"method\":\"PUT\"").size() == 2 && !ShadowDialog.getLatestDialog().isShowing();
+        });
         View root = resume.getWindow().getDecorView();
         assertTrue(Views.shows(root, "Tech School") && Views.shows(root, "Old Garage"));
 
@@ -96,9 +101,11 @@ public class NewJobSeekerTest {
         assertEquals(RecruitObjectiveActivity.class.getName(), next.getComponent().getClassName());
         String sent = server.requests("a=resume").get(0);
         for (String part : new String[]{"Tech School", "Diploma", "Old Garage", "Sprayer", "Ten years of spraying",
-                "\\\"work_status_id\\\":2", "http://stub-bucket.oss.example/normal/"}) {
+                "\\\"work_status_id\\\":2"}) {
             assertTrue(part, sent.contains(part));
         }
+        assertEquals(2, sent.split("http://stub-bucket.oss.example/normal/small_", -1).length - 1);
+        assertFalse(sent.contains("small_images"));
     }
 
     @Test
@@ -203,8 +210,8 @@ public class NewJobSeekerTest {
         click(dialog(screen, "select_date").getView().findViewById(R.id.btn_warning_commit));
     }
 
-    private static String picture() throws Exception {
-        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), "works.png");
+    private static String picture(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getFilesDir(), name);
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }

@@ -121,7 +121,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
     private String endpoint = "";
     private Map<String, String> worksPicPathMap = Maps.newHashMap();// 作品本地地址路径集合
     private boolean creat_success = false;
-    boolean isUploaded = false;
+    volatile boolean isUploaded = false;
     String ossBucketType = "normal";
 
     @Override

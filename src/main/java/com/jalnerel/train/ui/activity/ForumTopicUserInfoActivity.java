@@ -1048,7 +1048,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
 
     String galleryLabelStr = "";
     ImageView replaceImageView;
-    boolean isUploaded = false;
+    volatile boolean isUploaded = false;
     private String ossBucketType = "passport";
     OSSInfoResult.OSSInfoEntity ossInfoEntity;
     private Map<String, String> certificatePicPathMap = Maps.newHashMap();

@@ -143,6 +143,7 @@ public class MessageActivity extends BaseNetCompatActivity {
                                 }
                                 msgBeanManager.deleteMsgList(ids);
                                 mDatas.clear();
+                                mAdapter.setmDatas(mDatas);
                                 mNoContent.setVisibility(View.VISIBLE);
                                 mRight.setVisibility(View.GONE);
                                 Intent intent = new Intent();

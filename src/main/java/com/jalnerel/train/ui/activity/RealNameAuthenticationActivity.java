@@ -651,7 +651,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
         return gson.toJson(authParamsBean);
     }
 
-    boolean isUploaded = false;
+    volatile boolean isUploaded = false;
 
     private void uploadPic2Alicloud(final String filePathName, final String tip_suffix, final ImageView imageView, final int requestCode) {
         if (TextUtils.isEmpty(bucket) || TextUtils.isEmpty(endpoint)) {
