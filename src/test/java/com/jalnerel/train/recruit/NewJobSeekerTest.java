@@ -89,7 +89,7 @@ public class NewJobSeekerTest {
         Intent picker = startedForResult(resume);
         shadowOf(resume).receiveResult(picker, Activity.RESULT_OK, new Intent()
                 .putStringArrayListExtra("selected_result", new ArrayList<>(Arrays.asList(picture("works.png"), picture("shop.png")))));
-        Wait.until(() -> {   // the pictures go up one by one, each 100 ms after the last is done
+        Wait.until(() -> {   // the screen posts each picture's upload 100 ms later
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             return server.requests("\"method\":\"PUT\"").size() == 2 && !ShadowDialog.getLatestDialog().isShowing();
         });
