@@ -150,8 +150,14 @@ public class OSSUtils {
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                pd.setProgress((int) (100 * currentSize / (float) totalSize));
-                pd.show();
+                final int progress = (int) (100 * currentSize / (float) totalSize);
+                ((BaseNetCompatActivity) mContext).runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setProgress(progress);
+                        pd.show();
+                    }
+                });
             }
         });
 
