@@ -578,6 +578,7 @@ public class IMChattingPageOperateionAdvice extends IMChattingPageOperateion {
             // The raw personId is shown first. It is replaced only when the contact profile has a
             // non-empty show name.
             hodler.name.setText(personId);
+            hodler.head.setImageResource(R.drawable.no_photo);
             // The lookup uses the app key of the logged-in IM core.
             IYWContact contact = mIMKit.getContactService().getContactProfileInfo(personId, mIMKit.getIMCore().getAppKey());
             if (contact != null) {
