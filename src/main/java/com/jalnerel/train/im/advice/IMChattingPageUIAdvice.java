@@ -1,5 +1,6 @@
 package com.jalnerel.train.im.advice;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Canvas;
@@ -316,6 +317,9 @@ public class IMChattingPageUIAdvice extends IMChattingPageUI {
      * @param showTV 显示View
      */
     private void getRealNickName(final String ali_id, final TextView showTV) {
+        if (showTV.getContext() instanceof Activity && ((Activity) showTV.getContext()).isFinishing()) {
+            return;
+        }
         String token = MyApplication.getApplication().getToken();
         final Handler mHandler = new Handler(Looper.getMainLooper());
         VolleyManager.addToRequestQueue(new BaseVolleyRequest<RealNickNameResult>("http://api.example/v2/user/name?token="
