@@ -199,6 +199,8 @@ public class IMConversationListUICustomAdvice extends
                 showName = tribeConversationBody.getTribe().getTribeName();
             }
             viewHolder.conversationName.setText(showName);
+            viewHolder.conversationName.setTag(conversation.getConversationId());
+            viewHolder.mType.setTag(conversation.getConversationId());
 
             viewHolder.mType.setText("");
             viewHolder.mType.setVisibility(View.GONE);
@@ -222,6 +224,7 @@ public class IMConversationListUICustomAdvice extends
         String aliName = AccountUtils.getShortUserID(conversation.getConversationId());
         final String needAliId = MyApplication.getApplication().getmIMUserId();
         final String key = IMChattingPageUIAdvice.jointAliId(aliName, needAliId);
+        final String boundId = conversation.getConversationId();
 
         String url = "http://api.example/v2/app/config/get";
         StringBuffer stringBuffer = new StringBuffer(url);
@@ -238,8 +241,10 @@ public class IMConversationListUICustomAdvice extends
                 Timber.d("getIMTypeLabel: result = %s", result);
                 if (result != null && result.isReturnSuccess() && result.data != null && !TextUtils.isEmpty(result.data.value)) {
                     Timber.d("获取聊天来源类型成功: " + result.data.value);
-                    setTypeLabelUI(holder.mType, result.data.value);
-                    getRealNickName(AccountUtils.getShortUserID(conversation.getConversationId()), holder.conversationName, result.data.value);
+                    if (boundId.equals(holder.mType.getTag())) {
+                        setTypeLabelUI(holder.mType, result.data.value);
+                        getRealNickName(AccountUtils.getShortUserID(conversation.getConversationId()), holder.conversationName, result.data.value);
+                    }
                     typeLabelMap.put(key, result.data.value);
                 } else {
                     Timber.d("获取聊天来源类型失败");
@@ -293,6 +298,7 @@ public class IMConversationListUICustomAdvice extends
         String requestUrl = stringBuffer.toString();
 
         final Handler handler = new Handler(Looper.getMainLooper());
+        final Object boundTag = showTV.getTag();
 
         BaseVolleyRequest<RealNickNameResult> nickReq =
                 new BaseVolleyRequest<RealNickNameResult>(
@@ -300,7 +306,8 @@ public class IMConversationListUICustomAdvice extends
                     @Override
                     public void onResponse(final RealNickNameResult result) {
                         Timber.d("onResponse: result = %s", result);
-                        if (result != null && result.isReturnSuccess() && result.data != null && !result.data.isEmpty()) {
+                        if (result != null && result.isReturnSuccess() && result.data != null && !result.data.isEmpty()
+                                && boundTag != null && boundTag.equals(showTV.getTag())) {
                             if (!TextUtils.isEmpty(typeLabel) && !"聊吧".equals(typeLabel)) {
                                 showTV.setText(result.data.get(0).real_name);
                             } else {
