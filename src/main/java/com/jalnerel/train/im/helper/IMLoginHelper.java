@@ -11,8 +11,8 @@ import com.jalnerel.train.utils.Timber;
 public class IMLoginHelper {
 
     /**
-     * The kit and profile callbacks are set up before logging in. IMUtils.init returns early once
-     * initialised, so a later call keeps the kit of the first user.
+     * The kit and profile callbacks are set up before logging in. IMUtils.init returns early while
+     * the same user is initialised, so a user who logs in after another gets a kit of their own.
      */
     public static final void loginIM(String mIMUserId, String mIMUserPwd, String appkey) {
         IMUtils.init(mIMUserId, appkey);

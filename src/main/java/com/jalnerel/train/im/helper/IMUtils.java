@@ -23,6 +23,7 @@ public class IMUtils {
      */
     private static YWIMKit mIMKit;
     private static boolean isInit = false;
+    private static String mUserId;
     private static IMP2PAndTribePushListenerImpl imMessagePushListener = new IMP2PAndTribePushListenerImpl();
     private static IMConnectionListenerImpl imConnectionListener = new IMConnectionListenerImpl();
     private static IMTotalUnreadChangeListenerImpl imTotalUnreadChangeListener = new IMTotalUnreadChangeListenerImpl();
@@ -32,11 +33,11 @@ public class IMUtils {
     private static YWIMCore imCore;
 
     /**
-     * Runs once per process. After the first call, isInit returns early whatever userId or appKey
-     * is passed. setCurrentUser is called before getIMKitInstance.
+     * Runs once per user. After the first call, it returns early while the same userId is passed,
+     * whatever appKey is passed. setCurrentUser is called before getIMKitInstance.
      */
     public static void init(String userId, String appKey) {
-        if (isInit) {
+        if (isInit && userId != null && userId.equals(mUserId)) {
             return;
         }
         // A failure here is only logged. mIMKit and imCore keep their previous values, and the
@@ -55,6 +56,7 @@ public class IMUtils {
         }
         addPushMessageListener();
         addContactListener();
+        mUserId = userId;
         isInit = true;
     }
 
