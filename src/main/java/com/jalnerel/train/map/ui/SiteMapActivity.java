@@ -440,7 +440,8 @@ public class SiteMapActivity extends BaseNetCompatActivity implements AMap.OnMap
         Timber.d("AMap: onRegeocodeSearched: 逆地理编码回调");
         dismissLoadingDialog();
         if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null) {
-            address.setXzcode(Integer.parseInt(regeocodeResult.getRegeocodeAddress().getAdCode()));
+            String adCode = regeocodeResult.getRegeocodeAddress().getAdCode();
+            address.setXzcode(TextUtils.isEmpty(adCode) ? 0 : Integer.parseInt(adCode));
             address.setProvince(regeocodeResult.getRegeocodeAddress().getProvince());
             address.setCity(regeocodeResult.getRegeocodeAddress().getCity());
             address.setCounty(regeocodeResult.getRegeocodeAddress().getDistrict());
@@ -486,6 +487,9 @@ public class SiteMapActivity extends BaseNetCompatActivity implements AMap.OnMap
             // Moving the camera here makes onCameraChangeFinish reverse-geocode the located point.
             aMap.animateCamera(CameraUpdateFactory.newCameraPosition(cp), 500, SiteMapActivity.this);
 
+        } else if (amapLocation == null) {
+            Timber.d("AMap: onLocationChanged: amapLocation is null");
+            MyToast.showToast("定位失败");
         } else {
             String amapErr = "定位失败, " + " " + amapLocation.getErrorCode() + ": " + amapLocation.getErrorInfo();
             Timber.d("AMap: onLocationChanged: AmapErr = %s", amapErr);
