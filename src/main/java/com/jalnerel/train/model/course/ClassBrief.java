@@ -102,7 +102,7 @@ public class ClassBrief implements Parcelable{
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // Order is four strings, type, err_code, is_favorite, then lessons. The constructor must
+        // Order is four strings, type, err_code, is_favorite, exam_id, then lessons. The constructor must
         // read in exactly this order.
         dest.writeString(this.alert);
         dest.writeString(this.remark);
@@ -111,6 +111,7 @@ public class ClassBrief implements Parcelable{
         dest.writeInt(this.type);
         dest.writeString(this.err_code);
         dest.writeInt(this.is_favorite);
+        dest.writeInt(this.exam_id);
         // Typed list written last. A null list is read back as null, not empty.
         dest.writeTypedList(this.lessons);
     }
@@ -126,6 +127,7 @@ public class ClassBrief implements Parcelable{
         this.type = in.readInt();
         this.err_code = in.readString();
         this.is_favorite = in.readInt();
+        this.exam_id = in.readInt();
         // Replaces the empty list from the field initializer with the unparcelled one, which may
         // be null.
         this.lessons = in.createTypedArrayList(LessonsData.CREATOR);
