@@ -73,23 +73,42 @@ public class CarDataBeanManager {
      * 数据库文件不存在时先从raw资源复制到给定路径，然后打开数据库
      */
     private SQLiteDatabase openDatabase(String dbfile) {
-        // The copy runs only when the file is absent. An existing file is opened as is, even if an
-        // earlier copy stopped partway.
+        // The copy runs only when the file is absent. An existing file is opened as is; a copy
+        // that stops partway removes its incomplete file.
         try {
             File file = new File(dbfile);
             if (!file.exists()) {
                 file.getParentFile().mkdirs();
                 InputStream stream = mContext.getResources().openRawResource(
                         R.raw.car_list);
-                FileOutputStream fos = new FileOutputStream(dbfile);
-                byte[] buffer = new byte[BUFFER_SIZE];
-                int count = 0;
-                // read returns -1 at end of stream, which ends the loop.
-                while ((count = stream.read(buffer)) > 0) {
-                    fos.write(buffer, 0, count);
+                FileOutputStream fos = null;
+                boolean copied = false;
+                try {
+                    fos = new FileOutputStream(dbfile);
+                    byte[] buffer = new byte[BUFFER_SIZE];
+                    int count = 0;
+                    // read returns -1 at end of stream, which ends the loop.
+                    while ((count = stream.read(buffer)) > 0) {
+                        fos.write(buffer, 0, count);
+                    }
+                    fos.close();
+                    fos = null;
+                    copied = true;
+                } finally {
+                    if (fos != null) {
+                        try {
+                            fos.close();
+                        } catch (IOException ignored) {
+                        }
+                    }
+                    try {
+                        stream.close();
+                    } catch (IOException ignored) {
+                    }
+                    if (!copied) {
+                        file.delete();
+                    }
                 }
-                fos.close();
-                stream.close();
             }
             SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
                     dbfile, null);
@@ -121,6 +140,7 @@ public class CarDataBeanManager {
                 carTypeData.car_series = c1.getString(c1.getColumnIndex("car_series"));
                 carTypeDatas.add(carTypeData);
             }
+            c1.close();
 
             final Cursor c = database.rawQuery("select * from brand", null);
             while (c.moveToNext()) {
@@ -139,6 +159,7 @@ public class CarDataBeanManager {
                 car.setDatas(carTypeDataList);
                 mDatas.add(car);
             }
+            c.close();
         }
         return mDatas;
     }
