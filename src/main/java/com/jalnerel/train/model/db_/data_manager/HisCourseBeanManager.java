@@ -193,6 +193,9 @@ public class HisCourseBeanManager extends BaseDataManager {
      * order.
      */
     public int deleteHisCourseList(List<String> courseIdList) {
+        if (courseIdList.isEmpty()) {
+            return 0;
+        }
         String condition = "(";
         for (String courseId : courseIdList) {
             condition += "?";
