@@ -113,7 +113,7 @@ public class MsgBeanManager extends BaseDataManager {
                         return cursor2Obj(cursor, index);
                     }
                 },
-                "select * from " + HIS_MSG_TABLE_NAME + " where " + HIS_MSG_DATE + "=? ",
+                "select * from " + HIS_MSG_TABLE_NAME + " where " + HIS_MSG_ID + "=? ",
                 new String[] { id });
     }
 
