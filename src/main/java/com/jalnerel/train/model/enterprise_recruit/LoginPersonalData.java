@@ -86,6 +86,7 @@ public class LoginPersonalData implements Parcelable {
         dest.writeTypedList(this.services);
         dest.writeInt(this.services_count);
         dest.writeParcelable(this.demand_info, flags);
+        dest.writeList(this.companys);
         dest.writeParcelable(this.shop, flags);
         dest.writeInt(this.recruits_apply_count);
         dest.writeInt(this.black_ta);
@@ -124,6 +125,7 @@ public class LoginPersonalData implements Parcelable {
         this.services_count = in.readInt();
         // Each nested object is resolved with its own declared type's class loader.
         this.demand_info = in.readParcelable(ServiceInfo.class.getClassLoader());
+        this.companys = in.readArrayList(EnterpriseModel.class.getClassLoader());
         this.shop = in.readParcelable(ShopData.class.getClassLoader());
         this.recruits_apply_count = in.readInt();
         this.black_ta = in.readInt();
