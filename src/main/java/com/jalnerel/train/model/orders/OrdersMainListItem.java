@@ -59,9 +59,10 @@ public class OrdersMainListItem implements Parcelable {
         service_type = in.readInt();
         area_data = in.readParcelable(Address.class.getClassLoader());
         is_company = in.readInt();
-        // fee_scale is the last field on both sides. New fields are safest appended after it in
+        // dispatch_error is the last field on both sides. New fields are safest appended after it in
         // both methods together.
         fee_scale = in.readString();
+        dispatch_error = in.readInt();
     }
 
     /**
@@ -129,6 +130,7 @@ public class OrdersMainListItem implements Parcelable {
         parcel.writeParcelable(area_data,i);
         parcel.writeInt(is_company);
         parcel.writeString(fee_scale);
+        parcel.writeInt(dispatch_error);
     }
 
     /**
