@@ -45,7 +45,7 @@ public class ServiceDetailsData implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // The write order is the wire format: user, data, service_info, share, four ints, then two
+        // The write order is the wire format: user, data, service_info, share, five ints, then two
         // strings. If only one side is reordered, every later read gets the wrong value.
         dest.writeParcelable(this.user, flags);
         dest.writeTypedList(this.data);
@@ -55,6 +55,7 @@ public class ServiceDetailsData implements Parcelable {
         dest.writeInt(this.to_home);
         dest.writeInt(this.distance);
         dest.writeInt(this.category_id);
+        dest.writeInt(this.price);
         dest.writeString(this.remark);
         dest.writeString(this.fee_scale);
     }
@@ -73,6 +74,7 @@ public class ServiceDetailsData implements Parcelable {
         this.to_home = in.readInt();
         this.distance = in.readInt();
         this.category_id = in.readInt();
+        this.price = in.readInt();
         this.remark = in.readString();
         this.fee_scale = in.readString();
 
