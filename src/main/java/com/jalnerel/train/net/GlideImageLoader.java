@@ -14,13 +14,13 @@ public class GlideImageLoader extends ImageLoader {
 
     @Override
     public void displayImage(Context context, Object path, ImageView imageView) {
-        // override takes width then height: 173dp wide and screen-width pixels tall. The loading
+        // override takes width then height: screen-width pixels wide and 173dp tall. The loading
         // drawable is shown both while waiting and after a failed load.
         Glide.with(context)
                 .load(path)
                 .error(R.drawable.loading_img)
                 .placeholder(R.drawable.loading_img)
-                .override(DensityUtils.dp2px(context,173), ScreenUtils.getScreenWidth(context))
+                .override(ScreenUtils.getScreenWidth(context), DensityUtils.dp2px(context,173))
                 .crossFade()
                 .priority(Priority.HIGH)
                 .into(imageView);
