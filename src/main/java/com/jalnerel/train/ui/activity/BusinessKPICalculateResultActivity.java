@@ -118,6 +118,8 @@ public class BusinessKPICalculateResultActivity extends BaseNetCompatActivity {
      * request.
      */
     private void initUI(CalculateDataModel model){
+        resultDataLayout.removeAllViews();
+        baseDataLayout.removeAllViews();
         if(model==null||(model.result==null&&model.base==null)){
             rl_no_content.setVisibility(View.VISIBLE);
         }else{
