@@ -25,6 +25,7 @@ import com.jalnerel.train.utils.CommonUtils;
 import com.jalnerel.train.utils.MyToast;
 import com.jalnerel.train.utils.NetworkUtil;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -175,6 +176,7 @@ public class BusinessKPIDetailsListActivity extends BaseNetCompatActivity {
                         mPage++;
                     } else {
                         if (page == 0) {
+                            mAdapter.bindDatas(new ArrayList<CalculateResultDetailsItemBean>());
                             handNoData(true);
                         } else {
                             handNoData(false);
