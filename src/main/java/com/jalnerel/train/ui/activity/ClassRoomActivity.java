@@ -209,12 +209,15 @@ public class ClassRoomActivity extends BaseNetCompatActivity implements View.OnC
                         mRlNoCourse.setVisibility(View.GONE);
                     }
 
-                    Collections.sort(mClass, new Comparator<CourseData>() {
-                        @Override
-                        public int compare(final CourseData object1, final CourseData object2) {
-                            return object1.getGrade() >= object2.getGrade() ? 1 : -1;
-                        }
-                    });
+                    if (mClass != null) {
+                        Collections.sort(mClass, new Comparator<CourseData>() {
+                            @Override
+                            public int compare(final CourseData object1, final CourseData object2) {
+                                return object1.getGrade() > object2.getGrade() ? 1
+                                        : (object1.getGrade() < object2.getGrade() ? -1 : 0);
+                            }
+                        });
+                    }
                     mClassAdapter.setmDates(mClass, page, returnValue.getData().getUser_grade());
                     if (mClass == null || mClass.size() < 1) {
                         mPage = NO_LOAD_ANY_MORE;
@@ -229,6 +232,7 @@ public class ClassRoomActivity extends BaseNetCompatActivity implements View.OnC
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 is_refresh = false;
                 mRlNoCourse.setVisibility(View.VISIBLE);
             }
@@ -250,6 +254,7 @@ public class ClassRoomActivity extends BaseNetCompatActivity implements View.OnC
         DividerItemDecoration dividerItemDecoration = new DividerItemDecoration(this, 1);
         dividerItemDecoration.setLeft(25);
         dividerItemDecoration.setRight(25);
+        mRvClass.addItemDecoration(dividerItemDecoration);
         mRvClass.setAdapter(mClassAdapter);
         mRvClass.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -446,7 +451,7 @@ public class ClassRoomActivity extends BaseNetCompatActivity implements View.OnC
             }
             else {
                 for (int i = 0; i < grades.size(); i++) {
-                    if (grades.get(i).getTitle().equals(resource))
+                    if (resource.equals(grades.get(i).getTitle() == null ? "" : grades.get(i).getTitle()))
                         mScreenCondition.set(0, grades.get(i).getId());
                 }
                 mGrade.setText(resource);
