@@ -202,7 +202,7 @@ public class CommonWebViewActivity extends BaseNetCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             webSettings.setUserAgentString(userAgent);
         } else {
-            heads.put("UserAgent", userAgent);
+            heads.put("User-Agent", userAgent);
         }
         webSettings.setLoadWithOverviewMode(false);
         webSettings.setJavaScriptEnabled(true);
@@ -552,6 +552,7 @@ public class CommonWebViewActivity extends BaseNetCompatActivity {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 Log.e("失败", "失败");
 
             }
