@@ -149,7 +149,8 @@ public class CompanyDetailsActivity extends BaseNetCompatActivity implements Vie
     private void shieldCom() {
         Map<String, String> param = new HashMap<>();
         param.put("token", mApplication.getToken());
-        if (companyBean != null) param.put("id", companyBean.getId() + "");
+        if (companyBean == null) return;
+        param.put("id", companyBean.getId() + "");
         if (is_shield) {
             executeRequest(new BaseVolleyRequest(Request.Method.DELETE, HttpURLAPI.buildGetURL("http://www.app-server.example/index-api.php?m=user&a=organization_blacklist", param), BaseObject.class, new Response.Listener<BaseObject>() {
                 @Override
