@@ -155,6 +155,10 @@ public class CourseHistoryActivity extends BaseNetCompatActivity implements View
                     mLlDelete.clearAnimation();
                     mLlDelete.invalidate();
                     mLlDelete.setVisibility(View.GONE);
+                    FrameLayout.LayoutParams layoutParams =
+                            (FrameLayout.LayoutParams) mRcvHistory.getLayoutParams();
+                    layoutParams.height = FrameLayout.LayoutParams.MATCH_PARENT;
+                    mRcvHistory.setLayoutParams(layoutParams);
                 }
                 Intent videoPlayerIntent = new Intent(mContext, CourseVideoPlayerActivity.class);
                 HisCourseBean hisCourseBean = mDatas.get(i);
@@ -248,6 +252,7 @@ public class CourseHistoryActivity extends BaseNetCompatActivity implements View
                     mRight.setVisibility(View.GONE);
                 }
                 mAdapter.notifyDataDelete(mDatas, false, false);
+                mSelectAll = true;
                 // After a delete the screen always leaves edit mode.
                 animation(false);
                 break;
