@@ -203,6 +203,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
     private boolean toolBarIsShowing = true;
     private int currentPlayingPosition = -1;
     private FragmentManager fragmentManager;
+    private Target thumbnailTarget;
 
     LinearLayout.LayoutParams drawerLP = new LinearLayout.LayoutParams(
             LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
@@ -929,6 +930,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
                                         @Override
                                         public void onClick(View v) {
                                             if(CommonUtils.isFastDoubleClick()) return;
+                                            hasRequestData = false;
                                             Intent intent = new Intent(mContext, RankExamActivity.class);
                                             intent.putExtra("exam_id", classBriefBean.getExam_id());
                                             startActivityForResult(intent, REQUEST_CODE_EXAM);
@@ -958,7 +960,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
                                 if (!TextUtil.isEmpty(classBriefBean.getThumbnail())) {
                                     Picasso.with(mContext).load(classBriefBean.getThumbnail()).
                                             resize(DensityUtils.dp2px(mContext, 100), DensityUtils.dp2px(mContext, 100)).
-                                            placeholder(R.drawable.loading_img_s).error(R.drawable.loading_img_s).noFade().into(new Target() {
+                                            placeholder(R.drawable.loading_img_s).error(R.drawable.loading_img_s).noFade().into(thumbnailTarget = new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                             teachingTextAreaLeftIv.setImageBitmap(bitmap);
@@ -986,7 +988,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
                                 } else {
                                     teachingTextAreaLeftIv.setImageResource(R.drawable.loading_img_s);
                                 }
-                            } else {
+                            } else if (videoBriefFragment != null) {
                                 videoBriefFragment.changeBrief(classBriefBean.getRemark_text());
                             }
                             videoCatalogueFragment.refreshUI(classBriefBean);
@@ -1055,6 +1057,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 isCanPlay = false;
+                hasRequestData = false;
                 dismissLoadingDialog();
                 Timber.d("onErrorResponse: %s", "" + volleyError.getLocalizedMessage());
                 MyToast.showToast("网络异常");
@@ -1125,6 +1128,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
                 MyToast.showToast("取消收藏失败");
             }
         });
@@ -1178,6 +1182,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
                 MyToast.showToast("收藏失败");
             }
         });
@@ -1331,7 +1336,9 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
         mVideoView.release(true);
         mVideoView.stopBackgroundPlay();
         videoLoadingPb.setVisibility(View.GONE);
-        videoPlayBtIv.setImageResource(R.drawable.play_btn);
+        if (videoPlayBtIv != null) {
+            videoPlayBtIv.setImageResource(R.drawable.play_btn);
+        }
     }
 
     @Override
