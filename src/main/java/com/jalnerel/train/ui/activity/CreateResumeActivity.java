@@ -119,7 +119,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
     private int exp_local_id = 10;
     private String bucket = "";
     private String endpoint = "";
-    private Map<String, String> worksPicPathMap = Maps.newHashMap();// 作品本地地址路径集合
+    private Map<String, String> worksPicPathMap = Maps.newLinkedHashMap();// 作品本地地址路径集合
     private boolean creat_success = false;
     volatile boolean isUploaded = false;
     String ossBucketType = "normal";
@@ -174,6 +174,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
+                        dismissLoadingDialog();
                         Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
                     }
                 });
@@ -185,6 +186,12 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
     // POST 上传数据
     private void submitData() {
         ArrayList<String> urls = new ArrayList<>();
+        for (String value : worksPicPathMap.values()) {
+            if (!value.startsWith("http")) {
+                MyToast.showToast("图片上传未完成");
+                return;
+            }
+        }
         urls.addAll(worksPicPathMap.values());
         Map params = new HashMap();
         params.put("token", mApplication.getToken());
@@ -224,6 +231,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "提交简历失败！", Toast.LENGTH_SHORT).show();
             }
         });
@@ -245,8 +253,8 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
 
             if (data.getProduct_picture_urls() != null && data.getProduct_picture_urls().size() > 0) {
                 worksPicPathMap.clear();
-                for (int i = 0; worksLayout.getChildCount() > 1 && i < worksLayout.getChildCount() - 1; i++) {
-                    worksLayout.removeViewAt(i);
+                while (worksLayout.getChildCount() > 1) {
+                    worksLayout.removeViewAt(0);
                 }
 
                 for (String url : data.getProduct_picture_urls()) {
@@ -359,11 +367,11 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
     private void exit() {
         Intent intent = new Intent();
         if (START_TAG.equals("") && creat_success) {
-            intent.getBooleanExtra(HASRESUME, true);
+            intent.putExtra(HASRESUME, true);
         } else {
-            intent.getBooleanExtra(HASRESUME, false);
+            intent.putExtra(HASRESUME, false);
         }
-        setResult(513, getIntent());
+        setResult(513, intent);
         finish();
     }
 
@@ -445,7 +453,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
                 .setShowCamera(true)
                 .setGridColumns(3)
                 .setToolbarColor(ContextCompat.getColor(mContext, R.color.primary))
-                .setMaxCount(4 - worksPicPathMap.size())
+                .setMaxCount(8 - worksPicPathMap.size())
                 .startSelect(mContext, requestCode);
     }
 
@@ -570,33 +578,35 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
                     @Override
                     public void callBack(List<String> pathList, int requestCode) {
                         if (requestCode == REQUEST_WORKS) {
+                            final List<ImageView> childViews = new ArrayList<>();
+                            final List<String> paths = new ArrayList<>();
+                            final List<String> msgs = new ArrayList<>();
                             for (int i = 0; i < pathList.size(); i++) {
                                 String path = pathList.get(i);
-                                addWorksView(path, 0);
+                                childViews.add(addWorksView(path, 0));
+                                paths.add(path);
+                                msgs.add("作品 " + worksPicPathMap.size() + "\n " + path);
                             }
                             new Thread() {
                                 @Override
                                 public void run() {
                                     // 顺序上传图片，保证上传后的URL地址与相应的控件一一对应
-                                    for (int i1 = 0; i1 < worksPicPathMap.size(); i1++) {
+                                    for (int i1 = 0; i1 < childViews.size(); i1++) {
                                         if (hasDestroyed()) {
                                             return;
                                         }
-                                        RelativeLayout rootLayout = (RelativeLayout) worksLayout.getChildAt(i1);
-                                        ImageView childView = (ImageView) rootLayout.getChildAt(0);
-                                        final String path = (String) childView.getTag();
-                                        if (pathList.contains(path)) {
-                                            final ImageView finalChildView = childView;
-                                            final String msg = "作品 " + (i1 + 1) + "\n " + path;
-                                            mHandler.postDelayed(new Runnable() {
-                                                @Override
-                                                public void run() {
-                                                    uploadPic2Alicloud(path, msg, finalChildView);
-                                                }
-                                            }, 100);
-                                            // 等待当前图片上传成功后，再进行下一张图片的上传
-                                            while (!isUploaded && !hasDestroyed()) {
+                                        final ImageView finalChildView = childViews.get(i1);
+                                        final String path = paths.get(i1);
+                                        final String msg = msgs.get(i1);
+                                        isUploaded = false;
+                                        mHandler.postDelayed(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                uploadPic2Alicloud(path, msg, finalChildView);
                                             }
+                                        }, 100);
+                                        // 等待当前图片上传结束后，再进行下一张图片的上传
+                                        while (!isUploaded && !hasDestroyed()) {
                                         }
                                     }
                                 }
@@ -636,6 +646,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
             VolleyLog.d("uploadPic2Alicloud: bucket=%s, endpoint=%s", bucket, endpoint);
             requestOSSBucket();
             MyToast.showToast("图片上传失败");
+            isUploaded = true;
         } else {
             final ProgressDialog pd = this.createProgressLoadingDialog();
             pd.setProgress(0);
@@ -665,6 +676,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
                         isUploaded = true;
                     } else {
                         MyToast.showToast("上传失败");
+                        isUploaded = true;
                     }
 
                 }
@@ -674,6 +686,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
                                       ServiceException serviceException) {
                     Timber.d("uploadPic2Alicloud: onFailure: " + request.getUploadFilePath() + "\n上传失败");
                     MyToast.showToast(request.getUploadFilePath() + "\n上传失败");
+                    isUploaded = true;
                     pd.cancel();
                     // Request exception
                     if (clientException != null) {
