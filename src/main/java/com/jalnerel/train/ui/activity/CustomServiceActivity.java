@@ -77,6 +77,9 @@ public class CustomServiceActivity extends BaseNetCompatActivity implements  Tex
                 break;
             // send complaint to the service
             case R.id.tv_send:
+                if (mEtService.getText().toString().equals("")) {
+                    break;
+                }
                 submit(mEtService.getText().toString());
                 break;
             case R.id.tv_service:
