@@ -22,9 +22,12 @@ public class EnterpriseUserActivity extends BaseNetCompatActivity {
 
     @Override
     protected void init(){
-        // A fresh instance is not yet added, so the add branch runs and commits it under tag
+        // A restored instance is reused and shown; otherwise a fresh instance is added under tag
         // "companyFragment".
-        recruitFragment = new HTabCompanyFragment();
+        recruitFragment = (HTabCompanyFragment) getSupportFragmentManager().findFragmentByTag("companyFragment");
+        if(recruitFragment == null){
+            recruitFragment = new HTabCompanyFragment();
+        }
         FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
         if(recruitFragment.isAdded()){
             fragmentTransaction.show(recruitFragment);
