@@ -87,6 +87,7 @@ public class ErrorCodeActivity extends BaseNetCompatActivity implements CustomMy
      */
     private String file_name = "error_code";
     private InputMethodManager mInputManager;
+    private String mPendingVersion;
 
     @Override
     protected int initLayout() {
@@ -98,6 +99,7 @@ public class ErrorCodeActivity extends BaseNetCompatActivity implements CustomMy
         // Preferences are initialised before any request callback reads or writes
         // "errorcode_version".
         DataSharedPerferences.InitDataShared(mContext);
+        mInputManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         requestVersion();
         mDatas = new ArrayList<>();
         overlayThread = new OverlayThread();
@@ -140,8 +142,8 @@ public class ErrorCodeActivity extends BaseNetCompatActivity implements CustomMy
                             DataSharedPerferences.setString("errorcode_version", response.getData());
                         }
                     }else {
+                        mPendingVersion = response.getData();
                         requestDate();
-                        DataSharedPerferences.setString("errorcode_version", response.getData());
                     }
                 } else if (null != response) {
                     MyToast.showToast(response.getErr_msg());
@@ -208,15 +210,22 @@ public class ErrorCodeActivity extends BaseNetCompatActivity implements CustomMy
         mDatas = response.getData();
         // The list is cached in the same Gson array form that fromJson2List reads back.
         writeTxtToFile(gson.toJson(mDatas));
+        if (mPendingVersion != null) {
+            DataSharedPerferences.setString("errorcode_version", mPendingVersion);
+            mPendingVersion = null;
+        }
         initView();
     }
     public void writeTxtToFile(String strcontent) {
         try {
             // MODE_PRIVATE replaces any earlier file, so the cache holds only the latest list.
             FileOutputStream out = mContext.openFileOutput(file_name, Context.MODE_PRIVATE);
-            byte[] bytes = strcontent.getBytes("UTF-8");
-            out.write(bytes);
-            out.close();
+            try {
+                byte[] bytes = strcontent.getBytes("UTF-8");
+                out.write(bytes);
+            } finally {
+                out.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -235,10 +244,17 @@ public class ErrorCodeActivity extends BaseNetCompatActivity implements CustomMy
             while ((len = fis.read(buffer)) != -1) {
                 out.write(buffer, 0, len); //先写到内存里面
             }
-            fis.close();
             out.close();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fis != null) {
+                try {
+                    fis.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         byte[] data = out.toByteArray();    //得到所有的字节
@@ -308,14 +324,14 @@ public class ErrorCodeActivity extends BaseNetCompatActivity implements CustomMy
         //将光标移到最后
         mEtError.setSelection(mEtError.getText().toString().length());
 
-        // mInputManager is assigned only here, on a Timer thread 300 ms after the touch.
-        // onEditorAction uses it to hide the keyboard.
-        Timer timer = new Timer();
+        // mInputManager is assigned in init. The keyboard is shown on a Timer thread 300 ms after
+        // the touch, and onEditorAction uses it to hide the keyboard.
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mInputManager = (InputMethodManager) mEtError.getContext().getSystemService(INPUT_METHOD_SERVICE);
                 mInputManager.showSoftInput(mEtError, 0);
+                timer.cancel();
             }
         }, 300);
         // Returning true consumes the touch, so the EditText's default touch handling does not
