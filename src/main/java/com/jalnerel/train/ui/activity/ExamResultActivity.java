@@ -114,14 +114,17 @@ public class ExamResultActivity extends BaseNetCompatActivity implements View.On
                 dismissLoadingDialog();
                 if (bean != null && bean.isReturnSuccess()) {
                     data = bean.getData();
-                    mAdapterResult.notifyDataSetChange( bean.getData());
+                    if (data != null)
+                        mAdapterResult.notifyDataSetChange( bean.getData());
                     if(data != null && data.getIs_org() == 1){
                         mRight.setVisibility(View.VISIBLE);
                     } else {
                         mRight.setVisibility(View.GONE);
                     }
 
-                    mNoPass = bean.getData().getNo_pass();
+                    if (data != null) {
+                        mNoPass = data.getNo_pass();
+                    }
                 } else {
                     if(bean != null)
                     Toast.makeText( getApplicationContext(), bean.getErr_msg(), Toast.LENGTH_SHORT ).show();
