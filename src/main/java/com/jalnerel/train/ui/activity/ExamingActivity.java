@@ -3,6 +3,7 @@ package com.jalnerel.train.ui.activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.widget.LinearLayoutManager;
@@ -68,19 +69,42 @@ public class ExamingActivity extends BaseNetCompatActivity implements View.OnCli
     private int paper_id;
     private long start_time = 0;
     private MyExamResultData data;
+    private ScheduledExecutorService mScheduled;
+    private boolean mStateSaved;
+    private boolean mFinishPending;
 
 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mScheduled != null) {
+            mScheduled.shutdownNow();
+        }
         mHandler = null;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mStateSaved = true;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        int time=(int)(System.currentTimeMillis()- start_time)/1000;
-        mTimeRemain=mAllTime-time;
+        mStateSaved = false;
+        if (start_time > 0) {
+            int time=(int)((System.currentTimeMillis()- start_time)/1000);
+            synchronized (this) {
+                mTimeRemain=mAllTime-time;
+            }
+        }
+        if (mFinishPending) {
+            mFinishPending = false;
+            Message msg = new Message();
+            msg.arg1 = 0;
+            mHandler.sendMessage(msg);
+        }
     }
 
     @Override
@@ -112,6 +136,7 @@ public class ExamingActivity extends BaseNetCompatActivity implements View.OnCli
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -166,13 +191,19 @@ public class ExamingActivity extends BaseNetCompatActivity implements View.OnCli
     private void creatTimer() {
         start_time = System.currentTimeMillis();
         final ScheduledExecutorService scheduled = Executors.newSingleThreadScheduledExecutor();
+        mScheduled = scheduled;
         scheduled.scheduleAtFixedRate(new Runnable() {
             @Override
             public void run() {
                 Message msg = new Message();
-                msg.arg1 = mTimeRemain--;
-                mHandler.sendMessage(msg);
-                if (mTimeRemain == -1) {
+                synchronized (ExamingActivity.this) {
+                    msg.arg1 = mTimeRemain--;
+                }
+                Handler handler = mHandler;
+                if (handler != null) {
+                    handler.sendMessage(msg);
+                }
+                if (msg.arg1 <= 0) {
                     scheduled.shutdown();
                 }
             }
@@ -286,7 +317,11 @@ public class ExamingActivity extends BaseNetCompatActivity implements View.OnCli
         if (submit_answer != null && submit_answer.size() > 0) {
             answer.setSubmit_answer(submit_answer);
             answer.setId(questionId);
-            mAnswers.add(answer);
+            if (mAnswers.size() > mQuestionNumber) {
+                mAnswers.set(mQuestionNumber, answer);
+            } else {
+                mAnswers.add(answer);
+            }
             if (mQuestionNumber == mQuestions.size() - 1) {
                 submitAnswer(0,true);
             } else {
@@ -347,6 +382,7 @@ public class ExamingActivity extends BaseNetCompatActivity implements View.OnCli
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "提交答案失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -375,6 +411,10 @@ public class ExamingActivity extends BaseNetCompatActivity implements View.OnCli
                 Animation shake = AnimationUtils.loadAnimation(ExamingActivity.this, R.anim.textview_timeremain_shake);
                 mTvTime.startAnimation(shake);
             } else if (msg.arg1 == 0) {
+                if (mStateSaved) {
+                    mFinishPending = true;
+                    return;
+                }
                 mTvTime.clearAnimation();
                 final WarningDialog dialog = new WarningDialog();
                 dialog.setHiddenCancelBtn(true);
