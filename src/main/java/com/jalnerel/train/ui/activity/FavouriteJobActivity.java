@@ -67,6 +67,7 @@ public class FavouriteJobActivity extends BaseNetCompatActivity implements View.
                             mAdapter.setmDatas(bean.getData(), 0);
                             mNoContent.setVisibility(View.GONE);
                         } else {
+                            mAdapter.setmDatas(new ArrayList<>(), 0);
                             mNoContent.setVisibility(View.VISIBLE);
                         }
                     } else if (bean != null) {
