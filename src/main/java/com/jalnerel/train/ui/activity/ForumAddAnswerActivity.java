@@ -353,10 +353,14 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
                                 mRecorder.setOutputFile(mRecordPath);
                                 mRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
                                 mRecorder.prepare();
+                                mRecorder.start();
                             } catch (IOException e) {
                                 Log.e("error", "prepare() failed");
+                                is_complete = true;
+                                mHandler.removeCallbacks(mRunnable);
+                                mRecorder.release();
+                                mRecorder = null;
                             }
-                            mRecorder.start();
 
                         } else if (permis == 0) {
                             mHandler.removeCallbacks(mRunnable);
@@ -366,6 +370,7 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         start.setBackgroundResource(R.drawable.recording_btn);
                         // A release with no recording running, for example after a permission
                         // refusal, skips the stop logic.
@@ -383,10 +388,10 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
                                 if (mRecorder != null) {
                                     try {
                                         mRecorder.stop();
-                                        mRecorder.release();
                                     } catch (Exception e) {
                                         e.printStackTrace();
                                     }
+                                    mRecorder.release();
                                 }
                             } else {
                                 start.setVisibility(View.GONE);
