@@ -373,6 +373,7 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
     public void OnClick(View view) {
         switch (view.getId()) {
             case R.id.iv_bar_back:
+                releasePlayer();
                 savaData();
                 break;
             case R.id.tv_send:
@@ -566,6 +567,12 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
                 stopRecord();
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled touch is no release: the recording is stopped and thrown away.
+                mTime = 0;
+                stopRecord();
+                break;
+
         }
 
         //这里要注意返回true,因为onTouch事件是一个连续事件，如果不返回true,则只会执行down,不会执行move与up
@@ -639,6 +646,11 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
                 mRecorder.prepare();
             } catch (IOException e) {
                 Log.e("error", "prepare() failed");
+                mHandler.removeCallbacks(mRunnable);
+                mRecorder.release();
+                mRecorder = null;
+                is_complete = true;
+                return;
             }
             mRecorder.start();
         } else if (i == 0) {
