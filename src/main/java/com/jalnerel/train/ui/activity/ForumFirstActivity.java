@@ -73,8 +73,8 @@ public class ForumFirstActivity extends BaseNetCompatActivity implements FirstFo
                         //关闭对话框
                         dismissLoadingDialog();
                         if (baseObject != null && baseObject.isReturnSuccess()) {
-                            data = baseObject.getData();
-                            if(data != null) {
+                            if(baseObject.getData() != null) {
+                                data = baseObject.getData();
                                 mAdapter.setmDatas(baseObject.getData());
                             }
                         } else if (baseObject != null) {
