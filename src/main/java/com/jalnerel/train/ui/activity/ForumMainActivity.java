@@ -153,6 +153,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
                 DegreeDataBean.class, new Response.Listener<DegreeDataBean>() {
             @Override
             public void onResponse(DegreeDataBean degreeDataBean) {
+                dismissLoadingDialog();
                 if (degreeDataBean!=null&&degreeDataBean.isReturnSuccess()){
                     handleTopics(degreeDataBean.getData());
                 }else if (degreeDataBean!=null){
@@ -162,6 +163,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
                 Toast.makeText(mContext,"操作失败",Toast.LENGTH_SHORT).show();
             }
         }).setParams(params);
