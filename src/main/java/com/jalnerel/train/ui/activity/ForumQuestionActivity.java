@@ -567,9 +567,9 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
         start.setOnTouchListener(
                 new View.OnTouchListener() {
 
-                    // The first press uses this recorder. ACTION_UP sets it to null, so each later
-                    // press builds a new one, because a released recorder cannot be reused.
-                    MediaRecorder mRecorder = new MediaRecorder();
+                    // Built on each press, because a released recorder cannot be reused. ACTION_UP
+                    // sets it to null again.
+                    MediaRecorder mRecorder = null;
 
                     @Override
                     public boolean onTouch(View v, MotionEvent event) {
@@ -617,6 +617,13 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                                         mRecorder.prepare();//准备录制工作
                                     } catch (IOException e) {
                                         Log.e("error", "prepare() failed");
+                                        mHandler.removeCallbacks(mRunnable);
+                                        mRecorder.release();
+                                        mRecorder = null;
+                                        is_complete = true;
+                                        msg.setText("长按不放开始录制");
+                                        msg.setTextColor(Color.parseColor("#888888"));
+                                        return true;
                                     }
 
                                     mRecorder.start();//开始录制
@@ -652,10 +659,10 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                                             // audio was captured, so it is caught here.
                                             try {
                                                 mRecorder.stop();
-                                                mRecorder.release();
                                             } catch (Exception e) {
                                                 e.printStackTrace();
                                             }
+                                            mRecorder.release();
                                         }
                                     } else {
                                         // Swaps the start button for play, delete and complete.
@@ -774,7 +781,7 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                 String filePath = "";
                 // With EXTRA_OUTPUT set, the camera may return no data, so the temp file path is
                 // used. It is then cleared so a later result cannot reuse it.
-                if (data == null) {
+                if (data == null || data.getData() == null) {
                     if (tempFile != null) {
                         filePath = tempFile.getAbsolutePath();
                         tempFile = null;
@@ -802,7 +809,7 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                             public void callBack(List<String> imageList, int needShowPosition) {
                                 for (int i = 0; i < imageList.size(); i++) {
                                     String filepath = imageList.get(i);
-                                    if (imageList.contains(filepath)) {
+                                    if (!topicPicPathMap.containsKey(filepath)) {
                                         Bitmap smallbitmap = BitmapFactory.decodeFile(filepath);
                                         uploadPic2Alicloud(filepath, smallbitmap, "", 0);
                                     }
@@ -821,19 +828,24 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                 if (uri != null) {
                     ContentResolver cr = getContentResolver();
                     Cursor cr_video = cr.query(uri, null, null, null, null);
-                    if (cr_video != null && cr_video.moveToNext()) {
-                        // The _ID column is needed for the thumbnail lookup, and the DATA column
-                        // gives the file path to upload.
-                        int id = cr_video.getInt(cr_video.getColumnIndex(MediaStore.Video.Media._ID));
-                        String path = cr_video.getString(cr_video.getColumnIndex(MediaStore.Video.Media.DATA));
-                        Bitmap img = MediaStore.Video.Thumbnails.getThumbnail(cr, id, MediaStore.Video
-                                .Thumbnails.MICRO_KIND, null);
+                    try {
+                        if (cr_video != null && cr_video.moveToNext()) {
+                            // The _ID column is needed for the thumbnail lookup, and the DATA column
+                            // gives the file path to upload.
+                            int id = cr_video.getInt(cr_video.getColumnIndex(MediaStore.Video.Media._ID));
+                            String path = cr_video.getString(cr_video.getColumnIndex(MediaStore.Video.Media.DATA));
+                            Bitmap img = MediaStore.Video.Thumbnails.getThumbnail(cr, id, MediaStore.Video
+                                    .Thumbnails.MICRO_KIND, null);
 
-                        // The thumbnail is written to a JPEG so it can be uploaded as the cover in
-                        // the second upload stage.
-                        String temp_path = saveFile(img);
-                        uploadPic2Alicloud(path, img, temp_path, 0);
-                        cr_video.close();
+                            // The thumbnail is written to a JPEG so it can be uploaded as the cover in
+                            // the second upload stage.
+                            String temp_path = saveFile(img);
+                            uploadPic2Alicloud(path, img, temp_path, 0);
+                        }
+                    } finally {
+                        if (cr_video != null) {
+                            cr_video.close();
+                        }
                     }
                 } else {
                     String videoPath = data.getStringExtra("path");
@@ -842,6 +854,11 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                             .MICRO_KIND);
                     MediaMetadataRetriever m = new MediaMetadataRetriever();
                     m.setDataSource(videoPath);
+                    try {
+                        m.release();
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
 
                     String temp_path = saveFile(mVideoThumbnail);
                     uploadPic2Alicloud(videoPath, mVideoThumbnail, temp_path, 0);
@@ -1103,6 +1120,11 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                     contain_voice = false;
                 } else if (resource.getType() == TYPE_PICTURE) {
                     contain_picture = false;
+                    for (Resource r : mResources) {
+                        if (r.getType() == TYPE_PICTURE) {
+                            contain_picture = true;
+                        }
+                    }
                 }
                 topicsLayout.removeView(pv);
                 // With no items left, the media kind resets and the resource list is emptied.
