@@ -565,11 +565,11 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
             } else {
                 playingPosition = commentId;
                 is_play = true;
+                releasePlayer();
                 player = new MediaPlayer();
                 Uri uri = Uri.parse(resource.getUrl());
                 try {
                     player.setDataSource(mContext, uri);
-                    player.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
                     player.release();
@@ -578,7 +578,14 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
                     playingPosition = -1;
                     return;
                 }
-                player.start();
+                player.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override
+                    public void onPrepared(MediaPlayer mp) {
+                        if (mp == player) {
+                            mp.start();
+                        }
+                    }
+                });
                 player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                     @Override
                     public void onCompletion(MediaPlayer mp) {
@@ -587,13 +594,14 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
                         releasePlayer();
                     }
                 });
+                player.prepareAsync();
             }
         }
     }
 
     private void releasePlayer() {
         if (player != null) {
-            player.stop();
+            player.reset();
             player.release();
             player = null;
         }
@@ -602,6 +610,8 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
     @Override
     protected void onPause() {
         super.onPause();
+        is_play = false;
+        playingPosition = -1;
         releasePlayer();
         mAdapter.pausePlay();
     }
