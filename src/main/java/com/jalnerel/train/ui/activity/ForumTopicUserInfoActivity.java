@@ -394,7 +394,9 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
                                             break;
                                         case 1:
                                             replaceImageView = (ImageView) ((ViewGroup) v).getChildAt(0);
-                                            replaceImageView.setTag(isAvatar);
+                                            if (isAvatar) {
+                                                replaceImageView.setTag(Boolean.TRUE);
+                                            }
                                             ImageSelector selector = ImageSelector.getInstance().setShowCamera(true).setGridColumns(3)
                                                     .setToolbarColor(ContextCompat.getColor(mContext, R.color.primary));
                                             // 0: single select, 1: multiple select
@@ -485,18 +487,29 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
     }
 
     private void updateUserInfoImage(List<String> picList) {
+        // Only uploaded pictures (server addresses) are saved; a local path is left out.
+        List<String> urls = new ArrayList<>();
+        for (String pic : picList) {
+            if (pic.startsWith("http")) {
+                urls.add(pic);
+            }
+        }
         String url = "http://www.forum-service.example/v2/forum/user/images-multi" + "?token=" + mApplication.getToken();
         executeRequest(new BaseVolleyRequest(Request.Method.PUT, url,
                 BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
             public void onResponse(BaseObject result) {
                 Timber.d("addUserInfoImage: result = " + result);
+                if (result == null || !result.isReturnSuccess()) {
+                    MyToast.showToast(result != null ? result.getErr_msg() : "修改失败");
+                }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                MyToast.showToast("修改失败");
             }
-        }).setRequestBody(gson.toJson(new UploadImageBean(picList))));
+        }).setRequestBody(gson.toJson(new UploadImageBean(urls))));
     }
 
     class UploadImageBean {
@@ -531,7 +544,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
                                 boolean isAvatar = false;
                                 if (replaceImageView != null) {
                                     innerImageView = replaceImageView;
-                                    isAvatar = (boolean) replaceImageView.getTag();
+                                    isAvatar = Boolean.TRUE.equals(replaceImageView.getTag());
                                     RealNameAuthenticationActivity.showPic2ImageView(imagePath, replaceImageView);
                                 } else {
                                     innerImageView = addAlbumView(imagePath, 0, false);
@@ -604,6 +617,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
                                                         @Override
                                                         public void onParamsNull() {
                                                             requestOSSBucket();
+                                                            isUploaded = true;
                                                         }
                                                     });
                                                 }
