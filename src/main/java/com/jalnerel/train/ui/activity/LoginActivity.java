@@ -195,6 +195,7 @@ public class LoginActivity extends BaseNetCompatActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "登录失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(params));
