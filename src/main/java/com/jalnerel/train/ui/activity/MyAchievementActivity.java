@@ -115,6 +115,7 @@ public class MyAchievementActivity extends BaseNetCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 MyToast.showToast("获取数据失败");
             }
         }));
@@ -139,14 +140,14 @@ public class MyAchievementActivity extends BaseNetCompatActivity implements View
         Collections.sort(godData, new Comparator<MyAchieveData>() {
             @Override
             public int compare(MyAchieveData lhs, MyAchieveData rhs) {
-                return rhs.getCreate_time()>=lhs.getCreate_time()? 1 : -1;
+                return rhs.getCreate_time()>lhs.getCreate_time()? 1 : (rhs.getCreate_time()<lhs.getCreate_time()? -1 : 0);
             }
         });
 
         Collections.sort(ZhangJiaKouData, new Comparator<MyAchieveData>() {
             @Override
             public int compare(MyAchieveData lhs, MyAchieveData rhs) {
-                return rhs.getCreate_time()>=lhs.getCreate_time()? 1 : -1;
+                return rhs.getCreate_time()>lhs.getCreate_time()? 1 : (rhs.getCreate_time()<lhs.getCreate_time()? -1 : 0);
             }
         });
 
@@ -290,7 +291,7 @@ public class MyAchievementActivity extends BaseNetCompatActivity implements View
             public void onResponse(MyAchieveDataBean data) {
                 dismissLoadingDialog();
                 if(data !=null && data.isReturnSuccess()){
-                    mDatas = data.getData();
+                    mDatas = data.getData() != null ? data.getData() : new ArrayList<MyAchieveData>();
                     animation(false);
                     select_all = false;
                     mShowDelate=false;
@@ -303,6 +304,7 @@ public class MyAchievementActivity extends BaseNetCompatActivity implements View
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(),"操作失败",Toast.LENGTH_SHORT).show();
             }
         }).setParams(params));
