@@ -188,6 +188,10 @@ public class MyApplyListActivity extends BaseNetCompatActivity {
 
                     @Override
                     public void onResponseError(int code, String error) {
+                        if (hasDestroyed()) {
+                            return;
+                        }
+
                         dismissLoadingDialog();
                         mSwipeRefreshLayout.setRefreshing(false);
                         mAdapter.setLoadding(false);
