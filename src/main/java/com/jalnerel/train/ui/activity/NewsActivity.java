@@ -150,6 +150,7 @@ public class NewsActivity extends BaseNetCompatActivity implements NewsTypeAdapt
             @Override
             public void onErrorResponse(VolleyError error) {
                 Log.e("request", "获取数据失败");
+                MyToast.showToast("获取数据失败");
             }
         }).setParams(map));
     }
@@ -229,10 +230,14 @@ public class NewsActivity extends BaseNetCompatActivity implements NewsTypeAdapt
             mNoNet.setVisibility(View.GONE);
             Map<String, String> map = new HashMap<String, String>();
             map.put("token", mApplication.getToken());
+            final int requestCategoryId = category_id;
             String url = "http://www.train-api.example/v2/news/list?token=" + mApplication.getToken() + "&page=" + mPage + "&category_id=" + category_id;
             executeRequest(new BaseVolleyRequest<NewsMainDataBean>(Request.Method.GET, url, NewsMainDataBean.class, new Response.Listener<NewsMainDataBean>() {
                 @Override
                 public void onResponse(NewsMainDataBean response) {
+                    if (requestCategoryId != category_id) {
+                        return;
+                    }
                     dismissLoadingDialog();
                     is_refresh = false;
                     if (response != null && response.isReturnSuccess()) {
@@ -249,6 +254,9 @@ public class NewsActivity extends BaseNetCompatActivity implements NewsTypeAdapt
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    if (requestCategoryId != category_id) {
+                        return;
+                    }
                     dismissLoadingDialog();
                     is_refresh = false;
                     mRlNoContent.setVisibility(View.VISIBLE);
