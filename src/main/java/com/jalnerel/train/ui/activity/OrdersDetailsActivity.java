@@ -180,9 +180,11 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity {
                             dismissLoadingDialog();
                             data = o.data;
                             // The toolbar is set before initView because its menu items depend on
-                            // status. initView is skipped when the response carries no order.
-                            initToolBar();
-                            if (data != null) initView();
+                            // status. Both are skipped when the response carries no order.
+                            if (data != null) {
+                                initToolBar();
+                                initView();
+                            }
                         }
                     }
 
@@ -458,6 +460,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity {
                     mLlEnsure.setVisibility(View.VISIBLE);
                     mLlEnsure.setBackgroundResource(R.drawable.selector_corner_blue_btn);
                     mLlEnsure.setEnabled(true);
+                    mLlEnsure.setClickable(true);
                     mPhone.setVisibility(View.GONE);
                     mChat.setVisibility(View.GONE);
                     mLlPriceDif.setVisibility(View.GONE);
@@ -640,6 +643,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity {
                 case "num":
                     mHeader.setText(template.title);
                     mTitle.setText(template.placeholder);
+                    mLlContent.addView(itemView);
                     break;
                 case "date":
                 case "datetime":
@@ -921,11 +925,12 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity {
                 View itemView = LayoutInflater.from(mContext)
                         .inflate(R.layout.common_item_orders_photo_content_large, null);
                 PersonalCircleImageView mPhoto = (PersonalCircleImageView) itemView.findViewById(R.id.iv_photo);
+                TextView mName = (TextView) itemView.findViewById(R.id.tv_name);
                 if (bargain.user != null && bargain.user.is_com_user == 1) {
                     mPhoto.setBorderColor(Color.parseColor("#FFEC00"));
-                    mName.setTextColor(Color.parseColor("#FB3232"));
+                    if (mName != null) mName.setTextColor(Color.parseColor("#FB3232"));
                 } else {
-                    mName.setTextColor(Color.parseColor("#09152F"));
+                    if (mName != null) mName.setTextColor(Color.parseColor("#09152F"));
                     mPhoto.setBorderColor(Color.parseColor("#FFFFFF"));
                 }
                 if (bargain.user != null) {
@@ -957,6 +962,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity {
     }) public void OnClick(View view) {
         // One handler for all the listed ids, attached by the binder. Every branch reads data, so
         // it depends on a loaded order.
+        if (data == null) return;
         switch (view.getId()) {
             case R.id.tv_address: //跳转到地图定位
                 Intent intent = new Intent(mContext, SiteMapActivity.class);
@@ -1172,6 +1178,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity {
     @Override protected void onStop() {
         super.onStop();
         // Releases the player so playback stops when the screen is no longer visible.
+        isPlay = false;
         releasePlayer();
     }
 
