@@ -21,7 +21,7 @@ public class OrdersHistoryActivity extends BaseNetCompatActivity {
         setToolbarTitle("历史订单");
         FragmentManager manager = getSupportFragmentManager();
         Fragment fg = new OrdersMainFragment(2);
-        manager.beginTransaction().add(R.id.ll_content,fg).commit();
+        manager.beginTransaction().replace(R.id.ll_content,fg).commit();
     }
 
     @Override
