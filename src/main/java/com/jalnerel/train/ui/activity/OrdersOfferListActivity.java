@@ -308,7 +308,7 @@ public class OrdersOfferListActivity extends BaseNetCompatActivity {
 
                 //相关数据绑定
                 final LoginPersonalData user = data.user;
-                // Without a user, the name, avatar and badge are left as they were.
+                // Without a user, the name, avatar and badge are reset to their defaults.
                 if(user != null){
                     // Company users get a yellow avatar border and a red name, and everyone else
                     // gets white and dark.
@@ -342,6 +342,14 @@ public class OrdersOfferListActivity extends BaseNetCompatActivity {
                     } else {
                         mIsCer.setBackgroundResource(R.drawable.bg_5dp_gray_drawable);
                     }
+                } else {
+                    mName.setTextColor(Color.parseColor("#09152F"));
+                    mPhoto.setBorderColor(Color.parseColor("#FFFFFF"));
+                    mName.setText("");
+                    mName.setCompoundDrawables(null, null, null, null);
+                    Glide.clear(mPhoto);
+                    mPhoto.setImageResource(R.drawable.no_photo);
+                    mIsCer.setBackgroundResource(R.drawable.bg_5dp_gray_drawable);
                 }
 
                 //绑定相关的事件
