@@ -217,13 +217,14 @@ public class OrdersRateActivity extends BaseNetCompatActivity {
      * preview_path the video file, stored in image_path and video_path for uploadVideo.
      */
     private ImageView addPictureOrVideoView(final int state, final String path, String preview_path) {
+        if (uploadeMap.containsKey(path)) return null;
         final View view = mLayoutInflater.inflate(R.layout.send_item_media, null);
         final ImageView itemResourceIV = (ImageView) view.findViewById(R.id.itemResourceIV);
         if (!TextUtil.isEmpty(preview_path)) {
             view.findViewById(R.id.itemTypeIV).setVisibility(View.VISIBLE);
             image_path = path;
             video_path = preview_path;
-            itemResourceIV.setTag(preview_path);
+            itemResourceIV.setTag(path);
         } else {
             itemResourceIV.setTag(path);
         }
@@ -362,6 +363,7 @@ public class OrdersRateActivity extends BaseNetCompatActivity {
             // Does nothing with no selection. A video goes through uploadVideo; images are
             // uploaded one per map value.
             if (uploadeMap.size() < 1) return;
+            images.clear();
             if (contain_video) {
                 uploadVideo("视频");
             } else {
@@ -399,7 +401,6 @@ public class OrdersRateActivity extends BaseNetCompatActivity {
                     });
                     break;
                 case REQUEST_VIDEO: {
-                    contain_video = true;
                     //录制结束后的回调
                     String videoPath;
                     // The recorder may return either a content Uri or a plain "path" extra. The
@@ -415,6 +416,7 @@ public class OrdersRateActivity extends BaseNetCompatActivity {
                         MyToast.showToast("操作失败");
                         return;
                     }
+                    contain_video = true;
                     Timber.d("onActivityResult: videoPath = " + videoPath);
                     //根据地址获取缩略图
                     completeRecordVideo(videoPath);
@@ -487,6 +489,15 @@ public class OrdersRateActivity extends BaseNetCompatActivity {
     private void uploadVideo(String title) {
         if (hasDestroyed()) return;
         final String[] values = {video_path, image_path};
+        if (video_path.startsWith("http") && image_path.startsWith("http")) {
+            Attachment attachment = new Attachment();
+            attachment.url = video_path;
+            attachment.attr1 = image_path;
+            attachment.type = 3;
+            images.add(attachment);
+            submitRate();
+            return;
+        }
         for (int i = 0; i < values.length; i++) {
             String msg = title + "：\n" + values[i];
             // An entry already holding a URL was uploaded by an earlier attempt and is skipped.
