@@ -21,6 +21,7 @@ public class PlayVideoActivity extends BaseNetCompatActivity implements SurfaceH
 
     private MediaPlayer mediaPlayer1;
     private String url;
+    private boolean prepared;
 
     @Override
     protected int initLayout() {
@@ -62,6 +63,15 @@ public class PlayVideoActivity extends BaseNetCompatActivity implements SurfaceH
             }
         });
         mediaPlayer1.setDisplay(surface1.getHolder());// 将MediaPlayer与seufaceview关联
+        mediaPlayer1.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                MyToast.showToast("播放失败");
+                finish();
+                return true;
+            }
+        });
 
         // 给MediaPlayer添加OnPreparedListener监听器，当视频缓冲完毕OnPrepared()会被调用
         mediaPlayer1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -77,6 +87,7 @@ public class PlayVideoActivity extends BaseNetCompatActivity implements SurfaceH
                         .getVideoWidth();
                 para.width = winWidth;// 设置SurfaceView的宽度
                 surface1.setLayoutParams(para);// 设置SurfaceView参数
+                prepared = true;
                 mediaPlayer1.start();// 播放视频
             }
         });
@@ -93,10 +104,17 @@ public class PlayVideoActivity extends BaseNetCompatActivity implements SurfaceH
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
 
+        if (prepared) {
+            mediaPlayer1.setDisplay(holder);
+            mediaPlayer1.start();
+            return;
+        }
         try {
             play();
         } catch (IllegalArgumentException | SecurityException | IllegalStateException | IOException e) {
             e.printStackTrace();
+            MyToast.showToast("播放失败");
+            finish();
         }
 
     }
