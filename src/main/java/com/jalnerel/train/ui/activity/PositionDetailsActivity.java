@@ -114,6 +114,7 @@ public class PositionDetailsActivity extends BaseNetCompatActivity
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError error) {
+						dismissLoadingDialog();
 						Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
 					}
 				}).setParams(params));
@@ -212,6 +213,9 @@ public class PositionDetailsActivity extends BaseNetCompatActivity
 				break;
 			case R.id.rl_phone:
 				// 拨打电话
+				if (data == null) {
+					break;
+				}
 				TextAdapter phone_adapter = new TextAdapter(data.getPhone(), mContext,2);
 				final WarningDialog dialog = new WarningDialog();
 				dialog.setAdapter(phone_adapter);
@@ -301,7 +305,9 @@ public class PositionDetailsActivity extends BaseNetCompatActivity
 							MyToast.showToast("收藏成功");
 							mFavorite.setText("已收藏");
 							mIvFavorite.setImageResource(R.drawable.favorites_btn_s);
-							data.setIs_favorite(1);
+							if (data != null) {
+								data.setIs_favorite(1);
+							}
 						}
 						else if(response!=null){
 							Toast.makeText(mContext, response.getErr_msg(), Toast.LENGTH_SHORT).show();
@@ -335,7 +341,9 @@ public class PositionDetailsActivity extends BaseNetCompatActivity
 							is_favorite = false;
 							mFavorite.setText("收藏");
 							mIvFavorite.setImageResource(R.drawable.favorites_btn);
-							data.setIs_favorite(0);
+							if (data != null) {
+								data.setIs_favorite(0);
+							}
 						}
 						else if(response!=null){
 							Toast.makeText(mContext, response.getErr_msg(), Toast.LENGTH_SHORT).show();
