@@ -119,7 +119,8 @@ public class RankExamActivity extends BaseNetCompatActivity implements View.OnCl
 
             @Override
             public void onRequestError(String errorMsg) {
-
+                if (data != null)
+                    MyToast.showToast("获取数据失败");
             }
 
             @Override
@@ -141,16 +142,18 @@ public class RankExamActivity extends BaseNetCompatActivity implements View.OnCl
         infoMap.put("name",bean.getName());
         infoMap.put("phone",bean.getPhone());
 
+        final ExamIdInfoBean filled = bean;
         // 1 = POST
         HttpUtils.request(1, "https://api.exam.example/v2/yt/info", infoMap, BaseObject.class, new RequestCallBack<BaseObject>() {
             @Override
             public void onSuccess(BaseObject bean) {
+                examIdInfoBean = filled;
                 executeStart(data);
             }
 
             @Override
             public void onRequestError(String errorMsg) {
-
+                MyToast.showToast("提交失败");
             }
 
             @Override
@@ -176,7 +179,7 @@ public class RankExamActivity extends BaseNetCompatActivity implements View.OnCl
 
             @Override
             public void onRequestError(String errorMsg) {
-
+                MyToast.showToast("获取数据失败");
             }
 
             @Override
@@ -210,6 +213,7 @@ public class RankExamActivity extends BaseNetCompatActivity implements View.OnCl
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -240,7 +244,9 @@ public class RankExamActivity extends BaseNetCompatActivity implements View.OnCl
         Collections.sort(finishList, new Comparator<Paper>() {
             @Override
             public int compare(Paper paper, Paper t1) {
-                return t1.getIs_passed().intValue() >= paper.getIs_passed().intValue()?1:-1;
+                int a = t1.getIs_passed().intValue();
+                int b = paper.getIs_passed().intValue();
+                return a == b ? 0 : (a > b ? 1 : -1);
             }
         });
         //已完成里面未完成为current
