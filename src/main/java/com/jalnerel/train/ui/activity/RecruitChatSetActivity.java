@@ -72,14 +72,19 @@ public class RecruitChatSetActivity extends BaseNetCompatActivity {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean idTop) {
                 // Failures, including a null service or conversation after a failed lookup, are
-                // only logged.
+                // logged and the switch is set back to its previous state.
                 try {
+                    if (conversation == null)
+                        throw new IllegalStateException("conversation not found");
                     if (idTop)
                         service.setTopConversation(conversation);
                     else
                         service.removeTopConversation(conversation);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    compoundButton.setOnCheckedChangeListener(null);
+                    compoundButton.setChecked(!idTop);
+                    compoundButton.setOnCheckedChangeListener(this);
                 }
 
             }
