@@ -390,6 +390,13 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
             return false;
         }
 
+        for (String picPath : certificatePicPathMap.values()) {
+            if (picPath == null || !picPath.startsWith("http")) {
+                MyToast.showToast("公司照片未上传完成");
+                return false;
+            }
+        }
+
         tempBean.images = Lists.newArrayList(certificatePicPathMap.values());
         return true;
     }
@@ -495,6 +502,7 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
             VolleyLog.d("uploadPic2Alicloud: bucket=%s, endpoint=%s", bucket, endpoint);
             requestOSSBucket();
             MyToast.showToast("图片上传失败");
+            isUploaded = true;
             return;
         }
         final ProgressDialog pd = createProgressLoadingDialog();
@@ -539,6 +547,7 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
                     MyToast.showToast("上传成功");
                 } else {
                     MyToast.showToast("上传失败");
+                    isUploaded = true;
                 }
             }
 
@@ -549,6 +558,7 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
 
                 MyToast.showToast(request.getUploadFilePath() + "\n上传失败");
                 pd.cancel();
+                isUploaded = true;
                 // 请求异常
                 if (clientExcepion != null) {
                     // 本地异常如网络异常等
