@@ -170,6 +170,10 @@ public class RecruitEnterpriseManagerActivity extends BaseNetCompatActivity {
             public void onResponse(BaseObject baseObject) {
                 Timber.d("requestSetAppMode: result = %s", baseObject);
                 dismissLoadingDialog();
+                if (baseObject == null || !baseObject.isReturnSuccess()) {
+                    MyToast.showToast("切换失败");
+                    return;
+                }
                 mApplication.setAppMode(mode);
                 Intent intent = new Intent(mContext, RecruitEntryActivity.class);
                 intent.putExtra(RecruitEntryActivity.TARGET_MODE_KEY, mode);
