@@ -143,6 +143,7 @@ public class RecruitJobDetailsActivity extends BaseNetCompatActivity implements 
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
+                    dismissLoadingDialog();
                     Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
                 }
             }).setParams(params));
