@@ -133,6 +133,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(param);
@@ -171,6 +172,15 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                dismissLoadingDialog();
+                if (handle_tag == TAG_ADD && mDatas != null && !mDatas.isEmpty()) {
+                    mDatas.remove(mDatas.size() - 1);
+                    mAdapter.setmDatas(mDatas);
+                    if (mDatas.isEmpty()) {
+                        mRvIntension.setVisibility(View.GONE);
+                        mLlFirst.setVisibility(View.VISIBLE);
+                    }
+                }
                 Toast.makeText(getApplicationContext(), "提交失败", Toast.LENGTH_SHORT).show();
             }
         }).setParams(param);
@@ -182,6 +192,8 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
      */
     private void handleData(JobIntensionDataBean bean) {
         mDatas = bean.getData().getJob_intensions();
+        if (mDatas == null)
+            mDatas = new ArrayList<>();
         if (mDatas != null && mDatas.size() > 0) {
             mLlFirst.setVisibility(View.GONE);
             mAdapter.setmDatas(mDatas);
@@ -379,6 +391,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
                         }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError volleyError) {
+                        dismissLoadingDialog();
                         Toast.makeText(getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
                     }
                 }).setParams(param);
@@ -445,6 +458,9 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
             mEnsure.setBackgroundResource(R.drawable.selector_btn_login_blue);
             mEnsure.setClickable(true);
             mEnsure.setOnClickListener(this);
+        } else {
+            mEnsure.setBackgroundResource(R.drawable.shape_cannot_click);
+            mEnsure.setClickable(false);
         }
     }
 
