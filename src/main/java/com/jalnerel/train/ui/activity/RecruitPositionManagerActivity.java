@@ -254,6 +254,7 @@ public class RecruitPositionManagerActivity extends BaseNetCompatActivity {
 
                     @Override
                     public void onResponse(EnterpriseManagerPositionResult response) {
+                        if (pageNo != mPage) return;
                         mAdapter.setLoadding(false);
                         mSwipeRefreshLayout.setRefreshing(false);
                         if (response != null && response.isReturnSuccess() && response.data !=
@@ -262,6 +263,8 @@ public class RecruitPositionManagerActivity extends BaseNetCompatActivity {
                             if (positionBeens == null || positionBeens.isEmpty()) {
                                 if (pageNo == 0) {
                                     handNoData(true);
+                                    mAdapter.getDatas().clear();
+                                    mAdapter.notifyDataSetChanged();
                                 } else {
                                     handNoData(false);
                                     mPage = NO_LOAD_ANY_MORE;
