@@ -88,6 +88,11 @@ public class RecruitSelectCityActivity extends BaseNetCompatActivity implements 
         super.onDestroy();
         overlayThread=null;
         handler=null;
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
@@ -277,6 +282,7 @@ public class RecruitSelectCityActivity extends BaseNetCompatActivity implements 
                 if(!TextUtil.isEmpty(mCityName)&&!TextUtil.isEmpty(xzcode)){
                     mLocationClient.stopLocation();
                     mLocationClient.onDestroy();
+                    mLocationClient = null;
                     Cities cities=new Cities();
                     cities.setName(mCityName);
                     cities.setCode(xzcode);
