@@ -168,7 +168,7 @@ public class RecruitShieldCompanyActivity extends BaseNetCompatActivity implemen
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_bar_back:
-                if (is_add) {
+                if (is_add && mDatas != null && mDatas.size() > 0) {
                     is_add = false;
                     mLlNoShield.setVisibility(View.GONE);
                     mRvShield.setVisibility(View.VISIBLE);
@@ -246,9 +246,11 @@ public class RecruitShieldCompanyActivity extends BaseNetCompatActivity implemen
     public void afterTextChanged(Editable s) {
         String key = mEtShield.getText().toString();
         if (is_input) {
+            id = -1;
             mEnsure.setVisibility(View.VISIBLE);
             requestComList(key);
         } else {
+            is_input = true;
             mEnsure.setVisibility(View.VISIBLE);
         }
     }
@@ -287,7 +289,9 @@ public class RecruitShieldCompanyActivity extends BaseNetCompatActivity implemen
                     }
                     if (mDatas.size() < 1) {
                         mEtShield.setText("");
-                        mRight.setVisibility(View.VISIBLE);
+                        is_add = true;
+                        mRight.setVisibility(View.GONE);
+                        mRvShield.setVisibility(View.GONE);
                         mLlNoShield.setVisibility(View.VISIBLE);
                         mBarTitle.setText("屏蔽公司");
                         mEnsure.setVisibility(View.VISIBLE);
