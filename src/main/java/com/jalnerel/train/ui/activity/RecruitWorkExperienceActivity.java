@@ -228,6 +228,7 @@ public class RecruitWorkExperienceActivity extends BaseNetCompatActivity impleme
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
             }
         });
