@@ -132,6 +132,9 @@ public class RegisterActivity extends BaseNetCompatActivity implements View.OnCl
      */
     private void initView() {
         tag = getIntent().getStringExtra("tag");
+        if (tag == null) {
+            tag = "register";
+        }
         mSelectType = (TextView) findViewById(R.id.tv_job_type);
         mSelectType.setOnClickListener(this);
         mGetCode = (TextView) findViewById(R.id.tv_get_code);
@@ -267,6 +270,8 @@ public class RegisterActivity extends BaseNetCompatActivity implements View.OnCl
 
                 @Override
                 public void onErrorResponse(VolleyError error) {
+                    dismissLoadingDialog();
+                    Toast.makeText(RegisterActivity.this, "网络异常", Toast.LENGTH_SHORT).show();
                 }
             });
             executeRequest(getVcode.setParams(paramsMap));
@@ -391,6 +396,7 @@ public class RegisterActivity extends BaseNetCompatActivity implements View.OnCl
             public void onErrorResponse(VolleyError error) {
                 // Only network or parse failures reach here. Server-side rejections arrive in
                 // onResponse with an err_msg.
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "操作失败", Toast.LENGTH_SHORT).show();
             }
         });
@@ -530,7 +536,7 @@ public class RegisterActivity extends BaseNetCompatActivity implements View.OnCl
     @Override
     public boolean onTouch(View v, MotionEvent event) {
         event.getX();
-        int y = (int) event.getY();
+        int y = (int) event.getRawY();
         int[] location = new int[2];
         mSvJob.getLocationOnScreen(location);
         int height = mSvJob.getHeight();
