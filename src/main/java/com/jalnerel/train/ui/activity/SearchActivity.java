@@ -218,7 +218,7 @@ positionOffsetPixels：当前页面偏移的像素位置
                     lp.leftMargin = (int) (-(1 - positionOffset) * (screenWidth * 1.0 / 3) + currentIndex
                             * (screenWidth / 3));
                 } else {
-                    lp.leftMargin = 0;
+                    lp.leftMargin = position * (screenWidth / 3);
                 }
                 mTabLineIv.setLayoutParams(lp);
             }
@@ -333,12 +333,13 @@ positionOffsetPixels：当前页面偏移的像素位置
         });
         mSearchHis.notifyDataSetChange(mSearchHistory);
         mRcvHistory.setVisibility(View.VISIBLE);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 mInputManager = (InputMethodManager) mSearch.getContext()
                         .getSystemService(Context.INPUT_METHOD_SERVICE);
                 mInputManager.showSoftInput(mSearch, 0);
+                timer.cancel();
             }
         }, 300);
         return true;
