@@ -691,7 +691,7 @@ public class SendNeedsActivity extends BaseNetCompatActivity {
                         sendBtTV.setEnabled(false);
                         MyToast.showToast("请输入正确的金额");
                     } else {
-                        if (CommonUtils.yuanStr2Cent(value) > Long.MAX_VALUE) {
+                        if (Double.parseDouble(value) * 100 > Integer.MAX_VALUE) {
                             sendBtTV.setEnabled(false);
                             MyToast.showToast("输入金额过大");
                         } else {
@@ -1439,7 +1439,7 @@ public class SendNeedsActivity extends BaseNetCompatActivity {
                 // callback's write to resultValues[finalI] also changes the entry in map.
                 resultMap.put(value.getKey(), value.getValue());
                 isUploaded = false;
-                final String msgResult = msg + "：\n" + value.getValue();
+                final String msgResult = msg + "：\n" + values[i];
                 // The slot index is copied into a final local so the posted runnable and its
                 // callback write to the slot that was uploaded.
                 final int finalI = i;
@@ -1492,6 +1492,11 @@ public class SendNeedsActivity extends BaseNetCompatActivity {
     private void uploadMedia() {
         if (picPathMap.isEmpty() && voicePathMap.isEmpty() && videoPathMap.isEmpty()) {
             submitData();
+        } else if (ossInfoEntity == null || TextUtils.isEmpty(ossInfoEntity.bucket) || TextUtils.isEmpty(ossInfoEntity.endpoint)) {
+            // Without the bucket info no upload can start: it is asked for again, and the user
+            // sends once more.
+            requestBucket();
+            MyToast.showToast("上传失败");
         } else {
             new Thread() {
                 @Override
@@ -1506,6 +1511,7 @@ public class SendNeedsActivity extends BaseNetCompatActivity {
                     // Attachment type codes are 1 for picture, 2 for voice and 3 for video.
                     // addAttachmentUI reads the same codes back, and it also accepts 4 as a
                     // picture.
+                    attachmentList.clear();
                     joinPicAndVoiceParam(picPathMap, 1);
                     joinPicAndVoiceParam(voicePathMap, 2);
                     joinVideoParam(videoPathMap, 3);
@@ -1725,6 +1731,8 @@ public class SendNeedsActivity extends BaseNetCompatActivity {
             // Drops the trailing '^' added by the loop.
             checkedString = checkedString.substring(0, checkedString.length() - 1);
             params.put(checkedKey, checkedString);
+        } else if (checkedKey != null) {
+            params.put(checkedKey, "");
         }
         return true;
     }
@@ -1851,11 +1859,11 @@ public class SendNeedsActivity extends BaseNetCompatActivity {
         if (mRecorder != null) {
             try {
                 mRecorder.stop();
-                mRecorder.release();
-                mRecorder = null;
             } catch (Exception e) {
                 e.printStackTrace();
             }
+            mRecorder.release();
+            mRecorder = null;
         }
     }
 
@@ -1952,7 +1960,7 @@ public class SendNeedsActivity extends BaseNetCompatActivity {
                         data.getData();
                         path = FileUtils.getPath(mContext, data.getData());
                     } else {
-                        path = data.getStringExtra("path");
+                        path = data != null ? data.getStringExtra("path") : null;
                     }
                     if (TextUtil.isEmpty(path)) {
                         Timber.d("onActivityResult: data is null");
@@ -2086,6 +2094,14 @@ public class SendNeedsActivity extends BaseNetCompatActivity {
      */
     @Override
     protected void onDestroy() {
+        if (mPlayer != null) {
+            mPlayer.release();
+            mPlayer = null;
+        }
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
         super.onDestroy();
         if (mLocationClient != null) {
             mLocationClient.onDestroy();
