@@ -1111,6 +1111,7 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
     protected void onStop() {
         super.onStop();
         // Stops audio when the screen leaves the foreground.
+        isPlay = false;
         releasePlayer();
     }
 
@@ -1265,6 +1266,7 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
 
                 // The phone button reads only the demand detail. my_role 2 calls the service user;
                 // any other role calls the demand user.
+                if (ordersMainListItem == null) return;
                 if (ordersMainListItem.my_role == 2){
                     callPhone(ordersMainListItem.service_user.phone);
                 }else{
@@ -1318,9 +1320,9 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
             return;
         }
 
-        // Converts yuan to cents by truncating toward zero, so an input below one cent such as
+        // Converts yuan to cents by rounding to the nearest cent, so an input below half a cent such as
         // 0.004 becomes 0 and is rejected.
-        int price = (int) (priceStr * 100);
+        int price = (int) Math.round(priceStr * 100);
         if (price == 0) {
             MyToast.showToast("报价不能为0哦！");
             return;
