@@ -40,6 +40,15 @@ public class SettingsActivity$$ViewBinder<T extends com.jalnerel.train.ui.activi
         target.onClick(p0);
       }
     });
+    view = finder.findOptionalView(source, R.id.rl_wifi, null);
+    if (view != null) {
+      view.setOnClickListener(new DebouncingOnClickListener() {
+        @Override
+        public void doClick(View p0) {
+          target.onClick(p0);
+        }
+      });
+    }
     view = finder.findOptionalView(source, R.id.addressManagerLayout, null);
     if (view != null) {
       view.setOnClickListener(new DebouncingOnClickListener() {

@@ -125,7 +125,7 @@ public class SettingsActivity extends BaseNetCompatActivity {
         return DataSharedPerferences.getBoolean(IS_ALLOW_PLAY_KEY, false);
     }
 
-    @OnClick({R.id.addressManagerLayout, R.id.rl_clear, R.id.rl_about_us, R.id.tv_quit, R.id.modifyInfoBtLayout, R.id.modifyPwdBtLayout, R.id.rl_disclaimer_layout, R.id.iv_bar_back})
+    @OnClick({R.id.rl_wifi, R.id.addressManagerLayout, R.id.rl_clear, R.id.rl_about_us, R.id.tv_quit, R.id.modifyInfoBtLayout, R.id.modifyPwdBtLayout, R.id.rl_disclaimer_layout, R.id.iv_bar_back})
     @Nullable
     public void onClick(View view) {
         switch (view.getId()) {
