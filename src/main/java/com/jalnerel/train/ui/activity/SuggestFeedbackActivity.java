@@ -96,6 +96,7 @@ public class SuggestFeedbackActivity extends BaseNetCompatActivity implements Vi
 
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                dismissLoadingDialog();
                 Toast.makeText(getApplicationContext(), "反馈失败", Toast.LENGTH_SHORT).show();
 
             }
