@@ -68,16 +68,18 @@ public class TextInputActivity extends BaseNetCompatActivity implements View.OnC
             mEtContent.setSelection(mEtContent.getText().toString().length());
         }
         if (currentMode == TextType.MONEY || currentMode == TextType.DIGITAL) {
-            mEtContent.setInputType(InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            mEtContent.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
         }
         mEtContent.setFocusable(true);
         mEtContent.setFocusableInTouchMode(true);
         mEtContent.requestFocus();
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 InputMethodManager inputManager = (InputMethodManager) mEtContent.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.showSoftInput(mEtContent, 0);
+                timer.cancel();
             }
 
         }, 300);
