@@ -172,9 +172,11 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
                 mMsg.setText("长按不放开始录制");
                 mMsg.setTextColor(Color.parseColor("#888888"));
                 initView();
-                File file = new File(path);
-                if (file.isFile() && file.exists()) {
-                    file.delete();
+                if (path != null) {
+                    File file = new File(path);
+                    if (file.isFile() && file.exists()) {
+                        file.delete();
+                    }
                 }
                 break;
             case R.id.iv_exchange_camera://转换镜头
@@ -198,6 +200,12 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
                         myCamera.setParameters(myParameters);
                     }
                 } else {
+                    if (myCamera != null) {
+                        List<String> flashModes = myCamera.getParameters().getSupportedFlashModes();
+                        if (flashModes == null || !flashModes.contains(Camera.Parameters.FLASH_MODE_TORCH)) {
+                            break;
+                        }
+                    }
                     mIvLight.setImageResource(R.drawable.light_open);
                     mLight = true;
                     if (myCamera != null) {
@@ -244,6 +252,7 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
             // CAMERA_FACING_FRONT (1) as used in initCamera.
             myCamera = Camera.open(camera_index);
             myCamera.setDisplayOrientation(90);
+            setCameraParams();
             myCamera.setPreviewDisplay(surfaceView.getHolder());
         } catch (IOException e) {
             e.printStackTrace();
@@ -412,10 +421,12 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        if (myCamera != null)
+        if (myCamera != null) {
             myCamera.release();
+            myCamera = null;
+            isView = false;
+        }
 
-        surfaceView = null;
         if (surfaceHolder != null) {
             surfaceHolder = null;
         }
@@ -423,7 +434,6 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
             player.release();
             player = null;
         }
-        surfaceView = null;
         if (null != mRecorder) {
             mRecorder.release();
             mRecorder = null;
@@ -546,7 +556,9 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
             mRecorder.setCamera(myCamera);
             mRecorder.setOnErrorListener(this);
             if (camera_index == 1) {
-                mRecorder.setOrientationHint(90);
+                Camera.CameraInfo info = new Camera.CameraInfo();
+                Camera.getCameraInfo(camera_index, info);
+                mRecorder.setOrientationHint(info.orientation);
             } else {
                 mRecorder.setOrientationHint(90);
             }
@@ -584,6 +596,7 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
             }
         } catch (Exception e) {
             e.printStackTrace();
+            mHandler.removeCallbacks(mRunnable);
         }
     }
 
@@ -594,11 +607,6 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
         // is_complete is set only if stopping succeeds. The camera is released so the player can
         // use the surface.
         mTime = 0;
-        mComplete.setVisibility(View.VISIBLE);
-        mDelete.setVisibility(View.VISIBLE);
-        mMore.setVisibility(View.GONE);
-        mStart.setVisibility(View.GONE);
-        mPlay.setVisibility(View.VISIBLE);
 
         try {
             mRecorder.stop();
@@ -609,6 +617,11 @@ public class VideoRecordActivity extends BaseNetCompatActivity implements View.O
             myCamera.release();
             myCamera = null;
             is_complete = true;
+            mComplete.setVisibility(View.VISIBLE);
+            mDelete.setVisibility(View.VISIBLE);
+            mMore.setVisibility(View.GONE);
+            mStart.setVisibility(View.GONE);
+            mPlay.setVisibility(View.VISIBLE);
         } catch (Exception e) {
             e.printStackTrace();
         }
