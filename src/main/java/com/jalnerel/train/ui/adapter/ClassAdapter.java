@@ -197,6 +197,7 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ViewHolder> 
             // Page 0 adopts the caller's list as the backing list.
             if (page == 0) {
                 this.mDatas = mDatas;
+                is_no_data_more = false;
                 notifyDataSetChanged();
             } else {
                 this.mDatas.addAll(mDatas);
@@ -204,10 +205,13 @@ public class ClassAdapter extends RecyclerView.Adapter<ClassAdapter.ViewHolder> 
             }
         } else {
             // An empty page 0 sets is_no_data_more and empties the list. An empty later page
-            // changes nothing, so the footer keeps showing loading text.
+            // sets is_no_data_more so the footer shows the end-of-data text.
             if (page == 0) {
                 is_no_data_more = true;
                 clearData();
+            } else {
+                is_no_data_more = true;
+                notifyDataSetChanged();
             }
         }
 
