@@ -140,11 +140,14 @@ public class CollectResumeAdapter extends BaseRecyclerViewAdapter {
 
                 expectSalaryTV.setText(resumeDetails.getJob_intention().getSalary_level_title());
 
-                // Both address views take the same city. When the address is null, neither is
-                // updated.
+                // Both address views take the same city. When the address is null, both are
+                // cleared.
                 if (resumeDetails.getJob_intention().getAddress() != null) {
                     addressValueTV.setText(resumeDetails.getJob_intention().getAddress().getCity());
                     addressValueIntentionTV.setText(resumeDetails.getJob_intention().getAddress().getCity());
+                } else {
+                    addressValueTV.setText("");
+                    addressValueIntentionTV.setText("");
                 }
 
                 String seniority = String.valueOf(resumeDetails.getUser().getProfile().getSeniority());
@@ -167,6 +170,10 @@ public class CollectResumeAdapter extends BaseRecyclerViewAdapter {
                 phoneTV.setVisibility(View.VISIBLE);
 
                 ResumeCaptureDetails resumeDetails = (ResumeCaptureDetails) object;
+
+                Picasso.with(mContext).cancelRequest(talentAvatarCIV);
+                talentAvatarCIV.setImageResource(R.drawable.no_photo);
+                isAuthentication.setVisibility(View.GONE);
 
                 talentNameTV.setText(resumeDetails.user_name);
 
