@@ -24,6 +24,7 @@ import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 
 /**
  * 企业详情的适配器
@@ -198,7 +199,7 @@ public class ComDetailsAdapter extends RecyclerView.Adapter<ComDetailsAdapter.Vi
         // first, so rebinding the header does not duplicate them.
         if (images != null) {
             mSlider.removeAllSliders();
-            HashMap<String, String> imagesurl = new HashMap<>();
+            HashMap<String, String> imagesurl = new LinkedHashMap<>();
 
             if (images.size() > 0) {
                 for (int i = 0; i < images.size(); i++)
