@@ -12,6 +12,7 @@ import butterknife.ButterKnife;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.SimpleTarget;
 import com.jalnerel.train.R;
 import com.jalnerel.train.model.enterprise_recruit.EnterpriseRecruitModel;
@@ -91,30 +92,34 @@ public class EnterpriseRecruitAdapter extends BaseRecyclerViewAdapter {
             applyNumTV.setText(String.valueOf(enterpriseRecruitModel.apply_count + "人已报名"));
             claimLabelTV.setText(enterpriseRecruitModel.desc);
 
-            // With no company, the name and avatar are not touched, so the row keeps whatever the
-            // last bind set.
+            // With no company, the name is emptied and the avatar request is cleared, so nothing
+            // from the last bind remains.
             if (enterpriseRecruitModel.company != null) {
                 enterpriseNameTV.setText(enterpriseRecruitModel.company.title);
-                // Only onResourceReady writes to avatarIV. SimpleTarget does not put the
-                // placeholder on the view, and onLoadFailed only logs, so no_photo never appears
-                // in avatarIV.
+                // The view target shows the placeholder while loading and the error image on
+                // failure, and a new load into avatarIV replaces any earlier request.
                 Glide.with(mContext)
                         .load(enterpriseRecruitModel.company.thumbnail)
                         .error(R.drawable.no_photo)
                         .placeholder(R.drawable.no_photo)
                         .override(DensityUtils.dp2px(mContext, 24), DensityUtils.dp2px(mContext, 24))
-                        .into(new SimpleTarget<GlideDrawable>() {
+                        .into(new GlideDrawableImageViewTarget(avatarIV) {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                                avatarIV.setImageDrawable(resource);
+                                super.onResourceReady(resource, glideAnimation);
                             }
 
                             @Override
                             public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                super.onLoadFailed(e, errorDrawable);
                                 // Glide passes a null exception when the model itself is null
                                 Timber.d("glide: load failed: e = %s", e != null ? e.getMessage() : null);
                             }
                         });
+            } else {
+                enterpriseNameTV.setText("");
+                Glide.clear(avatarIV);
+                avatarIV.setImageResource(R.drawable.no_photo);
             }
         }
     }
