@@ -224,7 +224,7 @@ public class ExamResultAdapter extends RecyclerView.Adapter<ExamResultAdapter.Vi
 
     public void notifyDataSetChange(MyExamResultData data) {
         // Rows come from the result's no-pass list, replacing the list given to the constructor.
-        this.mDatas = data.getNo_pass();
+        this.mDatas = data.getNo_pass() != null ? data.getNo_pass() : new ArrayList<NoPass>();
         this.data = data;
         is_notify = true;
         notifyDataSetChanged();
