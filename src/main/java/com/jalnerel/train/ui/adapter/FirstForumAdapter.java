@@ -131,7 +131,7 @@ public class FirstForumAdapter extends RecyclerView.Adapter<FirstForumAdapter.Vi
                     @Override
                     public void onClick(View v) {
                         if (mClick != null) {
-                            mClick.onItemClcik(v, data.getId(), data.getName(), holder.is_select, position - 1, false);
+                            mClick.onItemClcik(v, data.getId(), data.getName(), holder.is_select, position, false);
                         }
                     }
                 });
