@@ -92,6 +92,7 @@ public class ForumAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
             Picasso.with(mContext).load(data.getAvatar()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo)
                     .resize(DensityUtils.dp2px(mContext, 40), DensityUtils.dp2px(mContext, 40)).into(holder.mPhoto);
         } else {
+            Picasso.with(mContext).cancelRequest(holder.mPhoto);
             holder.mPhoto.setImageResource(R.drawable.no_photo);
         }
         holder.mPhoto.setOnClickListener(new View.OnClickListener() {
