@@ -234,6 +234,7 @@ public class ForumMainAdapter extends BaseRecyclerViewAdapter implements ItemsPr
                         }
                     }
                 }
+                return;
             } else {
                 // network is unavailable
                 Timber.d("executePlay: network is unavailable. ");
