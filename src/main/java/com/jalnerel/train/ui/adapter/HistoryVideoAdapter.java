@@ -3,6 +3,7 @@ package com.jalnerel.train.ui.adapter;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,6 +32,7 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
     private HistoryDeleteClickListener mClick;
     private HistoryItemClick mItemClick;
     private boolean mShowAll;
+    private SparseBooleanArray mChosen = new SparseBooleanArray();
 
     public HistoryVideoAdapter(ArrayList<HisCourseBean> dates, Context context) {
         this.mDates = dates;
@@ -89,9 +91,8 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
             holder.mNext.setVisibility(View.GONE);
             holder.mDeleChose.setVisibility(View.VISIBLE);
         }
-        // The choose state is not kept per item. Every bind resets it from mShowAll, so a single
-        // tick is lost when the row is bound again.
-        if (mShowAll) {
+        // The choose state is kept per position. Rows without their own state follow mShowAll.
+        if (mChosen.get(position, mShowAll)) {
             holder.mChose = true;
             holder.mDeleChose.setBackgroundResource(R.drawable.delate_choose);
         } else {
@@ -112,6 +113,7 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
                 }
                 // The tag carries the new choose state to the listener.
                 v.setTag(holder.mChose);
+                mChosen.put(position, holder.mChose);
                 if (mClick != null) {
                     mClick.onClick(v, holder.mChose, position);
                 }
@@ -157,6 +159,7 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
 
                         }
                         v.setTag(holder.mChose);
+                        mChosen.put(position, holder.mChose);
                         if (mClick != null) {
                             mClick.onClick(v, holder.mChose, position);
                         }
@@ -179,6 +182,7 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
      * Switches choose mode on or off and sets every row to chosen or not chosen.
      */
     public void notifyDataSetChange(boolean isShowChose, boolean isShowAll) {
+        mChosen.clear();
         this.mIsShowChose = isShowChose;
         this.mShowAll = isShowAll;
         notifyDataSetChanged();
@@ -190,6 +194,7 @@ public class HistoryVideoAdapter extends RecyclerView.Adapter<HistoryVideoAdapte
      */
     public void notifyDataDelete(ArrayList<HisCourseBean> hisVideoBeen, boolean isShowChose, boolean isShowAll) {
         this.mDates = hisVideoBeen;
+        mChosen.clear();
         this.mIsShowChose = isShowChose;
         this.mShowAll = isShowAll;
         notifyDataSetChanged();
