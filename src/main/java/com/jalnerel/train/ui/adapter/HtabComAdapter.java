@@ -42,6 +42,8 @@ import com.tencent.qcloud.xiaozhibo.ui.customviews.OnProcessFragment;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.feezu.liuli.timeselector.Utils.TextUtil;
 
@@ -59,6 +61,7 @@ public class HtabComAdapter extends RecyclerView.Adapter<HtabComAdapter.ViewHold
     private BaseNetCompatActivity mContext;
     private Drawable drawable;
     private OnItemClickListener mClick;
+    private Set<Integer> mExpandedIds = new HashSet<>();
     public void setmClick(OnItemClickListener mClick){
         this.mClick = mClick;
     }
@@ -81,8 +84,9 @@ public class HtabComAdapter extends RecyclerView.Adapter<HtabComAdapter.ViewHold
         if (data != null){
             holder.mTitle.setText(data.getTitle());
             holder.mContent.setText(data.getDescription());
-            // The expanded state lives on the holder, not on the item, and starts false. Bind
+            // The expanded state is kept per item id and copied onto the holder here. Bind
             // applies it before the click listener below can flip it.
+            holder.is_show = mExpandedIds.contains(data.getId());
             if (holder.is_show){
                 holder.mIvDown.setBackgroundResource(R.drawable.up_gray1_ic);
                 holder.mLlContent.setVisibility(View.VISIBLE);
@@ -98,16 +102,21 @@ public class HtabComAdapter extends RecyclerView.Adapter<HtabComAdapter.ViewHold
                     if (holder.is_show){
                         holder.mIvDown.setBackgroundResource(R.drawable.down_gray1_ic);
                         holder.is_show = false;
+                        mExpandedIds.remove(data.getId());
                         holder.mLlContent.setVisibility(View.GONE);
                     }else {
                         holder.mIvDown.setBackgroundResource(R.drawable.up_gray1_ic);
                         holder.is_show = true;
+                        mExpandedIds.add(data.getId());
                         holder.mLlContent.setVisibility(View.VISIBLE);
                     }
                 }
             });
             if (!TextUtils.isEmpty(data.getThumbnail())) {
                 Picasso.with(mContext).load(data.getThumbnail()).placeholder(R.drawable.loading_img_s).error(R.drawable.loading_img_s).into(holder.mIv);
+            } else {
+                Picasso.with(mContext).cancelRequest(holder.mIv);
+                holder.mIv.setImageResource(R.drawable.loading_img_s);
             }
 
             // An empty token selects the logged-out branch below. There, class, KPI, exam, recruit
@@ -406,6 +415,8 @@ public class HtabComAdapter extends RecyclerView.Adapter<HtabComAdapter.ViewHold
                         mContext.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                loadinfFragment.dismiss();
+                                TCLoginMgr.getInstance().removeTCLoginCallback();
                                 String showInfo = "登录失败";
                                 MyToast.showToast(showInfo);
                             }
