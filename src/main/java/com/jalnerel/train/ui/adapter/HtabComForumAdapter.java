@@ -71,12 +71,16 @@ public class HtabComForumAdapter extends BaseAdapter {
         if (data != null){
             if (!TextUtil.isEmpty(data.getThumbnail())) {
                 Picasso.with(mContext).load(data.getThumbnail()).placeholder(R.drawable.loading_img_s).error(R.drawable.loading_img_s).fit().into(mHolder.mPhoto);
+            } else {
+                Picasso.with(mContext).cancelRequest(mHolder.mPhoto);
+                mHolder.mPhoto.setImageResource(R.drawable.loading_img_s);
             }
             mHolder.mName.setText(data.getTitle());
             // A display_status of 1 makes the row tappable with a pressed-state background. Any
             // other value shows a white background at 20% opacity with clicks off.
             if (data.getDisplay_status() == 1){
                 mHolder.mRlContent.setClickable(true);
+                mHolder.mRlContent.setAlpha(1f);
                 mHolder.mRlContent.setBackgroundResource(R.drawable.selector_btn_back);
                 mHolder.mRlContent.setOnClickListener(new View.OnClickListener() {
                     @Override
