@@ -67,8 +67,10 @@ public class ImageAdapter extends PagerAdapter {
 				// download finishes.
 				new GifDataDownloader() {
 					protected void onPostExecute(byte[] bytes) {
-						imageView.setBytes(bytes);
-						imageView.startAnimation();
+						if (imageView.getParent() != null) {
+							imageView.setBytes(bytes);
+							imageView.startAnimation();
+						}
 					}
 				}.execute(url);
 				container.addView(imageView);
