@@ -79,6 +79,8 @@ public class JobIntensionAdapter extends RecyclerView.Adapter<JobIntensionAdapte
 				});
 				if (jobIntension.getAddress() != null) {
 					holder.mLocation.setText(jobIntension.getAddress().getCity());
+				} else {
+					holder.mLocation.setText("");
 				}
 			}
 		}
