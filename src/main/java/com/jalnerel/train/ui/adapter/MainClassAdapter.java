@@ -131,7 +131,7 @@ public class MainClassAdapter extends BaseAdapter {
                 mContext.startActivity(intent);
             }
         });
-        holder.mCoverView.setLayoutParams(new RelativeLayout.LayoutParams(holder.mIv.getWidth(),holder.mIv.getHeight()));
+		final ImageView mIv = holder.mIv;
 		final View mCoverView = holder.mCoverView;
         // The cover overlay shows while the finger is down and hides on up or cancel. Returning
         // false leaves the event unconsumed, so the click listener still fires.
@@ -140,7 +140,7 @@ public class MainClassAdapter extends BaseAdapter {
             public boolean onTouch(View v, MotionEvent event) {
                  switch (event.getAction()) {
                      case MotionEvent.ACTION_DOWN:// 当手指按下的时候
-                         mCoverView.setVisibility(View.VISIBLE);
+                         mCoverView.setLayoutParams(new RelativeLayout.LayoutParams(mIv.getWidth(),mIv.getHeight()));
                          mCoverView.setVisibility(View.VISIBLE);
                          break;
                      case MotionEvent.ACTION_UP:
