@@ -19,6 +19,7 @@ import com.jalnerel.train.utils.DensityUtils;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 
 /**
  * Exam results split into sections by organization_id. Delete mode shows a selection image per row
@@ -31,6 +32,8 @@ public class MyAchievementAdapter extends RecyclerView.Adapter<MyAchievementAdap
 	private String[] mTextArray;
 	private boolean mIsShow;
 	private boolean mAll;
+	// Ids of rows whose selection differs from mAll.
+	private HashSet<Integer> mToggled = new HashSet<>();
 
 	public interface AchieveItemClickListener {
 		void onClick(View view, int paper_join_id, boolean isSelected);
@@ -84,10 +87,10 @@ public class MyAchievementAdapter extends RecyclerView.Adapter<MyAchievementAdap
 
 		// 判断是否展示删除按钮的勾选状态
 		if (mIsShow) {
-			// Selection state lives on the holder and is reset from mAll on every bind, so a
-			// single row's toggle is lost when that row rebinds.
+			// Selection state is derived from mAll and the row's toggles kept by the adapter, so it
+			// survives a rebind.
 			holder.mDelate.setVisibility(View.VISIBLE);
-			if (mAll) {
+			if (mAll != mToggled.contains(data.getId())) {
 				holder.is_select = true;
 				holder.mDelate.setImageResource(R.drawable.delate_choose);
 			} else {
@@ -124,6 +127,9 @@ public class MyAchievementAdapter extends RecyclerView.Adapter<MyAchievementAdap
 				// the new state before the holder flips. Outside delete mode the tap opens the
 				// exam result with id and paper_id.
 				if (mIsShow) {
+					if (!mToggled.remove(data.getId())) {
+						mToggled.add(data.getId());
+					}
 					if(mClick!=null){
 						mClick.onClick(v,data.getId(),!holder.is_select);
 					}
@@ -148,6 +154,9 @@ public class MyAchievementAdapter extends RecyclerView.Adapter<MyAchievementAdap
 		holder.mDelate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (!mToggled.remove(data.getId())) {
+					mToggled.add(data.getId());
+				}
 				if(mClick!=null){
 					mClick.onClick(v,data.getId(),!holder.is_select);
 				}
@@ -203,6 +212,7 @@ public class MyAchievementAdapter extends RecyclerView.Adapter<MyAchievementAdap
 		mDatas = data;
 		mIsShow = isShow;
 		mAll = isAll;
+		mToggled.clear();
 		notifyDataSetChanged();
 	}
 
@@ -212,6 +222,7 @@ public class MyAchievementAdapter extends RecyclerView.Adapter<MyAchievementAdap
 	public void showDelate(boolean isShow, boolean isAll) {
 		mIsShow = isShow;
 		mAll = isAll;
+		mToggled.clear();
 		notifyDataSetChanged();
 	}
 }
