@@ -102,7 +102,7 @@ public class MyCourseListAdapter extends RecyclerView.Adapter<MyCourseListAdapte
                 .resize(DensityUtils.dp2px(mContext, 120), DensityUtils.dp2px(mContext, 70)).into(holder.mIv);
 
         // This mode block runs before the free check. The free check then decides mMoney's
-        // visibility by itself, in either mode.
+        // visibility, showing the price only outside select mode.
         if (!mIsShowChose) {
             holder.mMoney.setVisibility(View.VISIBLE);
             holder.mNext.setVisibility(View.VISIBLE);
@@ -115,7 +115,7 @@ public class MyCourseListAdapter extends RecyclerView.Adapter<MyCourseListAdapte
         //判断是否是免费
         if (mHistory.getIs_free() == 0) {
             //收费
-            holder.mMoney.setVisibility(View.VISIBLE);
+            holder.mMoney.setVisibility(mIsShowChose ? View.GONE : View.VISIBLE);
             holder.mMoney.setText("\u00a5" + mHistory.getPrice());
         } else {
             holder.mMoney.setVisibility(View.GONE);
