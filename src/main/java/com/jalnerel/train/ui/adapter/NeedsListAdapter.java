@@ -14,6 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
 import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.jalnerel.train.R;
 import com.jalnerel.train.model.category.NeedsListItemModel;
 import com.jalnerel.train.ui.adapter.base.BaseRecyclerViewAdapter;
@@ -102,6 +103,8 @@ public class NeedsListAdapter extends BaseRecyclerViewAdapter {
             }
             if(model.category != null){
                 needsNameTV.setText(model.category.title);
+            }else{
+                needsNameTV.setText("");
             }
             if(model.distance > 0){
                 DecimalFormat df = new DecimalFormat("0.00");
@@ -110,6 +113,8 @@ public class NeedsListAdapter extends BaseRecyclerViewAdapter {
                 double d = model.distance * 1.0 / 100;
                 String distance = df.format(d);
                 distanceTV.setText(String.valueOf(distance + "km"));
+            }else{
+                distanceTV.setText("");
             }
 
             // The border is reset to white first, so a recycled row drops the yellow border unless
@@ -118,9 +123,14 @@ public class NeedsListAdapter extends BaseRecyclerViewAdapter {
             if(model.user != null){
 
                 // The avatar is requested at 30x30 dp and set by hand in onResourceReady. A failed
-                // load is only logged.
+                // load is logged and shows the error image.
                 Glide.with(mContext).load(model.user.avatar).override(DensityUtils.dp2px(mContext,30), DensityUtils.dp2px(mContext,30)).placeholder(R.drawable.no_photo)
-                        .error(R.drawable.no_photo).into(new SimpleTarget<GlideDrawable>() {
+                        .error(R.drawable.no_photo).into(new ViewTarget<PersonalCircleImageView, GlideDrawable>(avatarIV) {
+                    @Override
+                    public void onLoadStarted(Drawable placeholder) {
+                        avatarIV.setImageDrawable(placeholder);
+                    }
+
                     @Override
                     public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                         avatarIV.setImageDrawable(resource);
@@ -129,6 +139,7 @@ public class NeedsListAdapter extends BaseRecyclerViewAdapter {
                     @Override
                     public void onLoadFailed(Exception e, Drawable errorDrawable) {
                         Timber.d("glide: load failed: e = %s", e);
+                        avatarIV.setImageDrawable(errorDrawable);
                     }
                 });
 
