@@ -61,6 +61,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                             .error(R.drawable.loading_img_s)
                             .into(holder.mIv);
                 } else {
+                    Picasso.with(mContext).cancelRequest(holder.mIv);
                     holder.mIv.setImageResource(R.drawable.loading_img_s);
                 }
                 holder.mTitle.setText(data.getTitle());
@@ -153,7 +154,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                 notifyDataSetChanged();
             } else {
                 this.mDatas.addAll(mDatas);
-                notifyItemRangeInserted(size, mDatas.size());
+                notifyItemRangeInserted(size, mDatas.size() + (size < 10 && this.mDatas.size() >= 10 ? 1 : 0));
             }
         } else {
             is_no_data_more = true;//前方没有路了，好忧桑！
