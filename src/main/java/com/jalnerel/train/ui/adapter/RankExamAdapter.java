@@ -70,6 +70,8 @@ public class RankExamAdapter extends RecyclerView.Adapter<RankExamAdapter.ViewHo
             // row.
             if (isYatuPlay2Exam) {
                 holder.mIsPassed.setVisibility(View.GONE);
+            } else {
+                holder.mIsPassed.setVisibility(View.VISIBLE);
             }
             final Paper data = mDatas.get(position);
 
