@@ -137,6 +137,7 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.ViewHold
             // loadType 0 replaces the list; any other value appends.
             if (loadType == 0) {
                 mDatas = list;
+                is_no_data_more = false;
                 notifyDataSetChanged();
             } else {
                 mDatas.addAll(list);
