@@ -62,7 +62,7 @@ public class RecruitCompanyAdapter extends RecyclerView.Adapter<RecruitCompanyAd
                 holder.mSize.setText("公司规模" + data.getSize_level_title());
                 holder.mCount.setText("共有" + mDatas.get(position).getRecruit_count() + "个职位");
                 // Only the first image is loaded, scaled to a 90dp square; rows without images
-                // keep whatever the recycled view showed.
+                // show the placeholder.
                 if (data.getImages() != null && data.getImages().size() > 0) {
                     Picasso.with(mContext)
                             .load((String) data.getImages().get(0))
@@ -70,6 +70,9 @@ public class RecruitCompanyAdapter extends RecyclerView.Adapter<RecruitCompanyAd
                             .error(R.drawable.loading_img_s)
                             .resize(DensityUtils.dp2px(mContext, 90), DensityUtils.dp2px(mContext, 90))
                             .into(holder.mIv);
+                } else {
+                    Picasso.with(mContext).cancelRequest(holder.mIv);
+                    holder.mIv.setImageResource(R.drawable.loading_img_s);
                 }
             }
         } else {
