@@ -151,7 +151,7 @@ public class RecruitPositionAdapter extends RecyclerView.Adapter<RecruitPosition
             });
         }else if(holder.getItemViewType() == IS_NORMAL_ORIGN){
             final RecruitItems recruitItem = mDatas.get(position);
-            // Null entries are routed here by getItemViewType and bind nothing.
+            // Null entries are routed here by getItemViewType and show blank text with no click action.
             if (recruitItem != null){
 
                holder.mTitle.setText(recruitItem.getTitle());
@@ -182,6 +182,12 @@ public class RecruitPositionAdapter extends RecyclerView.Adapter<RecruitPosition
                         }
                     }
                 });
+            }else{
+                holder.mTitle.setText("");
+                holder.mCreatTime.setText("");
+                holder.mLocation.setText("");
+                holder.mSalary.setText("");
+                holder.itemView.setOnClickListener(null);
             }
         }else{
             // The footer only appears with at least 10 items. Below that it stays INVISIBLE,
