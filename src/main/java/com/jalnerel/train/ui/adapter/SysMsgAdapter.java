@@ -137,6 +137,7 @@ public class SysMsgAdapter extends RecyclerView.Adapter<SysMsgAdapter.ViewHolder
                                 if (mDatas.get(i).getNews_id() == data.getNews_id() && mDatas.get(i).getIs_read() ==0){
                                     data1.setIs_read(1);
                                     MsgBeanManager.getInstance(mContext).saveAndUpdateMsg(data1);
+                                    notifyItemChanged(i);
                                 }
                             }
                         } else {
