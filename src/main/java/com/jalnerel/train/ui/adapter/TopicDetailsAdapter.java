@@ -501,6 +501,9 @@ public class TopicDetailsAdapter extends RecyclerView.Adapter<TopicDetailsAdapte
                     Collections.sort(resources, new Comparator<Resource>() {
                         @Override
                         public int compare(Resource o1, Resource o2) {
+                            if (o1.getType() == o2.getType()) {
+                                return 0;
+                            }
                             return o1.getType() > o2.getType() ? -1 : 1;
                         }
                     });
@@ -546,13 +549,13 @@ public class TopicDetailsAdapter extends RecyclerView.Adapter<TopicDetailsAdapte
                             case VIDEO: {
                                 holder.teaching_video_area_fl.setVisibility(View.VISIBLE);
                                 holder.topicsLayout.setVisibility(View.GONE);
-                                holder.video_play_bt.setVisibility(View.GONE);
                                 Timber.d("onBindHolderView: video_view.getTag() = %s", holder.video_view.getTag());
                                 // The tag stores the video URL; a null tag means this holder has
                                 // not loaded a video yet, so the path is set and the loading bar
                                 // shown. Later binds reuse the loaded path and only hide the
                                 // cover.
                                 if (holder.video_view.getTag() == null) {
+                                    holder.video_play_bt.setVisibility(View.GONE);
                                     holder.video_loading_pb.setVisibility(View.VISIBLE);
                                     holder.video_view.setVideoPath(resource.getUrl());
                                     holder.video_view.setTag(resource.getUrl());
@@ -560,7 +563,7 @@ public class TopicDetailsAdapter extends RecyclerView.Adapter<TopicDetailsAdapte
                                     holder.coverView.setVisibility(View.GONE);
                                 }
 
-                                if (!holder.video_view.isPlaying()) {
+                                if (!holder.video_view.isPlaying() && holder.video_play_bt.getVisibility() != View.VISIBLE) {
                                     holder.video_view.start();
                                 }
                                 //启动视频的时候直接退出方法，使其后面的方法不执行
