@@ -151,10 +151,12 @@ public abstract class BaseRecyclerViewAdapter<ITEM, VH extends BaseViewHolder<IT
     public void appendDatas2End(List<ITEM> data) {
         if (data != null) {
             int position = mDatas.size();
+            boolean hadFooter = hasLoadMore();
             mDatas.addAll(data);
             // The header shifts insert positions by one. With a header and 5 items, appending
             // starts at adapter position 6.
-            notifyItemRangeInserted(headerIsEnable ? (position + 1) : position, data.size());
+            notifyItemRangeInserted(headerIsEnable ? (position + 1) : position,
+                    data.size() + ((!hadFooter && hasLoadMore()) ? 1 : 0));
         }
     }
 
