@@ -53,6 +53,8 @@ public class OnlyTextAdapter extends RecyclerView.Adapter<OnlyTextAdapter.ViewHo
             // Only the last row hides its divider.
             if (position == mDatas.size() - 1) {
                 holder.divider.setVisibility(View.GONE);
+            } else {
+                holder.divider.setVisibility(View.VISIBLE);
             }
             final  String data =  mDatas.get(position);
             // The listener captures the row's string, so the callback receives the text rather
