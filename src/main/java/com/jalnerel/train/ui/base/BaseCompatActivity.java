@@ -48,7 +48,7 @@ public class BaseCompatActivity extends AppCompatActivity implements NetWorkStat
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS,
                     WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             tintManager.setStatusBarTintEnabled(true);
-            tintManager.setStatusBarTintColor(R.color.primary_dark);
+            tintManager.setStatusBarTintColor(getResources().getColor(R.color.primary_dark));
         }
     }
 
