@@ -653,6 +653,18 @@ public abstract class BaseNetCompatActivity extends BaseCompatActivity implement
             return;
         }
 
+        if (Looper.myLooper() != Looper.getMainLooper())
+        {
+            runOnUiThread(new Runnable()
+            {
+                @Override
+                public void run()
+                {
+                    showLoadingDialog();
+                }
+            });
+            return;
+        }
         createProgressDialog();
         //设置ProgressDialog样式为圆形
         mProgressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -867,6 +879,10 @@ public abstract class BaseNetCompatActivity extends BaseCompatActivity implement
         // Only code 2 is handled here, and the IMEI is set only when no result is a denial.
         if(2 == requestCode)
         {
+            if (grantResults.length == 0)
+            {
+                return;
+            }
             for(int i : grantResults){
                 if (i != PackageManager.PERMISSION_GRANTED)
                 {
