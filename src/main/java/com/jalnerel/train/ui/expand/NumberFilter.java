@@ -16,7 +16,7 @@ public class NumberFilter implements InputFilter {
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         // 输入的字符
-        if (source.length() == 1) {
+        if (source.length() > 0) {
             String unFilterStr = "";
             for (int i = start; i < end; i++) {
                 Character filterStr = source.charAt(i);
