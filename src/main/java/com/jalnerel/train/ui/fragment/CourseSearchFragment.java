@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -81,7 +82,7 @@ public class CourseSearchFragment extends BaseFragment {
         searchLessons(this.mCondition, mPage);
     }
 
-    private void searchLessons(final String condition, int page) {
+    private void searchLessons(final String condition, final int page) {
         Map<String, String> queryParams = new HashMap<>();
         String token = MyApplication.getApplication().getToken();
         queryParams.put("token", token);
@@ -97,6 +98,9 @@ public class CourseSearchFragment extends BaseFragment {
                 SearchDataBean.class, new Response.Listener<SearchDataBean>() {
             @Override
             public void onResponse(SearchDataBean response) {
+                if (!TextUtils.equals(condition, mCondition) || page != mPage) {
+                    return;
+                }
                 dismissLoadingDialog();
                 is_refresh = false;
                 if (response != null && response.isReturnSuccess()) {
@@ -108,6 +112,9 @@ public class CourseSearchFragment extends BaseFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!TextUtils.equals(condition, mCondition) || page != mPage) {
+                    return;
+                }
                 dismissLoadingDialog();
                 is_refresh = false;
                 MyToast.showToast("获取数据失败");
