@@ -136,6 +136,7 @@ public class ForumSearchFragment extends BaseFragment implements ForumAdapter.On
         } else {
             if (mPage == 0) {
                 mRlNoContent.setVisibility(View.VISIBLE);
+                mRvForum.setVisibility(View.GONE);
             } else {
                 mRlNoContent.setVisibility(View.GONE);
             }
