@@ -159,6 +159,8 @@ public class HTabCompanyFragment extends HTabBaseFragment implements HtabComAdap
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                dismissLoadingDialog();
+                MyToast.showToast("获取数据失败");
                 Log.e("获取数据失败", "获取数据失败");
             }
         }).setParams(map);
