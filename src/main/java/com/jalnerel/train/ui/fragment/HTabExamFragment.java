@@ -135,6 +135,7 @@ public class HTabExamFragment extends HTabBaseFragment {
                         mSwipeRefreshLayout.setEnabled(false);
                         break;
                     case MotionEvent.ACTION_UP:
+                    case MotionEvent.ACTION_CANCEL:
                         // Re-enable pull-to-refresh.
                         mSwipeRefreshLayout.setEnabled(true);
                         break;
@@ -313,7 +314,7 @@ public class HTabExamFragment extends HTabBaseFragment {
             if(testingPosition < 0) testingPosition = 0;
             // If the current grade is the last in the list, the top level is reached. Otherwise
             // the text names the next grade and the stars left, e.g. 5 - 3 = 2.
-            if(testingPosition == (mAdapter.getDatas().size() - 1)) {
+            if(upgradeTreeEntity.grades == null || testingPosition >= (upgradeTreeEntity.grades.size() - 1)) {
                 starLabelTV.setText("你已达到满级！");
             } else {
                 UpgradeTreeResult.UpgradeTreeGradeBean nextGradeBean = upgradeTreeEntity.grades.get(testingPosition + 1);
@@ -470,6 +471,9 @@ public class HTabExamFragment extends HTabBaseFragment {
                 if(!TextUtil.isEmpty(itemData.thumbnail)) {
                     Picasso.with(mContext).load(itemData.thumbnail).placeholder(R.drawable.no_photo).error(R.drawable.no_photo)
                             .resize(DensityUtils.dp2px(mContext, 40), DensityUtils.dp2px(mContext, 40)).into(innerIV);
+                } else {
+                    Picasso.with(mContext).cancelRequest(innerIV);
+                    innerIV.setImageDrawable(null);
                 }
             }
         }
