@@ -671,6 +671,10 @@ public class HTabPersonalFragment extends HTabBaseFragment {
                     @Override
                     public void onResponse(PersonalDataBean response) {
 
+                        if (response == null || !response.isReturnSuccess() || response.getData() == null) {
+                            MyToast.showToast("\u6570\u636e\u5f02\u5e38");
+                            return;
+                        }
                         if(response.getData().getAuth_status() < 0){
                             MainActivity activity = (MainActivity) mActivity;
                             MainActivity.requestRealNameAuthInfo(mActivity);
@@ -760,6 +764,7 @@ public class HTabPersonalFragment extends HTabBaseFragment {
             @Override
             public void onResponseError(int errorCode, String msg) {
                 dismissLoadingDialog();
+                MyToast.showToast(TextUtils.isEmpty(msg) ? "\u6570\u636e\u5f02\u5e38" : msg);
             }
 
             @Override
@@ -810,8 +815,12 @@ public class HTabPersonalFragment extends HTabBaseFragment {
                 break;
             case REQUEST_CODE_SETTING_PAY_PWD:
                 if (data != null && data.getBooleanExtra("success", false)) {
-                    walletModel.pay_password = 1;
-                    openWallet(walletModel);
+                    if (walletModel != null) {
+                        walletModel.pay_password = 1;
+                        openWallet(walletModel);
+                    } else {
+                        requestWalletData();
+                    }
                 }
                 break;
             default:
