@@ -143,6 +143,7 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
     public void onDestroy() {
         super.onDestroy();
         getContext().unregisterReceiver(mReceive);
+        stopAmap();
 
     }
 
@@ -852,7 +853,16 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
         }
     }
 
+    private void stopAmap() {
+        if (mLocationClient != null) {
+            mLocationClient.stopLocation();
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
+    }
+
     private void startAmap() {
+        stopAmap();
         geocodeSearch = new GeocodeSearch(mActivity);
         geocodeSearch.setOnGeocodeSearchListener(this);
 
@@ -914,8 +924,7 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
                 xzcode = aMapLocation.getAdCode();
                 if (!TextUtil.isEmpty(xzcode)) {
 
-                    mLocationClient.stopLocation();
-                    mLocationClient.onDestroy();
+                    stopAmap();
                     DataSharedPerferences.setString("recruit_city_code_str", xzcode);
                     DataSharedPerferences.setString("recruit_city", aMapLocation.getCity());
 
