@@ -255,6 +255,8 @@ public class CommonListFragment<RESULT extends BaseObject, ITEM_MODEL, VH extend
 
             @Override
             public void onResponseError(int failType, String resultStr) {
+                if (isDetached() || mActivity == null || mActivity.hasDestroyed())
+                    return;
                 mAdapter.setLoadding(false);
                 mSwipeRefreshLayout.setRefreshing(false);
                 if (enterprise_wallet_tag) {
