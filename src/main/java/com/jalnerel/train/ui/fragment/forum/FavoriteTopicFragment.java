@@ -77,7 +77,7 @@ public class FavoriteTopicFragment extends BaseFragment implements ForumAdapter.
             Map<String, String> params = new HashMap<String, String>();
             params.put("token", mApplication.getToken());
             params.put("type", "2");
-            String url = "http://www.app-server.example/v2/forum/post/favorite?token=" + mApplication.getToken();
+            String url = "http://www.app-server.example/v2/forum/post/favorite?token=" + mApplication.getToken() + "&page=" + mPage;
             BaseVolleyRequest<ForumHomeDataBean> pb = new BaseVolleyRequest<ForumHomeDataBean>(Request.Method.GET,
                     url, ForumHomeDataBean.class, new Response.Listener<ForumHomeDataBean>() {
                 @Override
@@ -114,6 +114,9 @@ public class FavoriteTopicFragment extends BaseFragment implements ForumAdapter.
                 public void onErrorResponse(VolleyError volleyError) {
                     is_refresh = false;
                     dismissLoadingDialog();
+                    if (mPage == 0 && mAdapter.getItemCount() == 0) {
+                        mNoNet.setVisibility(View.VISIBLE);
+                    }
                 }
             }).setParams(params);
             executeRequest(pb);
