@@ -1,7 +1,6 @@
 package com.jalnerel.train.ui.fragment.forum;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -61,6 +60,7 @@ public class MyIssueFragment extends BaseFragment implements ForumAdapter.OnItem
     @Override
     public void onResume() {
         super.onResume();
+        mPage = 0;
         requestData();
         mAdapter.refresh();
     }
@@ -152,9 +152,6 @@ public class MyIssueFragment extends BaseFragment implements ForumAdapter.OnItem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && data != null) {
-            requestData();
-        }
     }
 
     @Override
