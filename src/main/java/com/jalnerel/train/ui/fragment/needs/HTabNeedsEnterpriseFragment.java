@@ -171,6 +171,7 @@ public class HTabNeedsEnterpriseFragment extends HTabBaseFragment {
         mAdapter.setLoadding(true);
 
         Map<String, String> params = Maps.newHashMap();
+        params.put("page", "" + page);
         params.put("page_size", "" + mPageSize);
         // method 0 is a GET request
         HttpUtils.request(0, "http://api.example/v_future/v1/company/recruit", params, RecruitListResult.class, new RequestCallBack<RecruitListResult>() {
