@@ -239,6 +239,12 @@ public class HTabNeedsListFragment extends HTabBaseFragment {
                                     // until a refresh resets it.
                                     if (page == 0) {
                                         handNoData(true);
+                                        if (mAdapter.getDatas() != null) {
+                                            mAdapter.getDatas().clear();
+                                            mAdapter.notifyDataSetChanged();
+                                        }
+                                        mPage = -9999;
+                                        mAdapter.setNoAnyMore(true);
                                     } else {
                                         handNoData(false);
                                         mPage = -9999;
@@ -265,14 +271,18 @@ public class HTabNeedsListFragment extends HTabBaseFragment {
 
                     @Override
                     public void onResponseError(int errCode, String errMsg) {
-                        mSwipeRefreshLayout.setRefreshing(false);
-                        mAdapter.setLoadding(false);
+                        if (!isDetached() && null != mActivity && !mActivity.hasDestroyed()) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                            mAdapter.setLoadding(false);
+                        }
                     }
 
                     @Override
                     public void onRequestError(String errMsg) {
-                        showErrorMsg();
-                        mAdapter.setLoadding(false);
+                        if (!isDetached() && null != mActivity && !mActivity.hasDestroyed()) {
+                            showErrorMsg();
+                            mAdapter.setLoadding(false);
+                        }
                     }
                 }
         );
