@@ -105,9 +105,11 @@ public class HTabNeedsParentFragment extends HTabBaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if (mFragmentList != null && !mFragmentList.isEmpty()) {
-            for (Fragment fragment : mFragmentList) {
+            int current = mViewPager != null ? mViewPager.getCurrentItem() : 0;
+            for (int i = 0; i < mFragmentList.size(); i++) {
+                Fragment fragment = mFragmentList.get(i);
                 if (fragment != null) {
-                    fragment.setUserVisibleHint(isVisibleToUser);
+                    fragment.setUserVisibleHint(isVisibleToUser && i == current);
                 }
             }
         }
