@@ -188,6 +188,7 @@ public class OrdersMainFragment extends HTabBaseFragment {
                     if (bean.data.list == null || bean.data.list.isEmpty()) {
                         //如果返回的数据为空，并且当前是首页，就是没有数据
                         if (mPage == 0) {
+                            mAdapter.clearDatas();
                             handNoData(true);
                         } else {
                             //如果不是首页，数据为空，那么就是到底了
@@ -439,6 +440,7 @@ public class OrdersMainFragment extends HTabBaseFragment {
                 mPhotos.removeAllViews();
                 if (data.status == 0) {
                     mType.setText("已关闭");
+                    mType.setTextColor(Color.parseColor("#838A96"));
                     TextView tv = new TextView(mContext);
                     tv.setText("订单已取消");
                     tv.setTextColor(Color.parseColor("#BCC0CA"));
