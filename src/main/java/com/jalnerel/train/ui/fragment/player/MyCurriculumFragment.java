@@ -148,10 +148,13 @@ public class MyCurriculumFragment extends BaseFragment implements View.OnClickLi
                     dismissLoadingDialog();
                     if (response != null && response.isReturnSuccess()) {
                         mDates = response.getData();
-                        if (mDates == null || mDates.size() < 1) {
+                        if (mDates == null) {
+                            mDates = Lists.newArrayList();
+                        }
+                        mAdapter.setmDates(mDates);
+                        if (mDates.size() < 1) {
                             mNoCourse.setVisibility(View.VISIBLE);
                         } else {
-                            mAdapter.setmDates(mDates);
                             mNoCourse.setVisibility(View.GONE);
                         }
                     } else {
