@@ -278,7 +278,7 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
         super.onResume();
         if (need_reload) {
             need_reload = false;
-            mRvRecruit.scrollTo(0, 0);
+            mRvRecruit.scrollToPosition(0);
             mPage = 0;
             requestJobType();
         }
@@ -365,7 +365,9 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
             @Override
             public void onErrorResponse(VolleyError error) {
                 p_refresh = false;
-                mNoContent.setVisibility(View.VISIBLE);
+                swipeRefreshLayout.setRefreshing(false);
+                if (mAdapter.getItemCount() <= 1)
+                    mNoContent.setVisibility(View.VISIBLE);
             }
         });
         executeRequest(request.setParams(params));
@@ -397,7 +399,8 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
                         dismissLoadingDialog();
                         swipeRefreshLayout.setRefreshing(false);
                         if (companyListDataBean != null && companyListDataBean.isReturnSuccess()) {
-                            mComAdapter.setmDatas(companyListDataBean.getData().getList(), mPageCom);
+                            if (companyListDataBean.getData() != null)
+                                mComAdapter.setmDatas(companyListDataBean.getData().getList(), mPageCom);
                             if (companyListDataBean.getData() != null && companyListDataBean.getData().getList()
                                     .size() > 0) {
                                 mPageCom++;
@@ -894,7 +897,7 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
                 break;
         }
         requestPositionData();
-        mRvRecruit.scrollTo(0, 0);
+        mRvRecruit.scrollToPosition(0);
     }
 
 }
