@@ -42,6 +42,14 @@ public class InfiniteViewPager extends ViewPagerEx {
 
     }
 
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (scroll)
+            return super.onTouchEvent(ev);
+        else
+            return false;
+    }
+
     public void setScrollEnabled(boolean scroll) {
         this.scroll = scroll;
     }
