@@ -131,6 +131,8 @@ public class WarningDialog extends DialogFragment implements View.OnClickListene
                 break;
             case CUSTOM_CONTENT:
                 if (mView != null) {
+                    if (mView.getParent() instanceof ViewGroup)
+                        ((ViewGroup) mView.getParent()).removeView(mView);
                     mFl.addView(mView);
                     mRcv.setVisibility(View.GONE);
                     aDlg_hit_text.setVisibility(View.GONE);
