@@ -13,9 +13,10 @@ import android.view.animation.TranslateAnimation;
 public class AnimationController {
     private static final long FADE_DURATION = 300;
 
-    /** Fades the view in, unless it is already visible. */
+    /** Fades the view in, unless it is already visible and not animating. */
     public void show(View view) {
-        if (view.getVisibility() == View.VISIBLE) {
+        Animation running = view.getAnimation();
+        if (view.getVisibility() == View.VISIBLE && (running == null || running.hasEnded())) {
             return;
         }
         start(view, new AlphaAnimation(0f, 1f), FADE_DURATION, 0, true);
