@@ -47,6 +47,9 @@ public class DataFileUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            if (outputStream != null) {
+                context.getDatabasePath(CITY_DB_NAME).delete();
+            }
         } finally {
             if (inputStream != null) {
                 try {
