@@ -40,7 +40,7 @@ public class DateUtils {
 
         try {
             Date d = new Date();
-            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             return sdf1.format(d);
         } catch (Exception e) {
             e.printStackTrace();
@@ -67,7 +67,7 @@ public class DateUtils {
         long endMills = 0L;
 
         try {
-            SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy.MM.dd HH:mm");
             beginMills = sdf.parse(startDateText).getTime();
             endMills = sdf.parse(endDateText).getTime();
         } catch (Exception e) {
@@ -375,8 +375,8 @@ public class DateUtils {
             return null;
         }
 
-        // Input must match "yyyy.MM.dd hh:mm". Null input or a parse failure gives null.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+        // Input must match "yyyy.MM.dd HH:mm". Null input or a parse failure gives null.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         Date d = null;
 
         try {
@@ -403,13 +403,13 @@ public class DateUtils {
         }
 
         // Same input format as getDateFromStr. Only the time of day is returned.
-        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd hh:mm");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy.MM.dd HH:mm");
         Date d = null;
 
         try {
             d = format.parse(dateStr);
 
-            SimpleDateFormat sdf1 = new SimpleDateFormat("hh:mm");
+            SimpleDateFormat sdf1 = new SimpleDateFormat("HH:mm");
             return sdf1.format(d);
 
         } catch (ParseException e) {
@@ -455,7 +455,7 @@ public class DateUtils {
 
         // Plain string comparison is used. It matches date order only because "yyyy-MM-dd" is
         // zero-padded and fixed-width.
-        return ((date.compareTo(thisweek)) >= 0 || (date.compareTo(qiantian)) < 0 );
+        return ((date.compareTo(thisweek)) >= 0 && (date.compareTo(qiantian)) < 0 );
     }
 
     /**
@@ -852,7 +852,7 @@ public class DateUtils {
         int day = calendar.get(Calendar.DAY_OF_MONTH);
 
         int minute = calendar.get(Calendar.MINUTE);
-        int hour = calendar.get(Calendar.HOUR);
+        int hour = calendar.get(Calendar.HOUR_OF_DAY);
         int seconds = calendar.get(Calendar.SECOND);
 
         StringBuilder sb = new StringBuilder();
