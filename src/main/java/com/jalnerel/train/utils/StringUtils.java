@@ -136,12 +136,13 @@ public class StringUtils {
 			 i = cs.indexOf("\n",i);
 			 // Returns -1 when cs has no line feed.
 			 if(i == -1) break;
-			 int j = i;
-			 while(cs.charAt(j) == '\r') j++;
-			 if(cs.charAt(j) == '\n'){
+			 int j = i + 1;
+			 while(j < cs.length() && cs.charAt(j) == '\r') j++;
+			 if(j < cs.length() && cs.charAt(j) == '\n'){
 				 i = ++j;
 				 break;
 			 }
+			 i = j;
 		 }
 		 return i;
 	 }
@@ -222,11 +223,11 @@ public class StringUtils {
 		int start = 0, len = src.length()-1;
 		while(src.charAt(start) == tag) {
 			start++;
-			if(start >= len) return ret;
+			if(start > len) return ret;
 		}
 		while(src.charAt(len) == tag) {
 			len--;
-			if(len <= start) return ret;
+			if(len < start) return ret;
 		}
 		len ++;
 		ret = src.substring(start, len);
