@@ -658,9 +658,14 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
             put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
                 @Override
                 public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                    int progress = (int) (currentSize * 100.0F / totalSize);
-                    pd.setProgress(progress);
-                    pd.show();
+                    final int progress = (int) (currentSize * 100.0F / totalSize);
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            pd.setProgress(progress);
+                            pd.show();
+                        }
+                    });
                 }
             });
             isUploaded = false;

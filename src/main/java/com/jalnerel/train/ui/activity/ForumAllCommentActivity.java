@@ -730,9 +730,14 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
         putObjectRequest.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest putObjectRequest, long currentSize, long totalSize) {
-                int i = (int) (currentSize * 100.0F / totalSize);
-                pd.setProgress(i);
-                pd.show();
+                final int i = (int) (currentSize * 100.0F / totalSize);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setProgress(i);
+                        pd.show();
+                    }
+                });
             }
 
         });

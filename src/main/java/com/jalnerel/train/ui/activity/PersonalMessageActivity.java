@@ -191,9 +191,14 @@ public class PersonalMessageActivity extends BaseNetCompatActivity {
         putObjectRequest.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                int progress = (int) (currentSize * 100.0f / totalSize);
-                pd.setProgress(progress);
-                pd.show();
+                final int progress = (int) (currentSize * 100.0f / totalSize);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setProgress(progress);
+                        pd.show();
+                    }
+                });
             }
         });
 

@@ -671,9 +671,14 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                int size = (int) (currentSize * 100.0F / totalSize);
-                progressDialog.setProgress(size);
-                progressDialog.show();
+                final int size = (int) (currentSize * 100.0F / totalSize);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        progressDialog.setProgress(size);
+                        progressDialog.show();
+                    }
+                });
             }
         });
         isUploaded = false;

@@ -517,9 +517,14 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
         put.setProgressCallback(new OSSProgressCallback<PutObjectRequest>() {
             @Override
             public void onProgress(PutObjectRequest request, long currentSize, long totalSize) {
-                int progress = (int) (100 * currentSize / (float)totalSize);
-                pd.setProgress(progress);
-                pd.show();
+                final int progress = (int) (100 * currentSize / (float)totalSize);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        pd.setProgress(progress);
+                        pd.show();
+                    }
+                });
             }
         });
         isUploaded = false;
