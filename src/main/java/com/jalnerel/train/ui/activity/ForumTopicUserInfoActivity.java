@@ -1065,7 +1065,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
     volatile boolean isUploaded = false;
     private String ossBucketType = "passport";
     OSSInfoResult.OSSInfoEntity ossInfoEntity;
-    private Map<String, String> certificatePicPathMap = Maps.newHashMap();
+    private Map<String, String> certificatePicPathMap = Maps.newLinkedHashMap();
 
 
     private void jump2Details(int position, ForumItem data) {

@@ -111,7 +111,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
     private int typeOfWorkStr = -1;
     private int workPositionStr = -1;
     private String workYearsStr = "";
-    private Map<String, String> certificatePicPathMap = Maps.newHashMap();
+    private Map<String, String> certificatePicPathMap = Maps.newLinkedHashMap();
     public List<IdAndNameData> job_types = Lists.newArrayList();
     public List<IdAndNameData> job_titles = Lists.newArrayList();
     /**
@@ -381,6 +381,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
                                 final String selectImgPath = (String) imageView.getTag();
                                 if (selectList.contains(selectImgPath)) {
                                     final String toast_msg = "证书照 " + (i + 1) + "\n " + selectImgPath;
+                                    isUploaded = false;
                                     mHandler.postDelayed(new Runnable() {
                                         @Override
                                         public void run() {
@@ -581,6 +582,14 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
             MyToast.showToast("请输入中文姓名");
             return false;
         }
+        List<String> picPaths = Lists.newArrayList(frontPicPath, behindPicPath, bareheadedPicPath);
+        picPaths.addAll(certificatePicPathMap.values());
+        for (String picPath : picPaths) {
+            if (!TextUtils.isEmpty(picPath) && !picPath.startsWith("http")) {
+                MyToast.showToast("图片上传未完成");
+                return false;
+            }
+        }
         return true;
     }
 
@@ -658,6 +667,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
             VolleyLog.d("uploadPic2Alicloud: bucket=%s, endpoint=%s", bucket, endpoint);
             requestOSSBucket();
             MyToast.showToast("图片上传失败");
+            isUploaded = true;
             return;
         }
         final ProgressDialog progressDialog = createProgressLoadingDialog();
@@ -707,6 +717,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
                     MyToast.showToast("上传成功");
                 } else {
                     MyToast.showToast("上传失败");
+                    isUploaded = true;
                 }
             }
 
@@ -716,6 +727,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
                 MyToast.showToast(request.getUploadFilePath() + "\n" + "上传失败");
                 certificatePicPathMap.remove(imageView.getTag());
                 progressDialog.cancel();
+                isUploaded = true;
                 // 请求异常
                 if (clientException != null) {
                     // 本地异常如网络异常等
