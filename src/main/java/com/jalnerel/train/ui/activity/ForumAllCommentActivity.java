@@ -458,7 +458,7 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
     private void releasePlayer() {
         is_play = false;
         if (mPlayer != null) {
-            mPlayer.stop();
+            mPlayer.reset();
             mPlayer.release();
             mPlayer = null;
         }
@@ -472,8 +472,13 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
                 mPlayer = new MediaPlayer();
             }
             mPlayer.setDataSource(url);
-            mPlayer.prepare();
-            mPlayer.start();
+            mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mediaPlayer) {
+                    mediaPlayer.start();
+                }
+            });
+            mPlayer.prepareAsync();
             mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(MediaPlayer mediaPlayer) {

@@ -1135,9 +1135,6 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity {
                 Uri uri = Uri.parse(url);
                 try {
                     mPlayer.setDataSource(mContext, uri);
-                    // prepare() is synchronous, so start() below runs only after loading
-                    // succeeded.
-                    mPlayer.prepare();
                 } catch (IOException e) {
                     e.printStackTrace();
                     // 未准备好的播放器不能播放
@@ -1146,7 +1143,14 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity {
                     isPlay = false;
                     return;
                 }
-                mPlayer.start();
+                // prepareAsync() loads off the main thread; start() runs only after loading
+                // succeeded.
+                mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                    @Override public void onPrepared(MediaPlayer player) {
+                        player.start();
+                    }
+                });
+                mPlayer.prepareAsync();
                 // Completion clears the flag and frees the player, so the next tap builds a fresh
                 // one.
                 mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1169,7 +1173,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity {
      */
     private void releasePlayer() {
         if (mPlayer != null) {
-            mPlayer.stop();
+            mPlayer.reset();
             mPlayer.release();
             mPlayer = null;
         }
