@@ -307,7 +307,7 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
             }
         });
         start.setOnTouchListener(new View.OnTouchListener() {
-            MediaRecorder mRecorder = new MediaRecorder();
+            MediaRecorder mRecorder = null;
 
             @Override
             public boolean onTouch(View view, MotionEvent event) {
@@ -618,9 +618,9 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
             if (requestCode == REQUEST_PHOTO) {
                 mType = TYPE_PICTURE;
                 String upload_file_path = "";
-                // A null intent means the camera wrote to tempFile. The field is cleared so a
-                // later result cannot reuse it.
-                if (data == null) {
+                // A null intent, or one without a Uri, means the camera wrote to tempFile. The
+                // field is cleared so a later result cannot reuse it.
+                if (data == null || data.getData() == null) {
                     if (tempFile != null) {
                         upload_file_path = tempFile.getAbsolutePath();
                         tempFile = null;
@@ -634,7 +634,7 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
                     //压缩照片
                     String smallPath = BitmapUtils.smallBitmap$Rotate(upload_file_path);
                     // The duplicate check runs only for camera photos and only against items
-                    // already attached. Album picks are not checked here.
+                    // already attached. Album picks are checked in their own callback.
                     if (PicPathMap.containsKey(smallPath)) {
                         MyToast.showToast("同一张图片只能添加一次哦");
                         return;
@@ -655,7 +655,7 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
                     public void callBack(List<String> paths, int position) {
                         for (int i = 0; i < paths.size(); i++) {
                             String picturePath = paths.get(i);
-                            if (paths.contains(picturePath)) {
+                            if (!PicPathMap.containsKey(picturePath)) {
                                 Bitmap bitmap = BitmapFactory.decodeFile(picturePath);
                                 uploadPic2Alicloud(picturePath, bitmap, "", 0);
                             }
