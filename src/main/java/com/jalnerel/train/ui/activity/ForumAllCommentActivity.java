@@ -675,7 +675,7 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
         if (resultCode != -1 || requestCode != REQUEST_PHOTO)
             return;
         String path = "";
-        if (data == null) {
+        if (data == null || data.getData() == null) {
             if (tempFile != null) {
                 path = tempFile.getAbsolutePath();
                 tempFile = null;
