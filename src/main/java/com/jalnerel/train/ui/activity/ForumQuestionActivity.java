@@ -642,6 +642,7 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                                 break;
 
                             case MotionEvent.ACTION_UP:
+                            case MotionEvent.ACTION_CANCEL:
                                 start.setBackgroundResource(R.drawable.recording_btn);
                                 if (!is_complete) {
                                     is_complete = true;
