@@ -163,6 +163,9 @@ public class HisForumSearchDataBeanManager extends BaseDataManager {
      * dates give "date in (?,?)".
      */
     public int deleteHisSearchList(List<String> courseIdList) {
+        if (courseIdList.isEmpty()) {
+            return 0;
+        }
         String condition = "(";
         for (String courseId : courseIdList) {
             condition += "?";

@@ -189,6 +189,9 @@ public class MsgBeanManager extends BaseDataManager {
      * @param ids 要删除的消息ID
      */
     public int deleteMsgList(List<String> ids) {
+        if (ids.isEmpty()) {
+            return 0;
+        }
         // Builds one placeholder per ID. For example, three IDs give "(?,?,?)", and the IDs are
         // bound in list order.
         StringBuilder sb = new StringBuilder("(");
