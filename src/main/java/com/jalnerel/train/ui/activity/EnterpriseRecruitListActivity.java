@@ -189,9 +189,10 @@ public class EnterpriseRecruitListActivity extends BaseNetCompatActivity{
                         }
                         mPage++;
                     }else {
-                        // An empty first page shows the no-content view. An empty later page marks
-                        // the end of the list.
+                        // An empty first page empties the list and shows the no-content view. An
+                        // empty later page marks the end of the list.
                         if(page==0){
+                            mAdapter.bindDatas(null);
                             handNoData(true);
                         }else {
                             handNoData(false);

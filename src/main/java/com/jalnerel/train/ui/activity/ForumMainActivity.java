@@ -258,6 +258,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
                         mPage += 1;
                     } else {
                         if (mPage == 0) {
+                            mAdapter.bindDatas(null);
                             handNoData(true);
                         } else {
                             handNoData(false);

@@ -162,6 +162,7 @@ public class MyApplyListActivity extends BaseNetCompatActivity {
                         if (result.data != null) {
                             if (result.data.list == null || result.data.list.isEmpty()) {
                                 if (page == 0) {
+                                    mAdapter.bindDatas(null);
                                     handNoData(true);
                                 } else {
                                     handNoData(false);

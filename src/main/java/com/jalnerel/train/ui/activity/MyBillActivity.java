@@ -165,10 +165,13 @@ public class MyBillActivity extends BaseNetCompatActivity{
                         }
                         mPage+=1;
                     }else{
-                        // An empty first page shows the no-content view. An empty later page marks
-                        // the end: mPage becomes -9999 and the adapter is told there is no more.
-                        if(page==0) handNoData(true);
-                        else {
+                        // An empty first page empties the list and shows the no-content view. An
+                        // empty later page marks the end: mPage becomes -9999 and the adapter is
+                        // told there is no more.
+                        if(page==0) {
+                            mAdapter.bindDatas(null);
+                            handNoData(true);
+                        } else {
                             handNoData(false);
                             mPage=-9999;
                             mAdapter.setNoAnyMore(true);
