@@ -70,7 +70,7 @@ public class OrderMySendAndReceiveActivity extends BaseNetCompatActivity {
         if (hfg.isAdded()) {
             fragmentTransaction.show(hfg);
         } else {
-            fragmentTransaction.add(R.id.recruitEntryFL, hfg, "mContent");
+            fragmentTransaction.replace(R.id.recruitEntryFL, hfg, "mContent");
         }
         fragmentTransaction.commit();
     }

@@ -31,7 +31,7 @@ public class RecruitEntryActivity extends BaseNetCompatActivity {
         if (recruitFragment.isAdded()) {
             transaction.show(recruitFragment);
         } else {
-            transaction.add(R.id.recruitEntryFL, recruitFragment, "recruitFragment");
+            transaction.replace(R.id.recruitEntryFL, recruitFragment, "recruitFragment");
         }
         transaction.commit();
     }
