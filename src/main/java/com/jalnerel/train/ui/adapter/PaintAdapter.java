@@ -225,7 +225,7 @@ public class PaintAdapter extends RecyclerView.Adapter<PaintAdapter.ViewHolder> 
                 notifyDataSetChanged();
             } else {
                 this.mDates.addAll(mDates);
-                notifyItemRangeInserted(size, mDates.size());
+                notifyItemRangeInserted(size, mDates.size() + (size < 10 && this.mDates.size() >= 10 ? 1 : 0));
             }
         } else {
             is_no_data_more = true;//前方没有路了，好忧桑！
@@ -240,7 +240,7 @@ public class PaintAdapter extends RecyclerView.Adapter<PaintAdapter.ViewHolder> 
         int size = this.datas.size();
         if (mDates != null && mDates.size() > 0) {
             this.datas.addAll(mDates);
-            notifyItemRangeInserted(size, mDates.size());
+            notifyItemRangeInserted(size, mDates.size() + (size < 10 && this.datas.size() >= 10 ? 1 : 0));
         } else {
             is_no_data_more = true;//前方没有路了，好忧桑！
             // The footer sits at index datas.size(), so this rebinds it with the end text.

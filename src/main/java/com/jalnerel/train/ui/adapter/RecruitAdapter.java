@@ -141,7 +141,7 @@ public class RecruitAdapter extends RecyclerView.Adapter<RecruitAdapter.ViewHold
                 notifyDataSetChanged();
             } else {
                 mDatas.addAll(list);
-                notifyItemRangeInserted(size, list.size());
+                notifyItemRangeInserted(size, list.size() + (!hidden && size < 10 && mDatas.size() >= 10 ? 1 : 0));
             }
         }
     }

@@ -628,7 +628,7 @@ public class TopicDetailsAdapter extends RecyclerView.Adapter<TopicDetailsAdapte
                 mDatas.addAll(datas);
                 // Appended answers start at old size + 1 because of the header; with 10 answers, 5
                 // new ones fill positions 11 to 15.
-                notifyItemRangeInserted(position + 1, datas.size());
+                notifyItemRangeInserted(position + 1, datas.size() + (position < 10 && mDatas.size() >= 10 ? 1 : 0));
             }
         } else {
             if (option == 0) {
