@@ -335,6 +335,9 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Vi
             if (suffix.equals("gif") || suffix.equals("GIF")) {
               holder.mGif.setVisibility(View.VISIBLE);
             }
+          } else {
+            Picasso.with(mContext).cancelRequest(holder.mImage);
+            holder.mImage.setImageResource(R.drawable.loading_img);
           }
           // A one-element list, so the viewer opens just this picture.
           final ArrayList<String> urls = new ArrayList<>();

@@ -162,6 +162,8 @@ public class NeedsListAdapter extends BaseRecyclerViewAdapter {
                 }
             }
             else{
+                Glide.clear(avatarIV);
+                avatarIV.setImageResource(R.drawable.no_photo);
                 enterpriseUserLabel.setVisibility(View.GONE);
                 nameTV.setText("");
             }
