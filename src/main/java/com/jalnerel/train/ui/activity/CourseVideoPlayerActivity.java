@@ -1048,6 +1048,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
                             }
                         } else {
                             isCanPlay = false;
+                            hasRequestData = false;
                             MyToast.showToast("获取课程失败");
                             videoLoadingPb.setVisibility(View.GONE);
                             videoPlaySeekbar.setEnabled(false);
