@@ -5,6 +5,7 @@ import android.net.Uri;
 import android.support.annotation.Nullable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -85,16 +86,22 @@ public class ForumSearchFragment extends BaseFragment implements ForumAdapter.On
     }
 
     private void searchForum() {
+        final String condition = mCondition;
+        final int page = mPage;
         is_refresh = true;
         Map<String, String> map = new HashMap<>();
         map.put("token", MyApplication.getApplication().getToken());
         String url = "http://www.server.example/v2/forum/post/search?" +
                 "token=" + MyApplication.getApplication().getToken() +
                 "&key="+Uri.encode(mCondition)+
+                "&page=" + mPage +
                 "&page_size=100";
         BaseVolleyRequest<ForumHomeDataBean> request = new BaseVolleyRequest(Request.Method.GET, url, ForumHomeDataBean.class, new Response.Listener<ForumHomeDataBean>() {
             @Override
             public void onResponse(ForumHomeDataBean response) {
+                if (!TextUtils.equals(condition, mCondition) || page != mPage) {
+                    return;
+                }
                 dismissLoadingDialog();
                 is_refresh = false;
                 if (response != null && response.isReturnSuccess()) {
@@ -106,6 +113,9 @@ public class ForumSearchFragment extends BaseFragment implements ForumAdapter.On
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (!TextUtils.equals(condition, mCondition) || page != mPage) {
+                    return;
+                }
                 is_refresh = false;
                 mRlNoContent.setVisibility(View.VISIBLE);
             }
