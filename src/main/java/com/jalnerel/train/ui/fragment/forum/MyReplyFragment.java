@@ -1,6 +1,5 @@
 package com.jalnerel.train.ui.fragment.forum;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.LinearLayoutManager;
@@ -59,6 +58,7 @@ public class MyReplyFragment extends BaseFragment implements ForumAdapter.OnItem
     @Override
     public void onResume() {
         super.onResume();
+        mPage = 0;
         requestData();
         mAdapter.refresh();
     }
@@ -151,9 +151,6 @@ public class MyReplyFragment extends BaseFragment implements ForumAdapter.OnItem
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == Activity.RESULT_OK && data != null) {
-            requestData();
-        }
     }
 
     @Override
