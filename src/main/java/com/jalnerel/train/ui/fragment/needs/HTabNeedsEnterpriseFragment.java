@@ -218,12 +218,18 @@ public class HTabNeedsEnterpriseFragment extends HTabBaseFragment {
 
             @Override
             public void onResponseError(int code, String message) {
+                if (isDetached() || mActivity == null || mActivity.hasDestroyed()) {
+                    return;
+                }
                 mSwipeRefreshLayout.setRefreshing(false);
                 mAdapter.setLoadding(false);
             }
 
             @Override
             public void onRequestError(String name) {
+                if (isDetached() || mActivity == null || mActivity.hasDestroyed()) {
+                    return;
+                }
                 showErrorMsg();
                 mAdapter.setLoadding(false);
             }
