@@ -346,8 +346,9 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
                         dismissLoadingDialog();
                         swipeRefreshLayout.setRefreshing(false);
                         if (positionDataBean != null && positionDataBean.isReturnSuccess()) {
-                            mAdapter.setmDatas(positionDataBean.getData().getItems(), mPage);
-                            if (positionDataBean.getData().getItems() != null && positionDataBean.getData()
+                            if (positionDataBean.getData() != null)
+                                mAdapter.setmDatas(positionDataBean.getData().getItems(), mPage);
+                            if (positionDataBean.getData() != null && positionDataBean.getData().getItems() != null && positionDataBean.getData()
                                     .getItems().size() > 0) {
                                 mPage++;
                                 mNoContent.setVisibility(View.GONE);
@@ -419,6 +420,7 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
             @Override
             public void onErrorResponse(VolleyError error) {
                 c_refresh = false;
+                swipeRefreshLayout.setRefreshing(false);
                 MyToast.showToast("获取数据失败");
             }
         });
@@ -796,6 +798,7 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                swipeRefreshLayout.setRefreshing(false);
                 Toast.makeText(mContext, "获取数据失败", Toast.LENGTH_SHORT).show();
             }
         });
