@@ -777,6 +777,7 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
 
                 @Override
                 public void onFailure(int i, final String s) {
+                    mTCLoginMgr.removeTCLoginCallback();
                     loadinfFragment.dismiss();
                     mActivity.runOnUiThread(new Runnable() {
                         @Override
@@ -894,7 +895,8 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
         Timber.d("AMap: onRegeocodeSearched: 逆地理编码回调");
         dismissLoadingDialog();
         if (i == 1000 && regeocodeResult != null) {
-            address.setXzcode(Integer.parseInt(regeocodeResult.getRegeocodeAddress().getAdCode()));
+            String adCode = regeocodeResult.getRegeocodeAddress().getAdCode();
+            address.setXzcode(TextUtils.isEmpty(adCode) ? 0 : Integer.parseInt(adCode));
             address.setProvince(regeocodeResult.getRegeocodeAddress().getProvince());
             address.setCity(regeocodeResult.getRegeocodeAddress().getCity());
             address.setCounty(regeocodeResult.getRegeocodeAddress().getDistrict());
