@@ -102,12 +102,13 @@ public class ForumSearchActivity extends BaseNetCompatActivity
         mEtSearch.setFocusableInTouchMode(true);
         mEtSearch.requestFocus();
         mEtSearch.setOnTouchListener(this);
-        Timer timer = new Timer();
+        mInputManager = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mInputManager = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 mInputManager.showSoftInput(mEtSearch, 0);
+                timer.cancel();
             }
         }, 300);
         mAdapter = new ForumAdapter(mDatas, mContext, 500);
@@ -287,12 +288,12 @@ public class ForumSearchActivity extends BaseNetCompatActivity
         mSearchHistory = (ArrayList<SearchHis>) hisForumSearchDataBeanManager.getHisForumSearchList(0, 20, "forum");
         mAdapterHis.setmDates(mSearchHistory);
         mRvHis.setVisibility(View.VISIBLE);
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mInputManager = (InputMethodManager) mEtSearch.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 mInputManager.showSoftInput(mEtSearch, 0);
+                timer.cancel();
             }
         }, 300);
         return true;

@@ -140,14 +140,15 @@ public class SearchActivity extends BaseNetCompatActivity implements View.OnTouc
         forumSearchFragment = new ForumSearchFragment();
         mSearch.requestFocus();
         mSearch.setOnTouchListener(this);
-        // Runs on a Timer thread 300 ms later. mInputManager stays null until then, and the
-        // history click and editor action use it.
-        Timer timer = new Timer();
+        // mInputManager is set here, as the history click and editor action use it. The keyboard
+        // is shown on a Timer thread 300 ms later.
+        mInputManager = (InputMethodManager) mSearch.getContext()
+                .getSystemService(Context.INPUT_METHOD_SERVICE);
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
-                mInputManager = (InputMethodManager) mSearch.getContext()
-                        .getSystemService(Context.INPUT_METHOD_SERVICE);
                 mInputManager.showSoftInput(mSearch, 0);
+                timer.cancel();
             }
         }, 300);
         mSearch.setOnEditorActionListener(this);
@@ -336,8 +337,6 @@ positionOffsetPixels：当前页面偏移的像素位置
         final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
-                mInputManager = (InputMethodManager) mSearch.getContext()
-                        .getSystemService(Context.INPUT_METHOD_SERVICE);
                 mInputManager.showSoftInput(mSearch, 0);
                 timer.cancel();
             }
