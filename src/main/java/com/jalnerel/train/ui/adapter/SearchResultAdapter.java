@@ -165,10 +165,11 @@ public class SearchResultAdapter extends RecyclerView.Adapter<SearchResultAdapte
     }
 
     /**
-     * Replaces the list and term, but leaves the end-of-data flag as it was.
+     * Replaces the list and term, and clears the end-of-data flag.
      */
     public void notifyDataSetChange(ArrayList<CourseData> date,String mCondition){
         mDates = date;
+        is_no_data_more = false;
         notifyDataSetChanged();
         this.mCondition = mCondition;
     }
