@@ -763,6 +763,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
                     Picasso.with(mContext).load(data.getAvatar()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo)
                             .resize(DensityUtils.dp2px(mContext, 40), DensityUtils.dp2px(mContext, 40)).into(mPhoto);
                 } else {
+                    Picasso.with(mContext).cancelRequest(mPhoto);
                     mPhoto.setImageResource(R.drawable.no_photo);
                 }
                 mPhoto.setOnClickListener(new View.OnClickListener() {

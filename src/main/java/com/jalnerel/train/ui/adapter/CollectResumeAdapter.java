@@ -122,6 +122,7 @@ public class CollectResumeAdapter extends BaseRecyclerViewAdapter {
                             .error(R.drawable.no_photo)
                             .into(talentAvatarCIV);
                 } else {
+                    Picasso.with(mContext).cancelRequest(talentAvatarCIV);
                     talentAvatarCIV.setImageResource(R.drawable.no_photo);
                 }
 

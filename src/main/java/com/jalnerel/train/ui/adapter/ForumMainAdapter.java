@@ -415,6 +415,7 @@ public class ForumMainAdapter extends BaseRecyclerViewAdapter implements ItemsPr
                 if (!TextUtil.isEmpty(data.getAvatar())) {
                     Picasso.with(mContext).load(data.getAvatar()).placeholder(R.drawable.no_photo).error(R.drawable.no_photo).resize(DensityUtils.dp2px(mContext, 40), DensityUtils.dp2px(mContext, 40)).into(mPhoto);
                 } else {
+                    Picasso.with(mContext).cancelRequest(mPhoto);
                     mPhoto.setImageResource(R.drawable.no_photo);
                 }
                 mPhoto.setOnClickListener(new View.OnClickListener() {
@@ -475,6 +476,7 @@ public class ForumMainAdapter extends BaseRecyclerViewAdapter implements ItemsPr
             if (!TextUtil.isEmpty(resource.getAttr1())) {
                 Picasso.with(mContext).load(resource.getAttr1()).placeholder(R.drawable.loading_img_s).error(R.drawable.loading_img_s).resize(textureVideoViewWidth, textureVideoViewWidth).into(reviewPicIV);
             } else {
+                Picasso.with(mContext).cancelRequest(reviewPicIV);
                 reviewPicIV.setImageResource(R.drawable.loading_img_s);
             }
             Timber.d("processVideo: textureVideoViewWidth = %s", textureVideoViewWidth);
