@@ -555,7 +555,8 @@ public class SendNeedsActivity extends BaseNetCompatActivity {
                 // AREA_DATA_KEY is always set once this callback runs.
                 Address address = new Address();
                 if (rCode == AMapException.CODE_AMAP_SUCCESS && regeocodeResult != null) {
-                    address.setCode(Integer.parseInt(regeocodeResult.getRegeocodeAddress().getAdCode()));
+                    String adCode = regeocodeResult.getRegeocodeAddress().getAdCode();
+                    address.setCode(TextUtils.isEmpty(adCode) ? 0 : Integer.parseInt(adCode));
                     address.setProvince(regeocodeResult.getRegeocodeAddress().getProvince());
                     address.setCity(regeocodeResult.getRegeocodeAddress().getCity());
                     address.setCounty(regeocodeResult.getRegeocodeAddress().getDistrict());
