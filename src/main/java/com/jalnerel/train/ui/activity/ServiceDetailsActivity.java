@@ -745,7 +745,7 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
                             case "num":
                                 tv_header.setText(item.title);
                                 tv_title.setText(item.placeholder);
-
+                                mLlContent.addView(mView);
                                 break;
                             case "date":
                             case "datetime":
