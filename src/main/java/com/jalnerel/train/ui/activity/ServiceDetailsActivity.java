@@ -1059,8 +1059,6 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
         Uri uri = Uri.parse(voicePath);
         try {
             mPlayer.setDataSource(mContext, uri);
-            // prepare() is synchronous and returns once the source is ready to start.
-            mPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
             isPlay = false;
@@ -1068,7 +1066,13 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
             mPlayer = null;
             return;
         }
-        mPlayer.start();
+        // The source is prepared off the main thread, and playback starts once it is ready.
+        mPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                mp.start();
+            }
+        });
 
         // The player is released and the flag cleared when the clip ends.
         mPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -1079,16 +1083,17 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
                 releasePlayer();
             }
         });
-
+        mPlayer.prepareAsync();
 
     }
 
     /**
-     * Safe to call with no player. Stops, releases and drops the reference.
+     * Safe to call with no player, also while it is preparing. Resets, releases and drops the
+     * reference.
      */
     private void releasePlayer() {
         if (mPlayer != null) {
-            mPlayer.stop();
+            mPlayer.reset();
             mPlayer.release();
             mPlayer = null;
         }
