@@ -213,6 +213,14 @@ public class AccountTest {
 
     @Test
     public void registerWithACodeAndAJobType() throws Exception {
+        // the phone's last account logs out first: the chat must then run as the new account
+        loggedIn();
+        assertEquals("im901", IMUtils.getIMKit().getIMCore().getKitUserId());
+        SettingsActivity settings = open(SettingsActivity.class, new Intent());
+        Views.tap(settings.findViewById(R.id.tv_quit));
+        confirm(settings);
+        until(settings::isFinishing);
+
         LoginActivity login = open(LoginActivity.class, new Intent());
         Intent intent = tap(login, login.findViewById(R.id.tv_to_register), RegisterActivity.class);
         RegisterActivity register = open(RegisterActivity.class, intent);
@@ -238,6 +246,7 @@ public class AccountTest {
         assertTrue(form, form.contains("\"job_type\":\"5\"") && form.contains("\"vcode\":\"4321\"") && form.contains("\"password\":\"newpass\""));
         assertEquals("tok-new", MyApplication.getApplication().getToken());
         assertEquals("im902", IMUtils.getImCore().getLoginUserId());
+        assertEquals("im902", IMUtils.getIMKit().getIMCore().getKitUserId());
 
         Intent result = shadowOf(register).getResultIntent();
         assertEquals("success", result.getStringExtra("register"));
