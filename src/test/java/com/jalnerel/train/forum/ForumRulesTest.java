@@ -197,6 +197,16 @@ public class ForumRulesTest {
         String album = sent("images-multi");
         assertTrue(album, album.contains("\"method\":\"PUT\"") && album.contains("http://stub-bucket.oss.example/"));
         until(() -> Views.shows(header, "我的相册 (2/8)"));
+
+        // the owner replaces that picture with another: the album then holds the new one instead
+        tap(((ViewGroup) header.findViewById(R.id.galleryLayout)).getChildAt(1));
+        until(() -> me.getSupportFragmentManager().findFragmentByTag("actionSheet") != null);
+        tap(find(((DialogFragment) me.getSupportFragmentManager().findFragmentByTag("actionSheet")).getDialog().getWindow().getDecorView(), "替换"));
+        choosePicture(me);
+        until(() -> ours("images-multi").size() == 2);
+        String replaced = sent("images-multi");
+        String before = album.replaceAll(".*\"data\":\\[\"([^\"]+)\"].*", "$1");
+        assertTrue(replaced, replaced.matches(".*\"data\":\\[\"http://stub-bucket.oss.example/[^\"]+\"].*") && !replaced.contains(before));
     }
 
     /** A memory card is in and the user allowed the microphone (the screens ask the package manager). */
