@@ -183,9 +183,16 @@ public class JobSeekerTest {
         assertEquals("没有该公司", ShadowToast.getTextOfLatestToast());
         ((EditText) shield.findViewById(R.id.et_shield)).setText("Shi");
         tapRow(shield, R.id.rv_com, "Shiny Cars");
+        // the user then types another name: the company picked before is not blocked
+        ((EditText) shield.findViewById(R.id.et_shield)).setText("Red Autos");
+        ShadowToast.reset();
+        click(shield.findViewById(R.id.tv_complete));
+        assertEquals("没有该公司", ShadowToast.getTextOfLatestToast());
+        Wait.until(() -> shield.findViewById(R.id.rv_com).isShown());   // the new name's suggestions
+        tapRow(shield, R.id.rv_com, "Shiny Cars");
         click(shield.findViewById(R.id.tv_complete));
         Wait.until(() -> "屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertTrue(sent("POST", "a=organization_blacklist&id=72"));
+        assertEquals(1, server.requests("a=organization_blacklist&id=72").size());
 
         click(row(shield.findViewById(R.id.rv_shield), "Grey Motors").findViewById(R.id.iv_delete));
         Wait.until(() -> "取消屏蔽成功".equals(ShadowToast.getTextOfLatestToast()));
