@@ -17,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.felipecsl.gifimageview.library.GifImageView;
 import com.jalnerel.train.R;
 import com.jalnerel.train.app.MyApplication;
@@ -254,6 +256,14 @@ public class ForumJobsTest {
         View root = mine.getWindow().getDecorView();
         until(() -> Views.shows(root, "My first topic"));
         assertTrue(Views.shows(root, "我的话题"));
+        // the user leaves the screen and comes back: the list is loaded afresh from its first page
+        int loads = ours("/v2/forum/user/posts").size();
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mine);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(mine);
+        until(() -> ours("/v2/forum/user/posts").size() > loads);
+        Forum.settle();
+        assertEquals(2, ((RecyclerView) mine.findViewById(R.id.rv_forum)).getAdapter().getItemCount());   // each topic once
+        assertTrue(sent("/v2/forum/user/posts").contains("page=0"));
         tap(find(root, "删除"));
         until(() -> ShadowToast.showedToast("删除成功"));
         assertTrue(sent("m=Forum&a=posts").contains("\"method\":\"DELETE\""));
