@@ -251,6 +251,20 @@ public class OrdersJobsTest {
     }
 
     @Test
+    public void cancelADemandWithOffersThenRepublishIt() throws Exception {
+        final OrdersDetailsActivity order = openOrder("order-2");
+        server.serve("v_future/v1/demand/detail", "order-0");
+        menu(order, R.id.cancelMenu);
+        confirm();
+        until(() -> shows(order, "已关闭") && shows(order, "重新发布"));
+        View ensure = order.findViewById(R.id.ll_ensure);   // a finger: the button takes it only if it takes taps
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        ensure.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        ensure.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
+        assertTrue(shows(openNext(order, SendNeedsActivity.class), "Door scratch"));
+    }
+
+    @Test
     public void reportAnOrder() throws Exception {
         OrdersDetailsActivity order = openOrder("order-4");
         menu(order, R.id.reportMenu);
