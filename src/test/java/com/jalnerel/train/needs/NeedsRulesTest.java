@@ -104,6 +104,9 @@ public class NeedsRulesTest {
         tap(send, R.id.sendBtTV);
         assertTrue(ShadowToast.showedToast("一口价价格不能为0"));
         assertTrue(server.sent("/v_future/v1/demand/create").isEmpty());
+        type(send, "Price", "30000000");   // 3,000,000,000 cents: more than an int holds
+        assertTrue(ShadowToast.showedToast("输入金额过大"));
+        assertFalse(send.findViewById(R.id.sendBtTV).isEnabled());
     }
 
     @Test
