@@ -199,11 +199,11 @@ public class NeedsJobsTest {
         assertTrue(ShadowToast.showedToast("报价不能低于订单价格"));
         tap(details, R.id.tv_ensure); // the dialog closed with its button: the user opens it again
         quote = ShadowDialog.getLatestDialog();
-        ((EditText) quote.findViewById(R.id.et_price)).setText("60");
+        ((EditText) quote.findViewById(R.id.et_price)).setText("64.35"); // 64.35 * 100 is 6434.999... as a double
         ((EditText) quote.findViewById(R.id.et_remark)).setText("Tomorrow 9am");
         confirm();
         until(() -> details.isFinishing());
-        assertTrue(sentForm(server.sent("/v_future/v1/demand/bargain").get(0), "demand_id", "21", "price", "6000", "remark", "Tomorrow 9am"));
+        assertTrue(sentForm(server.sent("/v_future/v1/demand/bargain").get(0), "demand_id", "21", "price", "6435", "remark", "Tomorrow 9am"));
         Intent order = next(details);
         assertEquals(OrdersDetailsActivity.class.getName(), order.getComponent().getClassName());
         assertTrue(order.getBooleanExtra("chat", false));
