@@ -35,7 +35,7 @@ import java.util.ArrayList;
 
 import javax.imageio.ImageIO;
 
-/** Area 14: a company that has no info yet creates it, views it and modifies it. */
+/** A company that has no info yet creates it, views it and modifies it. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyInfoTest {
 

@@ -43,7 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Calendar;
 
-/** Area 14: recruiting campaigns, my organizations and their services, the KPI calculator. */
+/** Recruiting campaigns, my organizations and their services, the KPI calculator. */
 @RunWith(RobolectricTestRunner.class)
 public class OrganizationTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area 14: the rules and error paths the recruiting, campaign and KPI screens rest on. */
+/** The rules and error paths the recruiting, campaign and KPI screens rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitRulesTest {
 

@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 
-/** Area 14, recruiters: talents, resumes, the company's info, positions, the dashboard. */
+/** Recruiters: talents, resumes, the company's info, positions, the dashboard. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruiterTest {
 

@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
 
-/** Steps of area 14's tests: a user's taps on the screens, and what the server stand-in got. */
+/** Steps of the enterprise tests: a user's taps on the screens, and what the server stand-in got. */
 final class Steps {
 
     private Steps() {

@@ -53,7 +53,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Area 15, the demands: one test a job, each from the screen that opens it in the app. */
+/** The demands: one test a job, each from the screen that opens it in the app. */
 @RunWith(RobolectricTestRunner.class)
 public class NeedsJobsTest {
 

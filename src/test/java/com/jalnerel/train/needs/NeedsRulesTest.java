@@ -45,7 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
-/** Area 15: the rules and error paths that the demand, order and map jobs rest on. */
+/** The rules and error paths that the demand, order and map jobs rest on. */
 @RunWith(RobolectricTestRunner.class)
 public class NeedsRulesTest {
 

@@ -53,7 +53,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Area 15, the orders: one test a job, each from the personal tab's order entries. */
+/** The orders: one test a job, each from the personal tab's order entries. */
 @RunWith(RobolectricTestRunner.class)
 public class OrdersJobsTest {
 

@@ -42,7 +42,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
-/** What a user does on the screens of area 15, under Robolectric. */
+/** What a user does on the demand and order screens, under Robolectric. */
 final class Screens {
 
     private Screens() {
