@@ -81,19 +81,19 @@ public class StringUtils {
 		if (limit == 0) {
 			ret[0] = str;
 		} else {
-			String tmp = str.substring(0, ((Integer)v.elementAt(0)).intValue());
+			String tmp = str.substring(0, v.elementAt(0).intValue());
 			ret[0] = tmp;
 			
 			int i;
 			for (i = 1; i<limit; i++) {
-				tmp = str.substring(((Integer)v.elementAt(i - 1)).intValue() + 1,
-						((Integer)v.elementAt(i)).intValue());
+				tmp = str.substring(v.elementAt(i - 1).intValue() + 1,
+						v.elementAt(i).intValue());
 				ret[i] = tmp;
 			}
 			
 			// After the loop i equals limit, so this reads the last delimiter position, and the
 			// tail after it becomes the final element.
-			int ex = ((Integer)v.elementAt(i - 1)).intValue() + 1;
+			int ex = v.elementAt(i - 1).intValue() + 1;
 			ret[i] = (ex < str.length()) ? str.substring(ex) : "";
 		}
 		return ret;
@@ -125,7 +125,7 @@ public class StringUtils {
 		 if (v == null) { return null; }
 		 String[] strs = new String[v.size()];
 		 for (int i = 0; i < v.size(); i++) {
-			 strs[i] = (String)v.elementAt(i);
+			 strs[i] = v.elementAt(i);
 		 }
 		 return strs;
 	 }

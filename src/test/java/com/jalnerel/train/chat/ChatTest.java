@@ -272,7 +272,7 @@ public class ChatTest {
         assertTrue(server.requests("config/set").toString().contains("求职招聘"));
         assertTrue(server.requests("config/set").toString().contains("hr7-im901-job"));
 
-        ((EditText) find(screen, EditText.class)).setText("Is the job still open?");
+        find(screen, EditText.class).setText("Is the job still open?");
         Views.tap(withText(screen, "发送"));
         until(() -> Views.shows(screen, "Is the job still open?"));
 

@@ -665,7 +665,7 @@ public class IMChattingPageOperateionAdvice extends IMChattingPageOperateion {
                     if (!TextUtil.isEmpty(message)) {
                         // The card is sent directly through MessageSendHelper. The method still
                         // returns null.
-                        MessageSendHelper.sendP2PCustomMessage(conversation, (String) message, "", new com.alibaba.mobileim.channel.event.IWxCallback() {
+                        MessageSendHelper.sendP2PCustomMessage(conversation, message, "", new com.alibaba.mobileim.channel.event.IWxCallback() {
                             @Override
                             public void onSuccess(Object... objects) {
                                 Timber.d("im_: IWxCallback.onSuccess: objects = %s", objects.toString());

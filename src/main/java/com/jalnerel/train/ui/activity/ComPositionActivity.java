@@ -63,7 +63,7 @@ public class ComPositionActivity extends BaseNetCompatActivity implements View.O
                             && response.getData().getRecruits() != null
                             && response.getData().getRecruits().size() > 0) {
                         mAdapter.setmDatas(response.getData().getRecruits(), 0);
-                        mBarTitle.setText(((RecruitItems) response.getData().getRecruits().get(0)).getUser_name());
+                        mBarTitle.setText(response.getData().getRecruits().get(0).getUser_name());
                         mNoContent.setVisibility(View.GONE);
                     } else mNoContent.setVisibility(View.VISIBLE);
                 } else if (response != null)

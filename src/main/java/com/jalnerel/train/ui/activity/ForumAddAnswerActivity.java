@@ -736,7 +736,7 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
         int photoHeight = options.outHeight;
 
         int show_width = 140;
-        int show_height = (int) (show_width * photoHeight / photoWidth);
+        int show_height = show_width * photoHeight / photoWidth;
 
         int sample = photoWidth / show_width;
         options.inSampleSize = sample;

@@ -1026,7 +1026,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
                             ImageSelector.getInstance().setSelectModel(1)
                                     .setShowCamera(true).setGridColumns(3)
                                     .setToolbarColor(ContextCompat.getColor(mContext, R.color.primary))
-                                    .setMaxCount(7 - certificatePicPathMap.size()).startSelect((Context) mContext);
+                                    .setMaxCount(7 - certificatePicPathMap.size()).startSelect(mContext);
                         }
                         break;
                     case R.id.myTopicLayout:

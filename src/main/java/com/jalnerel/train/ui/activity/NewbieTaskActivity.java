@@ -87,9 +87,9 @@ public class NewbieTaskActivity extends BaseNetCompatActivity implements NewbieT
                 dismissLoadingDialog();
                 if (response != null && response.isReturnSuccess()) {
                     if(response.getData()!= null){
-						share_url = ((NewbieDataBean)response).getData().getRedpack_share_self();
-	                    if((((NewbieDataBean)response).getData().getList())!= null){
-		                    mDatas = ((NewbieDataBean)response).getData().getList();
+						share_url = response.getData().getRedpack_share_self();
+	                    if((response.getData().getList())!= null){
+		                    mDatas = response.getData().getList();
 		                    mAdapter.setmDatas(mDatas);
 	                    }
                     }

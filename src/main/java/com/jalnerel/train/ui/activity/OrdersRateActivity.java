@@ -607,7 +607,7 @@ public class OrdersRateActivity extends BaseNetCompatActivity {
                     }
                     // History items are read-only.
                     itemDeleteIV.setVisibility(View.GONE);
-                    Glide.with((Context) OrdersRateAdapter.this.mContext)
+                    Glide.with(OrdersRateAdapter.this.mContext)
                             .load(attachment.type == 3 ? attachment.attr1 : attachment.url)
                             .placeholder(R.drawable.loading_img_s)
                             .error(R.drawable.loading_img_s)

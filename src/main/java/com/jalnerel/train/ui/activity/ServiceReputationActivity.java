@@ -306,7 +306,7 @@ public class ServiceReputationActivity extends BaseNetCompatActivity {
                 mTime.setText(reputation.created_at_alias);
                 mRemark.setText(reputation.remark);
                 mName.setText(reputation.user.nickname);
-                Glide.with((Context) ReputationAdapter.this.mContext)
+                Glide.with(ReputationAdapter.this.mContext)
                         .load(reputation.user.avatar)
                         .error(R.drawable.no_photo)
                         .override(iconLen, iconLen)

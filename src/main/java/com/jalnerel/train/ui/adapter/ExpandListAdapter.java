@@ -136,7 +136,7 @@ public class ExpandListAdapter implements ExpandableListAdapter {
         View view = LayoutInflater.from(mContext).inflate(R.layout.custom_car_models, null);
         TextView car = view.findViewById(R.id.tv_car_model);
         // Children are read as CarTypeData.
-        final CarTypeData model = (CarTypeData) mDatas.get(groupPosition).getDatas().get(childPosition);
+        final CarTypeData model = mDatas.get(groupPosition).getDatas().get(childPosition);
         if (model != null) {
             car.setText(model.car_series);
 

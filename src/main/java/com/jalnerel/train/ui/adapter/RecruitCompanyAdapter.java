@@ -65,7 +65,7 @@ public class RecruitCompanyAdapter extends RecyclerView.Adapter<RecruitCompanyAd
                 // show the placeholder.
                 if (data.getImages() != null && data.getImages().size() > 0) {
                     Picasso.with(mContext)
-                            .load((String) data.getImages().get(0))
+                            .load(data.getImages().get(0))
                             .placeholder(R.drawable.loading_img_s)
                             .error(R.drawable.loading_img_s)
                             .resize(DensityUtils.dp2px(mContext, 90), DensityUtils.dp2px(mContext, 90))

@@ -19,7 +19,6 @@ import com.jalnerel.train.model.personal.LoginDataBean;
 import com.jalnerel.train.net.request.BaseVolleyRequest;
 import com.jalnerel.train.ui.activity.RegisterActivity;
 import com.jalnerel.train.ui.base.BaseFragment;
-import com.jalnerel.train.ui.base.BaseNetCompatActivity;
 import com.jalnerel.train.utils.DataSharedPerferences;
 import com.jalnerel.train.utils.MyToast;
 import com.jalnerel.train.utils.NetworkUtil;
@@ -50,7 +49,7 @@ public class CommonLoginFragment extends BaseFragment {
 
     @Override
     public void init() {
-        mApplication = ((BaseNetCompatActivity) mActivity).mApplication;
+        mApplication = mActivity.mApplication;
         iv_bar_back.setVisibility(View.GONE);
         title.setText("登录");
         mPhone.setText(DataSharedPerferences.getString("user_phone", ""));

@@ -31,7 +31,6 @@ import com.jalnerel.train.ui.activity.UpGradeTreeActivity;
 import com.jalnerel.train.ui.adapter.base.BaseRecyclerViewAdapter;
 import com.jalnerel.train.ui.adapter.base.BaseViewHolder;
 import com.jalnerel.train.ui.base.BaseFragment;
-import com.jalnerel.train.ui.base.BaseNetCompatActivity;
 import com.jalnerel.train.utils.CommonUtils;
 import com.jalnerel.train.utils.DensityUtils;
 import com.jalnerel.train.utils.MyToast;
@@ -180,7 +179,7 @@ public class HTabExamFragment extends HTabBaseFragment {
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
         if(isVisibleToUser) {
-            if (TextUtils.isEmpty(((BaseNetCompatActivity) mActivity).mApplication.getToken())) {
+            if (TextUtils.isEmpty(mActivity.mApplication.getToken())) {
                 switchLoginFragment(loginFragment, true);
             } else {
                 switchLoginFragment(loginFragment, false);
@@ -233,7 +232,7 @@ public class HTabExamFragment extends HTabBaseFragment {
             return;
         }
         Map<String, String> map = new HashMap<>();
-        map.put("token", ((BaseNetCompatActivity) mActivity).mApplication.getToken());
+        map.put("token", mActivity.mApplication.getToken());
         String url = HttpURLAPI.buildGetURL("https://www.app.example/index-api.php?m=User&a=career", map);
         BaseVolleyRequest volleyRequest = new BaseVolleyRequest(url, new Response.ErrorListener() {
             @Override

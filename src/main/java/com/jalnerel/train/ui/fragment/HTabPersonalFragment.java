@@ -48,7 +48,6 @@ import com.jalnerel.train.ui.activity.RecruitShieldCompanyActivity;
 import com.jalnerel.train.ui.activity.RedPacketActivity;
 import com.jalnerel.train.ui.activity.SettingsActivity;
 import com.jalnerel.train.ui.activity.UpGradeTreeActivity;
-import com.jalnerel.train.ui.base.BaseNetCompatActivity;
 import com.jalnerel.train.ui.view.PersonalCircleImageView;
 import com.jalnerel.train.utils.CommonUtils;
 import com.jalnerel.train.utils.DataSharedPerferences;
@@ -171,7 +170,7 @@ public class HTabPersonalFragment extends HTabBaseFragment {
             }
         });
 
-        mApplication = ((BaseNetCompatActivity)mActivity).mApplication;
+        mApplication = mActivity.mApplication;
 
         clearLoginInfo();
     }
@@ -183,7 +182,7 @@ public class HTabPersonalFragment extends HTabBaseFragment {
         }else{
             mIvAccount.setVisibility(View.GONE);
         }
-        String param = "?token=" + ((BaseNetCompatActivity) mActivity).mApplication.getToken();
+        String param = "?token=" + mActivity.mApplication.getToken();
         BaseVolleyRequest<BadgeListResult> request = new BaseVolleyRequest<>("http://www.app.example/v2/message/badge" + param, BadgeListResult.class, new Response
                 .Listener<BadgeListResult>() {
             @Override

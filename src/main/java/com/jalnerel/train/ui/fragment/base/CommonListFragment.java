@@ -16,7 +16,6 @@ import com.jalnerel.train.net.HttpUtils;
 import com.jalnerel.train.net.RequestCallBack;
 import com.jalnerel.train.ui.adapter.base.BaseRecyclerViewAdapter;
 import com.jalnerel.train.ui.adapter.base.BaseViewHolder;
-import com.jalnerel.train.ui.base.BaseNetCompatActivity;
 import com.jalnerel.train.ui.fragment.HTabBaseFragment;
 import com.jalnerel.train.utils.CommonUtils;
 import com.jalnerel.train.utils.MyToast;
@@ -194,7 +193,7 @@ public class CommonListFragment<RESULT extends BaseObject, ITEM_MODEL, VH extend
 
     private void requestData(final int page) {
         // Without a login token no request is sent and the spinner is stopped.
-        if (TextUtil.isEmpty(((BaseNetCompatActivity) mActivity).mApplication.getToken()) ) {
+        if (TextUtil.isEmpty(mActivity.mApplication.getToken()) ) {
             MyToast.showToast("未登录");
             mSwipeRefreshLayout.setRefreshing(false);
             return;

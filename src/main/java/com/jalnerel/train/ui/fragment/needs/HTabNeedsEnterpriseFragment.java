@@ -17,7 +17,6 @@ import com.jalnerel.train.net.RequestCallBack;
 import com.jalnerel.train.ui.activity.EnterpriseRecruitDetailsActivity;
 import com.jalnerel.train.ui.adapter.EnterpriseRecruitAdapter;
 import com.jalnerel.train.ui.adapter.base.BaseRecyclerViewAdapter;
-import com.jalnerel.train.ui.base.BaseNetCompatActivity;
 import com.jalnerel.train.ui.fragment.HTabBaseFragment;
 import com.jalnerel.train.ui.fragment.HTabPersonalFragment;
 import com.jalnerel.train.utils.CommonUtils;
@@ -151,7 +150,7 @@ public class HTabNeedsEnterpriseFragment extends HTabBaseFragment {
 
     private void requestData(final int page) {
         // With no token, no request is sent. The empty view shows and the spinner stops.
-        if (TextUtil.isEmpty(((BaseNetCompatActivity) mActivity).mApplication.getToken())) {
+        if (TextUtil.isEmpty(mActivity.mApplication.getToken())) {
             handNoData(true);
             mSwipeRefreshLayout.setRefreshing(false);
             return;

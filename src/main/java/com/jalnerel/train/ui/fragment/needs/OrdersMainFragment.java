@@ -376,7 +376,7 @@ public class OrdersMainFragment extends HTabBaseFragment {
             }
             PersonalCircleImageView photo1 = (PersonalCircleImageView) view2.findViewById(R.id.iv_photo_receive);
             if (data != null) {
-                Glide.with((Context) mContext).load(data.avatar).error(R.drawable.no_photo).override(picSize, picSize).crossFade().into(photo);
+                Glide.with(mContext).load(data.avatar).error(R.drawable.no_photo).override(picSize, picSize).crossFade().into(photo);
                 if (data.is_com_user == 1) {
                     photo.setBorderColor(Color.parseColor("#FFEC00"));
                 } else {
@@ -384,7 +384,7 @@ public class OrdersMainFragment extends HTabBaseFragment {
                 }
             }
             if (data1 != null) {
-                Glide.with((Context) mContext).load(data1.avatar).error(R.drawable.no_photo).override(picSize, picSize).crossFade().into(photo1);
+                Glide.with(mContext).load(data1.avatar).error(R.drawable.no_photo).override(picSize, picSize).crossFade().into(photo1);
                 if (data1.is_com_user == 1) {
                     photo1.setBorderColor(Color.parseColor("#FFEC00"));
                 } else {
@@ -487,7 +487,7 @@ public class OrdersMainFragment extends HTabBaseFragment {
                             } else {
                                 photo.setBorderColor(Color.parseColor("#FFFFFF"));
                             }
-                            Glide.with((Context) mContext).load(data.bargains.get(i).user.avatar).error(R.drawable.no_photo).override(picSize, picSize)
+                            Glide.with(mContext).load(data.bargains.get(i).user.avatar).error(R.drawable.no_photo).override(picSize, picSize)
                                     .crossFade().into(photo);
                             mPhotos.addView(view);
                         }

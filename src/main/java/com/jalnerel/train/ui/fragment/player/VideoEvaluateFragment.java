@@ -30,7 +30,6 @@ import com.jalnerel.train.net.HttpURLAPI;
 import com.jalnerel.train.net.request.BaseVolleyRequest;
 import com.jalnerel.train.ui.adapter.base.BaseRecyclerViewAdapter;
 import com.jalnerel.train.ui.adapter.base.BaseViewHolder;
-import com.jalnerel.train.ui.base.BaseNetCompatActivity;
 import com.jalnerel.train.ui.view.PersonalCircleImageView;
 import com.jalnerel.train.ui.view.dialog.WarningDialog;
 import com.jalnerel.train.utils.DateUtils;
@@ -124,7 +123,7 @@ public class VideoEvaluateFragment extends BaseVideoTabFragment {
     private void requestEvaluate(final int page) {
         mAdapter.setLoadding(true);
         Map<String, String> getParams = Maps.newHashMap();
-        getParams.put("token", ((BaseNetCompatActivity) mActivity).mApplication.getToken());
+        getParams.put("token", mActivity.mApplication.getToken());
         getParams.put("id", "" + id);
         getParams.put("page", "" + page);
 
@@ -428,12 +427,12 @@ public class VideoEvaluateFragment extends BaseVideoTabFragment {
     }
 
     private void requestCommitEvaluate(final WarningDialog wd, String remark, int evaluateLevel) {
-        if (TextUtils.isEmpty(((BaseNetCompatActivity) mActivity).mApplication.getToken())) {
+        if (TextUtils.isEmpty(mActivity.mApplication.getToken())) {
             MyToast.showToast("请先登录");
             return;
         }
         Map<String, String> getParams = Maps.newHashMap();
-        getParams.put("token", ((BaseNetCompatActivity) mActivity).mApplication.getToken());
+        getParams.put("token", mActivity.mApplication.getToken());
 
         Map<String, String> postParams = Maps.newHashMap();
         postParams.put("id", "" + id);

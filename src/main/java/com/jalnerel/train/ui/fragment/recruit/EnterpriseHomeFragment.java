@@ -43,7 +43,6 @@ import com.jalnerel.train.ui.adapter.CollectResumeAdapter;
 import com.jalnerel.train.ui.adapter.OnlyTextAdapter;
 import com.jalnerel.train.ui.adapter.base.BaseRecyclerViewAdapter;
 import com.jalnerel.train.ui.adapter.base.BaseViewHolder;
-import com.jalnerel.train.ui.base.BaseNetCompatActivity;
 import com.jalnerel.train.ui.fragment.HTabRecruitFragment;
 import com.jalnerel.train.ui.view.SyLinearLayoutManager;
 import com.jalnerel.train.ui.view.dialog.WarningDialog;
@@ -345,7 +344,7 @@ public class EnterpriseHomeFragment extends RecruitHomeBaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        if (((BaseNetCompatActivity) mActivity).mApplication.getPersonalData() != null && ((BaseNetCompatActivity) mActivity).
+        if (mActivity.mApplication.getPersonalData() != null && mActivity.
                 mApplication.getPersonalData().getHas_company_info() == 1) {
             if (infoWd != null && infoWd.isVisible()) {
                 infoWd.dismiss();
@@ -356,7 +355,7 @@ public class EnterpriseHomeFragment extends RecruitHomeBaseFragment {
     }
 
     private void checkCompanyInfo() {
-        if (((BaseNetCompatActivity) mActivity).mApplication.getPersonalData() != null && ((BaseNetCompatActivity) mActivity).
+        if (mActivity.mApplication.getPersonalData() != null && mActivity.
                 mApplication.getPersonalData().getHas_company_info() != 1) {
             noTalentLayout.setVisibility(View.VISIBLE);
             infoWd = new WarningDialog();
@@ -398,7 +397,7 @@ public class EnterpriseHomeFragment extends RecruitHomeBaseFragment {
     }
 
     private void requestTalentWorkType() {
-        String url = ApiContants.REQUEST_PATH_WORK_TYPE + "&token=" + ((BaseNetCompatActivity) mActivity).mApplication.getToken();
+        String url = ApiContants.REQUEST_PATH_WORK_TYPE + "&token=" + mActivity.mApplication.getToken();
         executeRequest(new BaseVolleyRequest<>(url, TalentWorkTypeResult.class, new Response.Listener<TalentWorkTypeResult>() {
             @Override
             public void onResponse(TalentWorkTypeResult result) {
@@ -487,7 +486,7 @@ public class EnterpriseHomeFragment extends RecruitHomeBaseFragment {
         rl_no_network.setVisibility(View.GONE);
 
         mAdapter.setLoadding(true);
-        String token = ((BaseNetCompatActivity) mActivity).mApplication.getToken();
+        String token = mActivity.mApplication.getToken();
         int pageSize = mPageSize;
 
         String apiUrl = ApiContants.POST_REQUEST_PATH_TALENT_LIST +

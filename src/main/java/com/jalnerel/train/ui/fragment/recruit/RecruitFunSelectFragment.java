@@ -15,7 +15,6 @@ import com.jalnerel.train.net.HttpURLAPI;
 import com.jalnerel.train.net.request.BaseVolleyRequest;
 import com.jalnerel.train.ui.activity.CreateResumeActivity;
 import com.jalnerel.train.ui.base.BaseFragment;
-import com.jalnerel.train.ui.base.BaseNetCompatActivity;
 import com.jalnerel.train.ui.fragment.HTabRecruitFragment;
 import com.jalnerel.train.utils.MyToast;
 
@@ -58,7 +57,7 @@ public class RecruitFunSelectFragment extends BaseFragment {
     @Deprecated
     private void requstResumeData(){
         Map<String, String> params = new HashMap<>();
-        params.put("token", ((BaseNetCompatActivity) mActivity).mApplication.getToken());
+        params.put("token", mActivity.mApplication.getToken());
         showLoadingDialog();
         executeRequest(new BaseVolleyRequest(Request.Method.GET,
                 HttpURLAPI.buildGetURL("http://www.recruit-api.example/v2/jobs/resume/self", params), MyResumeDateBean.class, new Response.Listener<MyResumeDateBean>() {
