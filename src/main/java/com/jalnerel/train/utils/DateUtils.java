@@ -113,9 +113,8 @@ public class DateUtils {
         c.add(Calendar.WEEK_OF_YEAR, -1);
 
         d = c.getTime();
-        String today = format.format(d);
 
-        return today;
+        return format.format(d);
     }
 
 
@@ -169,9 +168,8 @@ public class DateUtils {
         c.add(Calendar.MONTH, -1);
 
         d = c.getTime();
-        String today = format.format(d);
 
-        return today;
+        return format.format(d);
     }
 
     /**
@@ -189,9 +187,8 @@ public class DateUtils {
         c.add(Calendar.DAY_OF_YEAR, -1);
 
         d = c.getTime();
-        String today = format.format(d);
 
-        return today;
+        return format.format(d);
     }
 
         /**
@@ -473,9 +470,8 @@ public class DateUtils {
         c.add(Calendar.DAY_OF_YEAR, -2);
 
         d = c.getTime();
-        String today = format.format(d);
 
-        return today;
+        return format.format(d);
     }
 
     /**

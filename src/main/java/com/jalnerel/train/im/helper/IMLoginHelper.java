@@ -22,10 +22,10 @@ public class IMLoginHelper {
         YWLoginParam loginParam = YWLoginParam.createLoginParam(mIMUserId, mIMUserPwd);
         IMUtils.getImCore().getLoginService().login(loginParam, new IWxCallback() {
             @Override
-            public void onSuccess(final Object... arg0) {
+            public void onSuccess(final Object... results) {
                 String result = "";
                 // Joins the callback values with "@" only for the log; two values give "a@b@".
-                for (Object arg : arg0) {
+                for (Object arg : results) {
                     result += arg.toString() + "@";
                 }
 
@@ -33,14 +33,14 @@ public class IMLoginHelper {
             }
 
             @Override
-            public void onProgress(final int arg0) {
-                Timber.d("im_: login: onProgress: progress = %s", arg0);
+            public void onProgress(final int progress) {
+                Timber.d("im_: login: onProgress: progress = %s", progress);
             }
 
             @Override
-            public void onError(final int arg0, final String arg1) {
-                Timber.e("im_: login: onError: errCode = %s, description = %s", arg0, arg1);
-                Log.e("IMLoginHelper", "im_: login: onError: errCode = " + arg0 + ", description = " + arg1);
+            public void onError(final int errCode, final String description) {
+                Timber.e("im_: login: onError: errCode = %s, description = %s", errCode, description);
+                Log.e("IMLoginHelper", "im_: login: onError: errCode = " + errCode + ", description = " + description);
                 // Only a login failure is shown to the user; logout errors are only logged.
                 MyToast.showToast("实时通讯初始化失败");
             }
@@ -57,19 +57,19 @@ public class IMLoginHelper {
             mImcore.getLoginService().logout(new IWxCallback() {
 
                 @Override
-                public void onProgress(final int arg0) {
-                    Timber.d("im_: logout: onProgress: progress = %s", arg0);
+                public void onProgress(final int progress) {
+                    Timber.d("im_: logout: onProgress: progress = %s", progress);
                 }
 
                 @Override
-                public void onError(final int arg0, final String arg1) {
-                    Timber.d("im_: logout: onError: errCode = %s, description = %s", arg0, arg1);
+                public void onError(final int errCode, final String description) {
+                    Timber.d("im_: logout: onError: errCode = %s, description = %s", errCode, description);
                 }
 
                 @Override
-                public void onSuccess(final Object... arg0) {
+                public void onSuccess(final Object... results) {
                     String result = "";
-                    for (Object arg : arg0) {
+                    for (Object arg : results) {
                         result += arg.toString() + "@";
                     }
 

@@ -141,11 +141,11 @@ public class UserProfileHelper {
                     contactManager.fetchUserProfile(fetchUserProfile, appKey, new IWxCallback() {
 
                         @Override
-                        public void onSuccess(Object... arg0) {
-                            if (arg0 != null && arg0.length > 0) {
+                        public void onSuccess(Object... result) {
+                            if (result != null && result.length > 0) {
                                 // The first callback value is taken to be the profile list, and
                                 // only its first entry is used.
-                                List<YWProfileInfo> profilelist = (List<YWProfileInfo>) arg0[0];
+                                List<YWProfileInfo> profilelist = (List<YWProfileInfo>) result[0];
                                 if (profilelist.size() > 0) {
                                     YWProfileInfo yWProfileInfo = profilelist.get(0);
                                     UserInfo userInfo2 = new UserInfo(yWProfileInfo.nick, yWProfileInfo.icon, userId, appKey);

@@ -1935,16 +1935,14 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
         }
 
         public int dip2pixel(Context context, float n) {
-            int value = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n,
+            return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, n,
                     context.getResources().getDisplayMetrics());
-            return value;
         }
 
         public float pixel2dip(Context context, float n) {
             Resources resources = context.getResources();
             DisplayMetrics metrics = resources.getDisplayMetrics();
-            float dp = n / (metrics.densityDpi / 160f);
-            return dp;
+            return n / (metrics.densityDpi / 160f);
 
         }
     }

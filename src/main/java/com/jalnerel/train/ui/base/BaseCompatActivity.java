@@ -84,8 +84,7 @@ public class BaseCompatActivity extends AppCompatActivity implements NetWorkStat
     public String getJsonStringFromDisk(String urlKey) {
         // The cache is opened on every call before reading.
         mDiskLruCacheManager.open(this);
-        String result = mDiskLruCacheManager.read(urlKey);
-        return result;
+        return mDiskLruCacheManager.read(urlKey);
     }
 
     /**写入json 数据到磁盘
@@ -93,8 +92,7 @@ public class BaseCompatActivity extends AppCompatActivity implements NetWorkStat
     public boolean writeJsonToDisk(String urlKey, String contentWriter) {
         // The cache is opened on every call before writing. Returns the manager's success flag.
         mDiskLruCacheManager.open(this);
-        boolean isWriteSucess = mDiskLruCacheManager.write(urlKey, contentWriter);
-        return isWriteSucess;
+        return mDiskLruCacheManager.write(urlKey, contentWriter);
     }
 
     /**

@@ -17,7 +17,7 @@ public class AddressLocalDataManager extends BaseDataManager {
     private final static String DB_NAME = "address_data.db";
 
     private SDCardDBManager manager;
-    private static AddressLocalDataManager sCarDataManager; // 单例
+    private static AddressLocalDataManager sAddressLocalDataManager; // 单例
 
     private AddressLocalDataManager(Context context, String dbPath, String dbName) {
         super(context);
@@ -31,15 +31,15 @@ public class AddressLocalDataManager extends BaseDataManager {
      * and later arguments are ignored.
      */
     private static AddressLocalDataManager getInstance(Context context, String dbPath, String dbName) {
-        if (sCarDataManager == null) {
+        if (sAddressLocalDataManager == null) {
             synchronized (AddressLocalDataManager.class) {
-                if (sCarDataManager == null) {
-                    sCarDataManager = new AddressLocalDataManager(context, dbPath, dbName);
+                if (sAddressLocalDataManager == null) {
+                    sAddressLocalDataManager = new AddressLocalDataManager(context, dbPath, dbName);
                 }
             }
         }
 
-        return sCarDataManager;
+        return sAddressLocalDataManager;
     }
 
     public static AddressLocalDataManager getInstance(Context context) {

@@ -110,9 +110,8 @@ public class CarDataBeanManager {
                     }
                 }
             }
-            SQLiteDatabase database = SQLiteDatabase.openOrCreateDatabase(
+            return SQLiteDatabase.openOrCreateDatabase(
                     dbfile, null);
-            return database;
         } catch (FileNotFoundException e) {
             MyToast.showToast("错误");
             e.printStackTrace();
