@@ -479,7 +479,7 @@ public class CommonWebViewActivity extends BaseNetCompatActivity {
      * 显示更多的弹窗
      */
     private void showMoreDialog() {
-        EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, 200);
+        EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_TOPIC);
         ArrayList<String> list = new ArrayList<>();
         list.add("分享");
         if (mTaskType == TYPE_NEWS) {

@@ -1366,7 +1366,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
 
     private void showRightRecyclerView(boolean autoHide) {
         if (landRightRecyclerView.getVisibility() != View.VISIBLE) {
-            animationController.slideInRightX(landRightRecyclerView, 240, 0);
+            animationController.slideInRightX(landRightRecyclerView, DEFAULT_DURATIOM_TIME_MILLISECOND, 0);
         }
         if (autoHide) {
             mHandler.removeCallbacks(hideRightRvR);
@@ -1377,7 +1377,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
 
     private void hideRightRecyclerView() {
         if (landRightRecyclerView.getVisibility() != View.GONE) {
-            animationController.slideOutRightX(landRightRecyclerView, 240, 0);
+            animationController.slideOutRightX(landRightRecyclerView, DEFAULT_DURATIOM_TIME_MILLISECOND, 0);
         }
     }
 

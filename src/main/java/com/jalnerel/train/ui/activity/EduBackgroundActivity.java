@@ -111,7 +111,7 @@ public class EduBackgroundActivity extends BaseNetCompatActivity implements View
                 break;
             case R.id.rl_time:
                 WarningDialog dialog = new WarningDialog();
-                dialog.setContentViewType(12);
+                dialog.setContentViewType(WarningDialog.CUSTOM_CONTENT);
                 final CustomEduTimePicker picker = new CustomEduTimePicker(this,
                         1000);
                 dialog.setmView(picker);

@@ -275,7 +275,7 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
      */
     private void showRecordVoiceDialog() {
         mPlayer = new MediaPlayer();
-        final EchiPopupWindow window = new EchiPopupWindow(mContext, 300);
+        final EchiPopupWindow window = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_COMMON);
         LayoutInflater inflater = LayoutInflater.from(mContext);
         View record_view = inflater.inflate(R.layout.record_sound_layout, null);
         final ImageView start = (ImageView) record_view.findViewById(R.id.iv_start);

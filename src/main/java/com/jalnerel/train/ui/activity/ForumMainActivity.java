@@ -669,7 +669,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
                 animationController.slideInUpY(mSvScreen, 300, 0);
                 mLlScreen.setVisibility(View.VISIBLE);
                 show_salary = true;
-                this.screen_type = 100;
+                this.screen_type = SCREEN_TYPE;
                 requestScreen(0);
                 break;
             case SCREEN_BRAND:
@@ -679,7 +679,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
                 animationController.slideInUpY(mListView, 300, 0);
                 mLlScreen.setVisibility(View.GONE);
                 show_exp = true;
-                this.screen_type = 200;
+                this.screen_type = SCREEN_BRAND;
                 break;
             case SCREEN_CAR:
                 mListView.setVisibility(View.GONE);
@@ -688,7 +688,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
                 animationController.slideInUpY(mSvScreen, 300, 0);
                 mLlScreen.setVisibility(View.VISIBLE);
                 show_grade = true;
-                this.screen_type = 300;
+                this.screen_type = SCREEN_CAR;
                 mScreenAdapter.setmDatas(idAndNameDatas);
                 break;
         }

@@ -370,7 +370,7 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
                 break;
 
             case R.id.rl_label:
-                final EchiPopupWindow window = new EchiPopupWindow(mContext, 100);
+                final EchiPopupWindow window = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_RCV);
                 window.setmAdapter(mAdapter);
                 // Replaces the click listener on every opening so it dismisses this popup
                 // instance.
@@ -527,7 +527,7 @@ public class ForumQuestionActivity extends BaseNetCompatActivity implements Text
      */
     private void showRecordVoiceDialog() {
         mPlayer = new MediaPlayer();
-        final EchiPopupWindow window = new EchiPopupWindow(mContext, 300);
+        final EchiPopupWindow window = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_COMMON);
 
         View v = LayoutInflater.from(mContext).inflate(R.layout.record_sound_layout, null);
 

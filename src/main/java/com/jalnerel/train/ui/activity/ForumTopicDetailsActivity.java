@@ -281,7 +281,7 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
                 onBackPressed();
                 break;
             case R.id.iv_bar_right:
-                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, 200);
+                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_TOPIC);
                 ArrayList<String> list = new ArrayList<>();
                 list.add(order_type == 0 ? "正序" : "倒序");
                 list.add("分享");

@@ -51,12 +51,12 @@ public class OrderMySendAndReceiveActivity extends BaseNetCompatActivity {
 		switch (mType){
 			case MY_ORDER_TYPE_RECEIVE:{
 				setToolbarTitle("我接到的");
-				hfg.setType(1);
+				hfg.setType(OrdersMainFragment.TYPE_RECEIVE);
 				break;
 			}
 			case MY_ORDER_TYPE_SEND:{
 				setToolbarTitle("我发布的");
-				hfg.setType(0);
+				hfg.setType(OrdersMainFragment.TYPE_SEND);
 				break;
 			}
 			default:{

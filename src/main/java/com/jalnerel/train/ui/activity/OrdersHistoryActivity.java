@@ -20,7 +20,7 @@ public class OrdersHistoryActivity extends BaseNetCompatActivity {
     private void initView() {
         setToolbarTitle("历史订单");
         FragmentManager manager = getSupportFragmentManager();
-        Fragment fg = new OrdersMainFragment(2);
+        Fragment fg = new OrdersMainFragment(OrdersMainFragment.TYPE_HIS);
         manager.beginTransaction().replace(R.id.ll_content,fg).commit();
     }
 

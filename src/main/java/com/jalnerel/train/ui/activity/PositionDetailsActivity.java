@@ -189,7 +189,7 @@ public class PositionDetailsActivity extends BaseNetCompatActivity
 				break;
 			case R.id.iv_bar_right:
 				// 更多操作
-				final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext,200);
+				final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext,EchiPopupWindow.TYPE_TOPIC);
 				ArrayList<String> items = new ArrayList<>();
 				items.add("举报");
 				TextAdapter adapter = new TextAdapter(items, mContext,1);

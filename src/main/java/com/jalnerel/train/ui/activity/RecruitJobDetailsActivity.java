@@ -235,7 +235,7 @@ public class RecruitJobDetailsActivity extends BaseNetCompatActivity implements 
                 break;
             case R.id.iv_bar_right:
                 // 右上角菜单的点击事件
-                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, 200);
+                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_TOPIC);
                 List<String> list = new ArrayList<>();
                 list.add("分享");
                 list.add("举报");

@@ -353,7 +353,7 @@ public class RecruitTalentDetailsActivity extends BaseNetCompatActivity {
                 this.onBackPressed();
                 break;
             case R.id.iv_bar_right:
-                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, 200);
+                final EchiPopupWindow popupWindow = new EchiPopupWindow(mContext, EchiPopupWindow.TYPE_TOPIC);
 
                 ArrayList<String> mFilterLabels = new ArrayList<>();
                 mFilterLabels.add("分享");

@@ -158,7 +158,7 @@ public class RecruitWorkExperienceActivity extends BaseNetCompatActivity impleme
 
     private void showTimeDialog(final int type) {
         final WarningDialog dialog = new WarningDialog();
-        dialog.setContentViewType(12);
+        dialog.setContentViewType(WarningDialog.CUSTOM_CONTENT);
 
         final CustomEduTimePicker picker = new CustomEduTimePicker(this, 1005);
         dialog.setmView(picker);

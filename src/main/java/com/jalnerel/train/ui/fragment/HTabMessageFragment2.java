@@ -61,10 +61,10 @@ public class HTabMessageFragment2 extends BaseFragment implements View.OnClickLi
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.sysMsgLayout:
-                startActivity(new Intent(mActivity, MessageActivity.class).putExtra(MessageActivity.TYPE_KEY, 100));
+                startActivity(new Intent(mActivity, MessageActivity.class).putExtra(MessageActivity.TYPE_KEY, MessageActivity.TYPE_SYS));
                 break;
             case R.id.orderMsgLayout:
-                startActivity(new Intent(mActivity, MessageActivity.class).putExtra(MessageActivity.TYPE_KEY, 200));
+                startActivity(new Intent(mActivity, MessageActivity.class).putExtra(MessageActivity.TYPE_KEY, MessageActivity.TYPE_ORDERS));
                 break;
             case R.id.loginTV:
                 startActivity(new Intent(mActivity, LoginActivity.class));

@@ -132,7 +132,7 @@ public class OrdersMainFragment extends HTabBaseFragment {
         // The first-visible load runs once, since the inherited init flag is cleared here, and
         // never for the history tab (type 2). The request waits 1500 ms while the refresh spinner
         // already shows.
-        if (isVisibleToUser && init && type != 2) {
+        if (isVisibleToUser && init && type != TYPE_HIS) {
             init = false;
             refresh(true);
             mPage = 0;

@@ -247,17 +247,17 @@ public class VideoEvaluateFragment extends BaseVideoTabFragment {
                     case R.id.badEvaluateBtLL:
                     case R.id.badEvaluateIV:
                     case R.id.badEvaluateTV:
-                        showEvaluateDialog(1);
+                        showEvaluateDialog(EVALUATE_LEVEL_BAD);
                         break;
                     case R.id.normalEvaluateBtLL:
                     case R.id.normalEvaluateIV:
                     case R.id.normalEvaluateTV:
-                        showEvaluateDialog(2);
+                        showEvaluateDialog(EVALUATE_LEVEL_NORMAL);
                         break;
                     case R.id.goodEvaluateBtLL:
                     case R.id.goodEvaluateIV:
                     case R.id.goodEvaluateTV:
-                        showEvaluateDialog(3);
+                        showEvaluateDialog(EVALUATE_LEVEL_GOOD);
                         break;
                 }
             }
@@ -309,15 +309,15 @@ public class VideoEvaluateFragment extends BaseVideoTabFragment {
                 }
 
                 switch (bean.getLevel()) {
-                    case 1: {
+                    case EVALUATE_LEVEL_BAD: {
                         levelIV.setImageResource(R.drawable.evaluate_bad_ic_small);
                         break;
                     }
-                    case 2: {
+                    case EVALUATE_LEVEL_NORMAL: {
                         levelIV.setImageResource(R.drawable.evaluate_normal_ic_small);
                         break;
                     }
-                    case 3: {
+                    case EVALUATE_LEVEL_GOOD: {
                         levelIV.setImageResource(R.drawable.evaluate_good_ic_small);
                         break;
                     }
@@ -408,7 +408,7 @@ public class VideoEvaluateFragment extends BaseVideoTabFragment {
         evaluateGoodRB.setOnCheckedChangeListener(checkedChangeListener);
 
         final WarningDialog wd = new WarningDialog();
-        wd.setContentViewType(12);
+        wd.setContentViewType(WarningDialog.CUSTOM_CONTENT);
         wd.setmView(view);
         wd.setHideBtLayout(true);
         wd.setHideTitle(true);
