@@ -124,7 +124,7 @@ public class XGPushReceiverImp extends XGPushBaseReceiver {
                     if (msg.my_role == 0) {//接单方 跳抢单页
                         intent.setClass(context, ServiceDetailsActivity.class);
                         intent.putExtra("id_key", msg.demand_id);
-                        intent.putExtra("type_key", 1);
+                        intent.putExtra("type_key", ServiceDetailsActivity.TYPE_DEMAND);
                     } else {
                         intent.setClass(context, OrdersDetailsActivity.class);
                         intent.putExtra("id", msg.demand_id);
@@ -142,7 +142,7 @@ public class XGPushReceiverImp extends XGPushBaseReceiver {
         } else if (msg.getType() == 4) {
             intent.setClass(context, CommonWebViewActivity.class);
             intent.putExtra("is_share_key", 0);
-            intent.putExtra("type_key", 2000);
+            intent.putExtra("type_key", CommonWebViewActivity.TYPE_NEWS);
             intent.putExtra("post_id", msg.news_id);
         }
         // The bundle is filled only for type 1; for other types it adds no extras.

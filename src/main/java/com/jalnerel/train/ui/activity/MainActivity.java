@@ -206,7 +206,7 @@ public class MainActivity extends BaseNetCompatActivity {
         if (personalData.getHas_company_info() != 1) {
             intent = new Intent(activity, RecruitCreateEnterpriseInfoActivity.class);
             intent.putExtra("enterprise_info_mode_key", RecruitCreateEnterpriseInfoActivity.EnterPriseInfoMode.CREATE);
-            intent.putExtra("target_mode_key", 3);
+            intent.putExtra("target_mode_key", RecruitCreateEnterpriseInfoActivity.TARGET_MODE_SEND_ORDER_OR_POSITION);
             intent.putExtra("target_clazz_key", targetClazz);
         } else {
             intent = new Intent(activity, targetClazz);

@@ -327,7 +327,7 @@ public class RecruitPositionManagerActivity extends BaseNetCompatActivity {
                         intent.putExtra("enterprise_info_mode_key", RecruitCreateEnterpriseInfoActivity
                                 .EnterPriseInfoMode.CREATE);
                         //保存数据成功后 直接跳转到 创建职位的页面
-                        intent.putExtra("target_mode_key", 3);
+                        intent.putExtra("target_mode_key", RecruitCreateEnterpriseInfoActivity.TARGET_MODE_SEND_ORDER_OR_POSITION);
                         intent.putExtra("target_clazz_key", RecruitPositionInfoEditActivity.class);
                         startActivity(intent);
                     } else {

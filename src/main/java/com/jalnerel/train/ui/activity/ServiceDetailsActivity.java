@@ -227,7 +227,7 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
                         case R.id.reportMenu:
                             Intent mIntent = new Intent(mContext, ReportActivity.class);
                             // The report screen receives 2 for a service and 1 for a demand.
-                            mIntent.putExtra("type", mType == TYPE_SERVICE ? 2 : 1);
+                            mIntent.putExtra("type", mType == TYPE_SERVICE ? ReportActivity.TYPE_SERVICE : ReportActivity.TYPE_DEMAND);
                             mIntent.putExtra("id", id);
                             startActivity(mIntent);
 

@@ -475,7 +475,7 @@ public class HtabComAdapter extends RecyclerView.Adapter<HtabComAdapter.ViewHold
                                 mContext.startActivity(intent);
                             }else{
                                 Intent intent = new Intent(mContext, BusinessKPICalculateActivity.class);
-                                intent.putExtra("kpi_mode_key", 1);
+                                intent.putExtra("kpi_mode_key", BusinessKPICalculateActivity.KPI_MODE_INPUT);
                                 intent.putExtra("kpi_calculate_oid_key", id);
                                 intent.putExtra("kpi_default_data_key", response.data.last);
                                 intent.putExtra("kpi_calculate_date_key", calendar.getTimeInMillis());

@@ -74,7 +74,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.ViewHolder> {
                     public void onClick(View v) {
                         Intent intent = new Intent(mContext, CommonWebViewActivity.class);
                         intent.putExtra("is_share_key",0);
-                        intent.putExtra("type_key", 2000);
+                        intent.putExtra("type_key", CommonWebViewActivity.TYPE_NEWS);
                         intent.putExtra("post_id", data.getId());//文章分享如果文章分享就是文章的id
                         mContext.startActivity(intent);
                     }

@@ -96,7 +96,7 @@ public class SysMsgAdapter extends RecyclerView.Adapter<SysMsgAdapter.ViewHolder
                                     if (data.my_role == 0) {
                                         intent.setClass(mContext, ServiceDetailsActivity.class);
                                         intent.putExtra("id_key", data.demand_id);
-                                        intent.putExtra("type_key", 1);
+                                        intent.putExtra("type_key", ServiceDetailsActivity.TYPE_DEMAND);
                                     } else {
                                         intent.setClass(mContext, OrdersDetailsActivity.class);
                                         intent.putExtra("id", data.demand_id);
@@ -127,7 +127,7 @@ public class SysMsgAdapter extends RecyclerView.Adapter<SysMsgAdapter.ViewHolder
                           //将该消息改为已读
                             Intent intent = new Intent(mContext, CommonWebViewActivity.class);
                             intent.putExtra("is_share_key", 0);
-                            intent.putExtra("type_key", 2000);
+                            intent.putExtra("type_key", CommonWebViewActivity.TYPE_NEWS);
                             intent.putExtra("post_id", data.news_id);
                             mContext.startActivity(intent);
                             // Marks every unread message with the same news id as read and saves

@@ -635,14 +635,14 @@ public class HTabPersonalFragment extends HTabBaseFragment {
             //我的接单
             case R.id.myReceiveOrderLayout:
                 Intent intent = new Intent(getContext(), OrderMySendAndReceiveActivity.class);
-                intent.putExtra("MY_ORDER_TYPE_KEY_", 2);
+                intent.putExtra("MY_ORDER_TYPE_KEY_", OrderMySendAndReceiveActivity.MY_ORDER_TYPE_RECEIVE);
                 startActivity(intent);
                 break;
 
             //我的发单
             case R.id.mySendOrderLayout:
                 Intent intent1 = new Intent(getContext(), OrderMySendAndReceiveActivity.class);
-                intent1.putExtra("MY_ORDER_TYPE_KEY_", 1);
+                intent1.putExtra("MY_ORDER_TYPE_KEY_", OrderMySendAndReceiveActivity.MY_ORDER_TYPE_SEND);
                 startActivity(intent1);
                 break;
 

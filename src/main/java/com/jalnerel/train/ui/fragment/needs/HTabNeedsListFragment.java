@@ -105,7 +105,7 @@ public class HTabNeedsListFragment extends HTabBaseFragment {
 
                 mCurrentPosition = position;
                 Intent intent = new Intent(mActivity, ServiceDetailsActivity.class);
-                intent.putExtra("type_key", 1);
+                intent.putExtra("type_key", ServiceDetailsActivity.TYPE_DEMAND);
                 try {
                     // A failing lookup or cast is only printed, and the details screen still opens
                     // without "id_key". A null item sends "0".
@@ -325,7 +325,7 @@ public class HTabNeedsListFragment extends HTabBaseFragment {
         if (view.getId() == R.id.categoryShowTV) {
             Intent toCategorySelectIntent = new Intent(mActivity, CategorySelectActivity.class);
             toCategorySelectIntent.putExtra("more_category_type_key", CategorySelectActivity.MoreCategoryType.SELECT_CATEGORY);
-            toCategorySelectIntent.putExtra("more_category_param_type_key", 3);
+            toCategorySelectIntent.putExtra("more_category_param_type_key", CategorySelectActivity.PARAM_SELECT_CATEGORY);
             toCategorySelectIntent.putParcelableArrayListExtra("more_category_select_result_data_key", categoryList);
             startActivityForResult(toCategorySelectIntent, REQUEST_CODE_SELECT_CATEGORY);
         }

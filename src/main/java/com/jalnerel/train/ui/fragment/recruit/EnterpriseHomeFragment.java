@@ -372,7 +372,7 @@ public class EnterpriseHomeFragment extends RecruitHomeBaseFragment {
 
                             Intent intent = new Intent(mActivity, RecruitCreateEnterpriseInfoActivity.class);
                             intent.putExtra("enterprise_info_mode_key", RecruitCreateEnterpriseInfoActivity.EnterPriseInfoMode.CREATE);
-                            intent.putExtra("target_mode_key", 3);
+                            intent.putExtra("target_mode_key", RecruitCreateEnterpriseInfoActivity.TARGET_MODE_SEND_ORDER_OR_POSITION);
                             intent.putExtra("target_clazz_key", RecruitPositionInfoEditActivity.class);
                             startActivity(intent);
                             break;
