@@ -342,7 +342,7 @@ public class AddressManageActivity extends BaseNetCompatActivity {
         @Override
         public BaseViewHolder createViewHolder(int viewType) {
             //用于返回布局，类型 1 为列表尾部
-            if (viewType == 1) {
+            if (viewType == ITEM_TYPE_FOOTER) {
                 return new CommonFooterViewHolder(itemLayoutRootView,
                         mOnItemClickListener, mOnItemLongClickListener);
             }

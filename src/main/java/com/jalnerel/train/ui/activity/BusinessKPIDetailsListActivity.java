@@ -245,7 +245,7 @@ public class BusinessKPIDetailsListActivity extends BaseNetCompatActivity {
         @Override
         public BaseViewHolder createViewHolder(int viewType) {
             // view type 1 is the list footer
-            if (viewType == 1) {
+            if (viewType == ITEM_TYPE_FOOTER) {
                 return new CommonFooterViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);
             }
             return new KPIDetailsListAdapterViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);

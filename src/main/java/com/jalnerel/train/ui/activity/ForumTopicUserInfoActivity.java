@@ -667,7 +667,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
         @Override
         public BaseViewHolder createViewHolder(int viewType) {
 
-            if (viewType == 2) {
+            if (viewType == ITEM_TYPE_HEADER) {
                 return new TopicHeaderViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);
             } else return new TopicViewHolder(itemLayoutRootView, this,
                     mOnItemClickListener, mOnItemLongClickListener);

@@ -235,7 +235,7 @@ public class OrdersOfferListActivity extends BaseNetCompatActivity {
         @Override
         public BaseViewHolder createViewHolder(int viewType) {
             BaseViewHolder holder = null;
-            if(viewType == 1){
+            if(viewType == ITEM_TYPE_FOOTER){
                 holder = new CommonFooterViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);
             }else {
                 holder = new OrdersOfferViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);

@@ -554,7 +554,7 @@ public class OrdersRateActivity extends BaseNetCompatActivity {
         @Override
         public BaseViewHolder createViewHolder(final int viewType) {
             // View type 1 is the footer; every other type shows a progress entry.
-            if (viewType == 1) {
+            if (viewType == ITEM_TYPE_FOOTER) {
                 return new CommonFooterViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);
             } else {
                 return new OrdersRateViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);

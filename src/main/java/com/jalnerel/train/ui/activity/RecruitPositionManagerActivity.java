@@ -137,7 +137,7 @@ public class RecruitPositionManagerActivity extends BaseNetCompatActivity {
         @Override
         public BaseViewHolder createViewHolder(int viewType) {
             //1 为底部footer
-            if (viewType == 1) {
+            if (viewType == ITEM_TYPE_FOOTER) {
                 return new CommonFooterViewHolder
                         (itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);
             }

@@ -402,9 +402,9 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
 
             // View type 1 builds a footer, 0 builds a comment row, and any other type builds the
             // header.
-            if (viewType == 1) {
+            if (viewType == ITEM_TYPE_FOOTER) {
                 return new CommonFooterViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);
-            } else if (viewType == 0) {
+            } else if (viewType == ITEM_TYPE_NORMAL) {
                 return new ServiceDetailsViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);
             } else
                 return new ServiceDetailsHeaderViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);

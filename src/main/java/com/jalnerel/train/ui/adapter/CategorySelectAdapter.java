@@ -90,7 +90,7 @@ public class CategorySelectAdapter extends BaseRecyclerViewAdapter {
     @Override
     public BaseViewHolder createViewHolder(int viewType) {
         // view type 1 is the footer
-        if(viewType==1){
+        if(viewType==ITEM_TYPE_FOOTER){
             return new CommonFooterViewHolder(itemLayoutRootView, mOnItemClickListener,mOnItemLongClickListener);
         }else{
             return new CategoryViewHolder(itemLayoutRootView, this,mOnItemClickListener,mOnItemLongClickListener);

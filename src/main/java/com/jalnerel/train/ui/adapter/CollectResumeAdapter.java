@@ -33,7 +33,7 @@ public class CollectResumeAdapter extends BaseRecyclerViewAdapter {
     public BaseViewHolder createViewHolder(int viewType) {
         // View type 1 gets the shared footer holder. Every other type gets a resume row built from
         // the same item layout.
-        if (viewType == 1) {
+        if (viewType == ITEM_TYPE_FOOTER) {
             return new CommonFooterViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);
         } else {
             CollectResumeAdapterViewHolder resumeHolder = new CollectResumeAdapterViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);

@@ -561,7 +561,7 @@ public class ForumMainAdapter extends BaseRecyclerViewAdapter implements ItemsPr
     @Override
     public BaseViewHolder createViewHolder(int viewType) {
         // footer
-        if (viewType == 1) {
+        if (viewType == ITEM_TYPE_FOOTER) {
             return new CommonFooterViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);
         }
         return new ForumMainViewHolder(itemLayoutRootView, ForumMainAdapter.this, mOnItemClickListener, mOnItemLongClickListener);

@@ -40,7 +40,7 @@ public class NeedsListAdapter extends BaseRecyclerViewAdapter {
     public BaseViewHolder createViewHolder(int viewType) {
 
         // View type 1 is the footer. Every other type is bound as a needs item.
-        if(viewType == 1){
+        if(viewType == ITEM_TYPE_FOOTER){
             return new CommonFooterViewHolder(itemLayoutRootView,mOnItemClickListener,mOnItemLongClickListener);
         }else{
             return new NeedsListItemViewHolder(itemLayoutRootView,this,mOnItemClickListener,mOnItemLongClickListener);

@@ -76,7 +76,7 @@ public class PersonalHomepageAdapter extends BaseRecyclerViewAdapter {
 	public BaseViewHolder createViewHolder(int viewType) {
 		BaseViewHolder viewHolder;
 		// view type 2 is the profile header
-		if (viewType == 2) {
+		if (viewType == ITEM_TYPE_HEADER) {
 			// The header holder takes its data from adapter fields, not from the item at this
 			// position.
 			viewHolder = new PersonalHomepageHeaderViewHolder(itemLayoutRootView, this, mOnItemClickListener, mOnItemLongClickListener);

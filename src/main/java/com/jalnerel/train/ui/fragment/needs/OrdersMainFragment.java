@@ -357,7 +357,7 @@ public class OrdersMainFragment extends HTabBaseFragment {
         @Override
         public BaseViewHolder createViewHolder(int viewType) {
             // View type 1 gets the shared footer holder; every other type is an order row.
-            if (viewType == 1) {
+            if (viewType == ITEM_TYPE_FOOTER) {
                 return new CommonFooterViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);
             }
             return new OrdersMainViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);

@@ -189,7 +189,7 @@ public class VideoEvaluateFragment extends BaseVideoTabFragment {
         @Override
         public BaseViewHolder createViewHolder(int viewType) {
             // 2 为 header 视图类型
-            if (viewType == 2)
+            if (viewType == ITEM_TYPE_HEADER)
                 return new EvaluateHeaderViewHolder(itemLayoutRootView, this, mOnItemClickListener, mOnItemLongClickListener);
             else
                 return new EvaluateViewHolder(itemLayoutRootView, mOnItemClickListener, mOnItemLongClickListener);
