@@ -102,7 +102,7 @@ public class MyApplyListActivity extends BaseNetCompatActivity {
                 super.onScrollStateChanged(recyclerView, newState);
 
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == mAdapter.getItemCount() - 1) {
-                    if (mAdapter.enableLoadMore() && mPage != -9999) {
+                    if (mAdapter.enableLoadMore() && mPage != BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE) {
                         requestData(mPage);
                     }
                 }
@@ -166,7 +166,7 @@ public class MyApplyListActivity extends BaseNetCompatActivity {
                                     handNoData(true);
                                 } else {
                                     handNoData(false);
-                                    mPage = -9999;
+                                    mPage = BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE;
                                     mAdapter.setNoAnyMore(true);
                                 }
                             } else {

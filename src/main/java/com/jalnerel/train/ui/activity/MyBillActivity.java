@@ -89,7 +89,7 @@ public class MyBillActivity extends BaseNetCompatActivity{
                     // Load more only when the adapter allows it and mPage is not -9999. That
                     // marker is set once a later page comes back empty. requestData(mPage) then
                     // asks for the next page number.
-                    if (mAdapter.enableLoadMore() && mPage!=-9999)
+                    if (mAdapter.enableLoadMore() && mPage!=BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE)
                         requestData(mPage);
                 }
             }
@@ -173,7 +173,7 @@ public class MyBillActivity extends BaseNetCompatActivity{
                             handNoData(true);
                         } else {
                             handNoData(false);
-                            mPage=-9999;
+                            mPage=BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE;
                             mAdapter.setNoAnyMore(true);
                         }
                     }

@@ -67,7 +67,7 @@ public class PersonalHomepageActivity extends BaseNetCompatActivity {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == mAdapter.getItemCount() - 1 && mAdapter.enableLoadMore() && mPage != -9999) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == mAdapter.getItemCount() - 1 && mAdapter.enableLoadMore() && mPage != BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE) {
                     //加载更多
                     requestData(mPage);
                 }
@@ -180,7 +180,7 @@ public class PersonalHomepageActivity extends BaseNetCompatActivity {
                                 } else {
                                     handNoData(false);
                                     //显示没有更多数据
-                                    mPage = -9999;
+                                    mPage = BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE;
                                     mAdapter.setNoAnyMore(true);
                                 }
                             } else {

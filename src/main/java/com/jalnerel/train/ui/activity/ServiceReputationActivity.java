@@ -147,7 +147,7 @@ public class ServiceReputationActivity extends BaseNetCompatActivity {
                                     handNoData(false);
                                     mAdapter.setNoAnyMore(true);
                                     // -9999 marks that no further pages exist
-                                    mPage = -9999;
+                                    mPage = BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE;
                                 }
                             }else{
                                 handNoData(false);
@@ -226,7 +226,7 @@ public class ServiceReputationActivity extends BaseNetCompatActivity {
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING &&
                         lastVisibleItem == mAdapter.getItemCount() - 1 &&
                         mAdapter.enableLoadMore() &&
-                        mPage != -9999
+                        mPage != BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE
                         ) {
                     requestDatas();
                 }

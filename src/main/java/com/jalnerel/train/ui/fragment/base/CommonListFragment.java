@@ -130,7 +130,7 @@ public class CommonListFragment<RESULT extends BaseObject, ITEM_MODEL, VH extend
                     // Asks for the next page only when scrolling settles with the last adapter
                     // item in view, and not once the -9999 end marker is set.
                     if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == mAdapter.getItemCount() - 1 &&
-                            mAdapter.enableLoadMore() && mPage != -9999)
+                            mAdapter.enableLoadMore() && mPage != BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE)
                         requestData(mPage);
                 }
 
@@ -243,7 +243,7 @@ public class CommonListFragment<RESULT extends BaseObject, ITEM_MODEL, VH extend
                                     handNoData(true);
                                 }else{
                                     handNoData(false);
-                                    mPage = -9999;
+                                    mPage = BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE;
                                     mAdapter.setNoAnyMore(true);
                                 }
                             }

@@ -105,7 +105,7 @@ public class HTabNeedsEnterpriseFragment extends HTabBaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE && lastVisibleItem == mAdapter.getItemCount() - 1) {
                     // Once mPage is -9999, only a pull-to-refresh resets it to 0 and reopens
                     // paging.
-                    if (mAdapter.enableLoadMore() && mPage != -9999) {
+                    if (mAdapter.enableLoadMore() && mPage != BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE) {
                         requestData(mPage);
                     }
                 }
@@ -201,7 +201,7 @@ public class HTabNeedsEnterpriseFragment extends HTabBaseFragment {
                             handNoData(true);
                         } else {
                             handNoData(false);
-                            mPage = -9999;
+                            mPage = BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE;
                             mAdapter.setNoAnyMore(true);
 
                         }

@@ -132,7 +132,7 @@ public class HTabNeedsListFragment extends HTabBaseFragment {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem == mAdapter.getItemCount() - 1
                         && mAdapter.enableLoadMore()
-                        && mPage != -9999) {
+                        && mPage != BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE) {
                     requestData(mPage);
                 }
             }
@@ -243,11 +243,11 @@ public class HTabNeedsListFragment extends HTabBaseFragment {
                                             mAdapter.getDatas().clear();
                                             mAdapter.notifyDataSetChanged();
                                         }
-                                        mPage = -9999;
+                                        mPage = BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE;
                                         mAdapter.setNoAnyMore(true);
                                     } else {
                                         handNoData(false);
-                                        mPage = -9999;
+                                        mPage = BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE;
                                         mAdapter.setNoAnyMore(true);
                                     }
                                 } else {

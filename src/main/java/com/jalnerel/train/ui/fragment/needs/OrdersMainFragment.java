@@ -195,7 +195,7 @@ public class OrdersMainFragment extends HTabBaseFragment {
                             handNoData(false);
                             // -9999 marks the end of the list, and the scroll listener sends no
                             // more requests while it is set. A refresh or resume resets it to 0.
-                            mPage = -9999;
+                            mPage = BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE;
                             mAdapter.setNoAnyMore(true);
                         }
                     } else {
@@ -288,7 +288,7 @@ public class OrdersMainFragment extends HTabBaseFragment {
                 // lastVisibleItem is the value stored by the latest onScrolled call.
                 if (newState == RecyclerView.SCROLL_STATE_DRAGGING &&
                         lastVisibleItem == mAdapter.getItemCount() - 1 && mAdapter.enableLoadMore()) {
-                    if (mPage != -9999) {
+                    if (mPage != BaseRecyclerViewAdapter.NO_LOAD_ANY_MORE) {
                         requestDatas();
                     }
                 }
