@@ -68,7 +68,7 @@ public class OSSUtils {
         Map<String, String> params = new HashMap<>();
         params.put("token", MyApplication.getApplication().getToken());
 
-        String url = HttpURLAPI.buildGetURL("http://www.server.example/index-api.php?m=system&a=oss_signature", params);
+        String url = HttpURLAPI.buildGetURL("https://www.server.example/index-api.php?m=system&a=oss_signature", params);
         Timber.d("signature request url = %s", url);
 
         Map<String, String> params1 = Maps.newHashMap();
@@ -98,7 +98,7 @@ public class OSSUtils {
         Map<String, String> params = Maps.newHashMap();
         params.put("type", type);
 
-        HttpUtils.request(Request.Method.GET, "http://www.server.example/index-api.php?m=system&a=oss_init", params, OSSInfoResult.class
+        HttpUtils.request(Request.Method.GET, "https://www.server.example/index-api.php?m=system&a=oss_init", params, OSSInfoResult.class
                 , new RequestCallBack<OSSInfoResult>() {
 
                     @Override

@@ -23,7 +23,7 @@ public class HttpURLAPI
     /**
      * 域名
      */
-    private static final String HOST_RELEASE   = "http://www.trainhub.example";
+    private static final String HOST_RELEASE   = "https://www.trainhub.example";
     private static final String HOST_TEST_INNER = "http://192.168.1.88";
     private static final String HOST_TEST_OUTER = "http://local.trainhub.example";
 

@@ -103,7 +103,7 @@ public class IMChattingPageUIAdvice extends IMChattingPageUI {
         settingBean.key = jointAliId(targetAliId, MyApplication.getApplication().getmIMUserId());
         settingBean.value = getIMTypeLabel(IM_OPEN_TYPE);
         IMConversationListUICustomAdvice.typeLabelMap.put(settingBean.key, settingBean.value);
-        String mURL = "http://api.example/v2/app/config/set?token=" + MyApplication.getApplication().getToken();
+        String mURL = "https://api.example/v2/app/config/set?token=" + MyApplication.getApplication().getToken();
         VolleyManager.addToRequestQueue(new BaseVolleyRequest<BaseObject>(Request.Method.PUT, mURL, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
             public void onResponse(BaseObject result) {
@@ -125,7 +125,7 @@ public class IMChattingPageUIAdvice extends IMChattingPageUI {
     private void getIMOpenFromTypeLabel(YWConversation conversation) {
         final String targetAliId = AccountUtils.getShortUserID(conversation.getConversationId());
         final String key = jointAliId(targetAliId, MyApplication.getApplication().getmIMUserId());
-        String url = "http://api.example/v2/app/config/get?token=" + MyApplication.getApplication().getToken()
+        String url = "https://api.example/v2/app/config/get?token=" + MyApplication.getApplication().getToken()
                 + "&key=" + key;
         VolleyManager.addToRequestQueue(new BaseVolleyRequest<SettingModule>(url, SettingModule.class, new Response.Listener<SettingModule>() {
             @Override
@@ -163,7 +163,7 @@ public class IMChattingPageUIAdvice extends IMChattingPageUI {
             IM_OPEN_TYPE = 3;
             return;
         }
-        String url = "http://api.example/v2/app/config/get?token=" + MyApplication.getApplication().getToken() + "&key=" + key;
+        String url = "https://api.example/v2/app/config/get?token=" + MyApplication.getApplication().getToken() + "&key=" + key;
         VolleyManager.addToRequestQueue(new BaseVolleyRequest<SettingModule>(url, SettingModule.class, new Response.Listener<SettingModule>() {
             @Override
             public void onResponse(SettingModule result) {
@@ -219,7 +219,7 @@ public class IMChattingPageUIAdvice extends IMChattingPageUI {
         } else {
             return;
         }
-        String url = "http://api.example/v2/app/config/set?token=" + MyApplication.getApplication().getToken();
+        String url = "https://api.example/v2/app/config/set?token=" + MyApplication.getApplication().getToken();
         VolleyManager.addToRequestQueue(new BaseVolleyRequest<BaseObject>(Request.Method.PUT, url, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
             public void onResponse(BaseObject result) {
@@ -322,7 +322,7 @@ public class IMChattingPageUIAdvice extends IMChattingPageUI {
         }
         String token = MyApplication.getApplication().getToken();
         final Handler mHandler = new Handler(Looper.getMainLooper());
-        VolleyManager.addToRequestQueue(new BaseVolleyRequest<RealNickNameResult>("http://api.example/v2/user/name?token="
+        VolleyManager.addToRequestQueue(new BaseVolleyRequest<RealNickNameResult>("https://api.example/v2/user/name?token="
                 + token + "&key=" + ali_id, RealNickNameResult.class, new Response.Listener<RealNickNameResult>() {
             @Override
             public void onResponse(RealNickNameResult result) {

@@ -226,7 +226,7 @@ public class IMConversationListUICustomAdvice extends
         final String key = IMChattingPageUIAdvice.jointAliId(aliName, needAliId);
         final String boundId = conversation.getConversationId();
 
-        String url = "http://api.example/v2/app/config/get";
+        String url = "https://api.example/v2/app/config/get";
         StringBuffer stringBuffer = new StringBuffer(url);
         stringBuffer.append("?");
         stringBuffer.append("token=").append(MyApplication.getApplication().getToken());
@@ -288,7 +288,7 @@ public class IMConversationListUICustomAdvice extends
             return;
         }
 
-        String url = "http://api.example/v2/user/name";
+        String url = "https://api.example/v2/user/name";
         String token = MyApplication.getApplication().getToken();
         StringBuffer stringBuffer = new StringBuffer(url);
         stringBuffer.append("?");

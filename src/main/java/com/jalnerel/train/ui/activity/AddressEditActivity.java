@@ -241,7 +241,7 @@ public class AddressEditActivity extends BaseNetCompatActivity {
         }
         String token = "?token=" + mApplication.getToken();
         String para = "&id=" + id;
-        String url = "http://www.server.example/v2/user/address" + token + para;
+        String url = "https://www.server.example/v2/user/address" + token + para;
 
         showLoadingDialog();
         BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.DELETE, url, BaseObject.class,
@@ -278,7 +278,7 @@ public class AddressEditActivity extends BaseNetCompatActivity {
             return;
         }
         String token = "?token=" + mApplication.getToken();
-        String url = "http://www.server.example/v2/user/address" + token;
+        String url = "https://www.server.example/v2/user/address" + token;
 
         showLoadingDialog();
         BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.POST, url, BaseObject.class,

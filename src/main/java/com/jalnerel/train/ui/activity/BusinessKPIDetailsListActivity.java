@@ -150,7 +150,7 @@ public class BusinessKPIDetailsListActivity extends BaseNetCompatActivity {
         String page_ = "&page=" + page;
         String page_size_ = "&page_size=" + mPageSize;
 
-        String url = "http://www.trainapp.example" +
+        String url = "https://www.trainapp.example" +
                 "/v2/organization/kpi/list" +
                 token +
                 oid_ + key_ + page_ + page_size_;

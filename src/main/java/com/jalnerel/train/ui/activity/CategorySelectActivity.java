@@ -197,7 +197,7 @@ public class CategorySelectActivity extends BaseNetCompatActivity {
             mSwipeRefreshLayout.setRefreshing(false);
             MyToast.showToast("网络异常");
         } else {
-            HttpUtils.request(0, "http://www.trainapp.example/v_future/v1/category", paramMap, CategoryResult.class, new RequestCallBack<CategoryResult>() {
+            HttpUtils.request(0, "https://www.trainapp.example/v_future/v1/category", paramMap, CategoryResult.class, new RequestCallBack<CategoryResult>() {
                 @Override
                 public void onSuccess(CategoryResult categoryResult) {
                     if (hasDestroyed()) {

@@ -187,7 +187,7 @@ public class ClassRoomActivity extends BaseNetCompatActivity implements View.OnC
             showLoadingDialog();
         }
         BaseVolleyRequest<ClassRoomDataBean> request = new BaseVolleyRequest<ClassRoomDataBean>(
-                Request.Method.GET, HttpURLAPI.buildGetURL("http://www.course-host.example/index-api.php?m=Course&a=filter", params),
+                Request.Method.GET, HttpURLAPI.buildGetURL("https://www.course-host.example/index-api.php?m=Course&a=filter", params),
                 ClassRoomDataBean.class, new Response.Listener<ClassRoomDataBean>() {
             @Override
             public void onResponse(ClassRoomDataBean returnValue) {

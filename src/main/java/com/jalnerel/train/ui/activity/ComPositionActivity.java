@@ -53,7 +53,7 @@ public class ComPositionActivity extends BaseNetCompatActivity implements View.O
         Map<String, String> param = new HashMap<>();
         param.put("token", mApplication.getToken());
         param.put("user_id", user_id + "");
-        String url = "http://www.app-server.example/v2/jobs/company/detail?token=" + mApplication.getToken() + "&id=" + user_id;
+        String url = "https://www.app-server.example/v2/jobs/company/detail?token=" + mApplication.getToken() + "&id=" + user_id;
         executeRequest(new BaseVolleyRequest(Request.Method.GET, url, ComDetailsDataBean.class, new Response.Listener<ComDetailsDataBean>() {
             @Override
             public void onResponse(ComDetailsDataBean response) {

@@ -312,7 +312,7 @@ public class CommonWebViewActivity extends BaseNetCompatActivity {
     private void getNewsDetails() {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", mApplication.getToken());
-        String url = "http://www.host.example/v2/news/detail?token=" + mApplication.getToken() + "&id=" + post_id;
+        String url = "https://www.host.example/v2/news/detail?token=" + mApplication.getToken() + "&id=" + post_id;
         executeRequest(new BaseVolleyRequest(
                 Request.Method.GET,
                 url,
@@ -349,7 +349,7 @@ public class CommonWebViewActivity extends BaseNetCompatActivity {
      */
     private void requestData() {
         showLoadingDialog();
-        String url = "http://www.host.example/v2/user/share/link?token=" + (mApplication.getToken()) + "&uid=" + mApplication.getUserId_2() + "&device_union_id=" + mApplication.getLocalAppInfo().imei;
+        String url = "https://www.host.example/v2/user/share/link?token=" + (mApplication.getToken()) + "&uid=" + mApplication.getUserId_2() + "&device_union_id=" + mApplication.getLocalAppInfo().imei;
 
         executeRequest(new BaseVolleyRequest(
                 url,
@@ -531,7 +531,7 @@ public class CommonWebViewActivity extends BaseNetCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", mApplication.getToken());
         showLoadingDialog();
-        String url = "http://www.host.example/v2/user/task/receive?token=" + mApplication.getToken() + "&id=" + taskType;
+        String url = "https://www.host.example/v2/user/task/receive?token=" + mApplication.getToken() + "&id=" + taskType;
         executeRequest(new BaseVolleyRequest(Request.Method.GET, url, BaseObject.class,
                 new Response.Listener<BaseObject>() {
 
@@ -589,7 +589,7 @@ public class CommonWebViewActivity extends BaseNetCompatActivity {
         params.put("token", mApplication.getToken());
         params.put("content", content);
         params.put("post_id", post_id);
-        String url = "http://www.host.example/v2/news/comment?token=" + mApplication.getToken();
+        String url = "https://www.host.example/v2/news/comment?token=" + mApplication.getToken();
 
         executeRequest(new BaseVolleyRequest(
                 Request.Method.POST,

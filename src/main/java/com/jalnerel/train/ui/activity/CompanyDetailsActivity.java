@@ -102,7 +102,7 @@ public class CompanyDetailsActivity extends BaseNetCompatActivity implements Vie
     }
 
     private void requestData() {
-        String url = "http://www.app-server.example/v2/jobs/company/detail?token=" + mApplication.getToken() + param;
+        String url = "https://www.app-server.example/v2/jobs/company/detail?token=" + mApplication.getToken() + param;
         executeRequest(new BaseVolleyRequest(Request.Method.GET, url, ComDetailsDataBean.class, new Response.Listener<ComDetailsDataBean>() {
             @Override
             public void onResponse(ComDetailsDataBean response) {
@@ -152,7 +152,7 @@ public class CompanyDetailsActivity extends BaseNetCompatActivity implements Vie
         if (companyBean == null) return;
         param.put("id", companyBean.getId() + "");
         if (is_shield) {
-            executeRequest(new BaseVolleyRequest(Request.Method.DELETE, HttpURLAPI.buildGetURL("http://www.app-server.example/index-api.php?m=user&a=organization_blacklist", param), BaseObject.class, new Response.Listener<BaseObject>() {
+            executeRequest(new BaseVolleyRequest(Request.Method.DELETE, HttpURLAPI.buildGetURL("https://www.app-server.example/index-api.php?m=user&a=organization_blacklist", param), BaseObject.class, new Response.Listener<BaseObject>() {
                 @Override
                 public void onResponse(BaseObject response) {
                     dismissLoadingDialog();
@@ -170,7 +170,7 @@ public class CompanyDetailsActivity extends BaseNetCompatActivity implements Vie
                 }
             }).setParams(param));
         } else {
-            executeRequest(new BaseVolleyRequest(Request.Method.POST, HttpURLAPI.buildGetURL("http://www.app-server.example/index-api.php?m=user&a=organization_blacklist", param), BaseObject.class, new Response.Listener<BaseObject>() {
+            executeRequest(new BaseVolleyRequest(Request.Method.POST, HttpURLAPI.buildGetURL("https://www.app-server.example/index-api.php?m=user&a=organization_blacklist", param), BaseObject.class, new Response.Listener<BaseObject>() {
                 @Override
                 public void onResponse(BaseObject response) {
                     dismissLoadingDialog();

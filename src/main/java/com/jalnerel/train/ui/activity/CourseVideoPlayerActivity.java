@@ -855,7 +855,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
         Map<String, String> params = Maps.newHashMap();
         params.put("id", "" + hisCourseBean.id);
         params.put("token", mApplication.getToken());
-        String requestURL = HttpURLAPI.buildGetURL("http://www.course.example/index-api.php?m=Course&a=get", params);
+        String requestURL = HttpURLAPI.buildGetURL("https://www.course.example/index-api.php?m=Course&a=get", params);
         BaseVolleyRequest<ClassBriefDataBean> request = new BaseVolleyRequest<>(requestURL, ClassBriefDataBean.class,
                 new Response.Listener<ClassBriefDataBean>() {
                     @Override
@@ -1106,7 +1106,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
         ids.add(hisCourseBean.id);
         params.put("token", mApplication.getToken());
         params.put("id", ids);
-        String url = "http://www.course.example/index-api.php?m=Course&a=del_favorite&token=" + mApplication.getToken();
+        String url = "https://www.course.example/index-api.php?m=Course&a=del_favorite&token=" + mApplication.getToken();
         showLoadingDialog();
         final BaseVolleyRequest<BaseObject> request = new BaseVolleyRequest<>(Request.Method.POST, url, BaseObject.class,
                 new Response.Listener<BaseObject>() {
@@ -1154,7 +1154,7 @@ public class CourseVideoPlayerActivity extends BaseNetCompatActivity {
         params.put("token", mApplication.getToken());
         Map<String, String> bodyParams = Maps.newHashMap();
         bodyParams.put("id", "" + hisCourseBean.id);
-        final String requestURL = HttpURLAPI.buildGetURL("http://www.course.example/index-api.php?m=Course&a=favorite", params);
+        final String requestURL = HttpURLAPI.buildGetURL("https://www.course.example/index-api.php?m=Course&a=favorite", params);
         BaseVolleyRequest<BaseObject> baseVolleyRequest = new BaseVolleyRequest<>(Request.Method.POST, requestURL, BaseObject.class,
                 new Response.Listener<BaseObject>() {
                     @Override

@@ -153,7 +153,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
         Map params = new HashMap();
         params.put("token", mApplication.getToken());
         showLoadingDialog();
-        String url = "http://www.jobs-api.example/v2/jobs/resume/self?token=" + mApplication.getToken();
+        String url = "https://www.jobs-api.example/v2/jobs/resume/self?token=" + mApplication.getToken();
         BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.GET, url, MyResumeDateBean.class, new
                 Response.Listener<MyResumeDateBean>() {
                     @Override
@@ -201,7 +201,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
         params.put("educations", educations);
         params.put("experiences", experiences);
         showLoadingDialog();
-        String url = "http://www.jobs-api.example/index-api.php?m=user&a=resume&token=" + mApplication.getToken();
+        String url = "https://www.jobs-api.example/index-api.php?m=user&a=resume&token=" + mApplication.getToken();
         BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.POST, url, BaseObject.class, new Response
                 .Listener<BaseObject>() {
             @Override

@@ -94,7 +94,7 @@ public class CustomServiceActivity extends BaseNetCompatActivity implements  Tex
         showLoadingDialog();
          executeRequest(new BaseVolleyRequest<>(
                 Request.Method.POST,
-                "http://www.app-service.example/v2/app/report/post?token="+mApplication.getToken(),
+                "https://www.app-service.example/v2/app/report/post?token="+mApplication.getToken(),
                 BaseObject.class,
                 new Response.Listener<BaseObject>() {
                     @Override

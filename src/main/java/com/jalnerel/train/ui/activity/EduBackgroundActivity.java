@@ -189,7 +189,7 @@ public class EduBackgroundActivity extends BaseNetCompatActivity implements View
         showLoadingDialog();
         executeRequest(new BaseVolleyRequest<>(
                 Request.Method.DELETE,
-                HttpURLAPI.buildGetURL("http://www.app-service.example/index-api.php?m=user&a=resume_education", param),
+                HttpURLAPI.buildGetURL("https://www.app-service.example/index-api.php?m=user&a=resume_education", param),
                 BaseObject.class,
                 new Response.Listener<BaseObject>() {
                     @Override

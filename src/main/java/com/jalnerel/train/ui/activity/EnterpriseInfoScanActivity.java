@@ -125,7 +125,7 @@ public class EnterpriseInfoScanActivity extends BaseNetCompatActivity{
     }
 
     private void requestData() {
-        String url = "http://www.api-host.example/index-api.php?m=Company&a=info&token=" + mApplication.getToken();
+        String url = "https://www.api-host.example/index-api.php?m=Company&a=info&token=" + mApplication.getToken();
         executeRequest(new BaseVolleyRequest<EnterpriseInfoResult>(url, EnterpriseInfoResult.class,
                 new Response.Listener<EnterpriseInfoResult>(){
 

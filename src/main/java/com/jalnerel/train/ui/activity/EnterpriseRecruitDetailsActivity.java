@@ -162,7 +162,7 @@ public class EnterpriseRecruitDetailsActivity extends BaseNetCompatActivity {
         final Map<String, String> map = Maps.newHashMap();
         // The id is sent as a decimal string, for example 42 becomes "42".
         map.put("id", id + "");
-        HttpUtils.request(0, "http://api.recruit.example/v_future/v1/company/recruit/detail", map, EnterpriseDetailsResult.class, new RequestCallBack<EnterpriseDetailsResult>() {
+        HttpUtils.request(0, "https://api.recruit.example/v_future/v1/company/recruit/detail", map, EnterpriseDetailsResult.class, new RequestCallBack<EnterpriseDetailsResult>() {
             @Override
             public void onSuccess(EnterpriseDetailsResult result) {
                 // This returns before dismissing the dialog or touching any view, because
@@ -289,7 +289,7 @@ public class EnterpriseRecruitDetailsActivity extends BaseNetCompatActivity {
         showLoadingDialog();
         final Map<String, String> map = Maps.newHashMap();
         map.put("recruit_id", id + "");
-        HttpUtils.request(1, "http://api.recruit.example/v_future/v1/company/recruit/apply", map, BaseObject.class, new RequestCallBack<BaseObject>() {
+        HttpUtils.request(1, "https://api.recruit.example/v_future/v1/company/recruit/apply", map, BaseObject.class, new RequestCallBack<BaseObject>() {
             @Override
             public void onSuccess(BaseObject result) {
                 if (hasDestroyed()) {

@@ -80,7 +80,7 @@ public class ErrorCodeDetailsActivity extends BaseNetCompatActivity {
         Map<String,String> map = new HashMap<>();
         map.put("token",mApplication.getToken());
         showLoadingDialog();
-        String url = "http://www.api.example/v2/errcode/detail?id="+id;
+        String url = "https://www.api.example/v2/errcode/detail?id="+id;
         BaseVolleyRequest<ErrorCodeDetailsDataBean> request = new BaseVolleyRequest<ErrorCodeDetailsDataBean>(Request.Method.GET ,url, ErrorCodeDetailsDataBean.class, new Response.Listener<ErrorCodeDetailsDataBean>() {
             @Override
             public void onResponse(ErrorCodeDetailsDataBean response) {

@@ -107,7 +107,7 @@ public class ExamResultActivity extends BaseNetCompatActivity implements View.On
         map.put("token", mApplication.getToken());
         map.put("id", id+"");
         showLoadingDialog();
-        String url = HttpURLAPI.buildGetURL( "http://www.api.example/index-api.php?m=User&a=exam_paper", map );
+        String url = HttpURLAPI.buildGetURL( "https://www.api.example/index-api.php?m=User&a=exam_paper", map );
         BaseVolleyRequest result_request = new BaseVolleyRequest<MyExamResultDataBean>( Request.Method.GET, url, MyExamResultDataBean.class, new Response.Listener<MyExamResultDataBean>() {
             @Override
             public void onResponse(MyExamResultDataBean bean) {

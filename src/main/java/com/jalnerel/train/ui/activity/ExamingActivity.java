@@ -121,7 +121,7 @@ public class ExamingActivity extends BaseNetCompatActivity implements View.OnCli
         params.put("paper_id", pager_id + "");
         params.put("token", mApplication.getToken());
         showLoadingDialog();
-        String url= HttpURLAPI.buildGetURL("http://www.service.example/index-api.php?m=exam&a=paper",params);
+        String url= HttpURLAPI.buildGetURL("https://www.service.example/index-api.php?m=exam&a=paper",params);
         BaseVolleyRequest<ExamQuestionDataBean> request=new BaseVolleyRequest<ExamQuestionDataBean>(Request.Method.GET
                 , url, ExamQuestionDataBean.class, new Response.Listener<ExamQuestionDataBean>() {
             @Override
@@ -349,7 +349,7 @@ public class ExamingActivity extends BaseNetCompatActivity implements View.OnCli
         params.put("id",paper_id+"");
         params.put("questions",mAnswers);
         showLoadingDialog();
-        String url="http://www.service.example/index-api.php?m=User&a=question&token=" + mApplication.getToken();
+        String url="https://www.service.example/index-api.php?m=User&a=question&token=" + mApplication.getToken();
         BaseVolleyRequest<MyExamResultDataBean> request=new BaseVolleyRequest<MyExamResultDataBean>(Request.Method.POST, url, MyExamResultDataBean.class, new Response.Listener<MyExamResultDataBean>() {
 
             @Override

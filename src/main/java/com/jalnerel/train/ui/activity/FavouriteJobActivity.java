@@ -57,7 +57,7 @@ public class FavouriteJobActivity extends BaseNetCompatActivity implements View.
             Map<String, String> params = new HashMap<>();
             params.put("token", mApplication.getToken());
             BaseVolleyRequest<FavoriteJobDataBean> request = new BaseVolleyRequest<>(Request.Method.GET
-                    , HttpURLAPI.buildGetURL("http://www.service.example/v2/jobs/recruit/favorite", params)
+                    , HttpURLAPI.buildGetURL("https://www.service.example/v2/jobs/recruit/favorite", params)
                     , FavoriteJobDataBean.class, new Response.Listener<FavoriteJobDataBean>() {
                 @Override
                 public void onResponse(FavoriteJobDataBean bean) {

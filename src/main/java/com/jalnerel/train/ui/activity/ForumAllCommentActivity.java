@@ -172,7 +172,7 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
         Map<String, String> customParams = new HashMap<>();
         customParams.put("token", mApplication.getToken());
         customParams.put("fid", fid + "");
-        String url = "http://www.app-api.example/v2/forum/comments/one?id=" + fid + "&token=" + mApplication.getToken();
+        String url = "https://www.app-api.example/v2/forum/comments/one?id=" + fid + "&token=" + mApplication.getToken();
         if (ofid != -1) {
             customParams.put("ofid", "" + ofid);
         }
@@ -270,7 +270,7 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
                 showLoadingDialog();
             }
 
-            BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.GET, HttpURLAPI.buildGetURL("http://www.app-api.example/v2/forum/comments", customParams), ForumDetailsDataBean.class,
+            BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.GET, HttpURLAPI.buildGetURL("https://www.app-api.example/v2/forum/comments", customParams), ForumDetailsDataBean.class,
                     new Response.Listener<ForumDetailsDataBean>() {
                         @Override
                         public void onResponse(ForumDetailsDataBean response) {
@@ -312,7 +312,7 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
             customParams.put("ofid", "" + ofid);
         }
 
-        String url = "http://www.app-api.example/v2/forum/comments?token=" + mApplication.getToken();
+        String url = "https://www.app-api.example/v2/forum/comments?token=" + mApplication.getToken();
 
         BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.POST, url, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
@@ -424,7 +424,7 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
         if (ofid != -1) {
             customParams.put("ofid", "" + ofid);
         }
-        BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.POST, HttpURLAPI.buildGetURL("http://www.app-api.example/index-api.php?m=Forum&a=comments_praise", customParams), BaseObject.class,
+        BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.POST, HttpURLAPI.buildGetURL("https://www.app-api.example/index-api.php?m=Forum&a=comments_praise", customParams), BaseObject.class,
                 new Response.Listener<BaseObject>() {
                     @Override
                     public void onResponse(BaseObject response) {

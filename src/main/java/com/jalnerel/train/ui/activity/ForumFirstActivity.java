@@ -65,7 +65,7 @@ public class ForumFirstActivity extends BaseNetCompatActivity implements FirstFo
     private void getTopicType() {
         Map<String, String> map = new HashMap<>();
         map.put("token", mApplication.getToken());
-        String url = "http://www.forum-api.example/v2/forum/topic?token=" + mApplication.getToken();
+        String url = "https://www.forum-api.example/v2/forum/topic?token=" + mApplication.getToken();
         BaseVolleyRequest<DegreeDataBean> request = new BaseVolleyRequest<>(Request.Method.GET, url, DegreeDataBean.class,
                 new Response.Listener<DegreeDataBean>() {
                     @Override
@@ -110,7 +110,7 @@ public class ForumFirstActivity extends BaseNetCompatActivity implements FirstFo
         map.put("data", list);
         DegreeDataBean dataBean = new DegreeDataBean();
         dataBean.setData(list);
-        String url = "http://www.forum-api.example/v2/forum/topic?token=" + mApplication.getToken();
+        String url = "https://www.forum-api.example/v2/forum/topic?token=" + mApplication.getToken();
         BaseVolleyRequest<BaseObject> request = new BaseVolleyRequest<>(Request.Method.POST, url, BaseObject.class,
                 new Response.Listener<BaseObject>() {
                     @Override

@@ -149,7 +149,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
         if (ofid!=-1)
             params.put("ofid", ofid+"");
         showLoadingDialog();
-        BaseVolleyRequest request = new BaseVolleyRequest<DegreeDataBean>(Request.Method.GET, HttpURLAPI.buildGetURL("http://www.train-api.example/index-api.php?m=Forum&a=topic_follow", params),
+        BaseVolleyRequest request = new BaseVolleyRequest<DegreeDataBean>(Request.Method.GET, HttpURLAPI.buildGetURL("https://www.train-api.example/index-api.php?m=Forum&a=topic_follow", params),
                 DegreeDataBean.class, new Response.Listener<DegreeDataBean>() {
             @Override
             public void onResponse(DegreeDataBean degreeDataBean) {
@@ -224,7 +224,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
             map.put("brand", brand_id+"");
         if (car_id!=-1)
             map.put("line", car_id+"");
-        String api_url = HttpURLAPI.buildGetURL("http://www.train-api.example/v2/forum", map);
+        String api_url = HttpURLAPI.buildGetURL("https://www.train-api.example/v2/forum", map);
         if (mPage == 0) {
             showLoadingDialog();
             mRvForum.smoothScrollToPosition(0);
@@ -480,7 +480,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
         Map<String, String> map = new HashMap<>();
         map.put("token", mApplication.getToken());
         map.put("id", id + "");
-        BaseVolleyRequest<ForumTopicDataBean> request = new BaseVolleyRequest<ForumTopicDataBean>(Request.Method.GET, HttpURLAPI.buildGetURL("http://www.train-api.example/v2/forum/post/detail", map),
+        BaseVolleyRequest<ForumTopicDataBean> request = new BaseVolleyRequest<ForumTopicDataBean>(Request.Method.GET, HttpURLAPI.buildGetURL("https://www.train-api.example/v2/forum/post/detail", map),
                 ForumTopicDataBean.class, new Response.Listener<ForumTopicDataBean>() {
             @Override
             public void onResponse(ForumTopicDataBean response) {
@@ -706,7 +706,7 @@ public class ForumMainActivity extends BaseNetCompatActivity implements OnlyText
         params.put("token", mApplication.getToken());
         params.put("type", type + "");
         executeRequest(new BaseVolleyRequest<DegreeDataBean>(Request.Method.GET,
-                HttpURLAPI.buildGetURL("http://www.train-api.example/index-api.php?m=Forum&a=home_filter", params), DegreeDataBean.class,
+                HttpURLAPI.buildGetURL("https://www.train-api.example/index-api.php?m=Forum&a=home_filter", params), DegreeDataBean.class,
                 new Response.Listener<DegreeDataBean>() {
                     @Override
                     public void onResponse(DegreeDataBean response) {

@@ -145,7 +145,7 @@ public class ForumSearchActivity extends BaseNetCompatActivity
             map.put("ofid", ofid + "");
         map.put("token", MyApplication.getApplication().getToken());
         BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.GET,
-                HttpURLAPI.buildGetURL("http://www.train-api.example/index-api.php?m=Forum&a=search_keys", map),
+                HttpURLAPI.buildGetURL("https://www.train-api.example/index-api.php?m=Forum&a=search_keys", map),
                 DegreeDataBean.class, new Response.Listener<DegreeDataBean>() {
             @Override
             public void onResponse(DegreeDataBean degreeDataBean) {
@@ -184,7 +184,7 @@ public class ForumSearchActivity extends BaseNetCompatActivity
         map.put("page", mPage + "");
 
         BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.GET,
-                HttpURLAPI.buildGetURL("http://www.train-api.example/v2/forum/post/search", map),
+                HttpURLAPI.buildGetURL("https://www.train-api.example/v2/forum/post/search", map),
                 ForumHomeDataBean.class, new Response.Listener<ForumHomeDataBean>() {
             @Override
             public void onResponse(ForumHomeDataBean forumHomeDataBean) {

@@ -133,7 +133,7 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
         is_refresh = true;
         mNoNet.setVisibility(View.GONE);
         HashMap<String, String> params = new HashMap<>();
-        String url = "http://www.forum-service.example/v2/forum/comments?token=" + mApplication.getToken() + "&posts_id=" + id + "&page=" + mPage + "&order=" + order_type;
+        String url = "https://www.forum-service.example/v2/forum/comments?token=" + mApplication.getToken() + "&posts_id=" + id + "&page=" + mPage + "&order=" + order_type;
         if (mPage == 0) {
             showLoadingDialog();
         }
@@ -245,7 +245,7 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
         Map map = new HashMap();
         map.put("token", mApplication.getToken());
         map.put("fid", fid + "");
-        String url = "http://www.forum-service.example/v2/forum/comments/one?id=" + fid + "&token=" + mApplication.getToken();
+        String url = "https://www.forum-service.example/v2/forum/comments/one?id=" + fid + "&token=" + mApplication.getToken();
         if (ofid != -1) {
             map.put("ofid", ofid + "");
         }
@@ -363,7 +363,7 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
         }
         map.put("posts_id", id + "");
         final String finalMsg = msg;
-        BaseVolleyRequest request = new BaseVolleyRequest<BaseObject>(method, HttpURLAPI.buildGetURL("http://www.forum-service.example/index-api.php?m=Forum&a=posts_favorite", map), BaseObject.class, new Response.Listener<BaseObject>() {
+        BaseVolleyRequest request = new BaseVolleyRequest<BaseObject>(method, HttpURLAPI.buildGetURL("https://www.forum-service.example/index-api.php?m=Forum&a=posts_favorite", map), BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
             public void onResponse(BaseObject response) {
                 if (response == null || !response.isReturnSuccess()) {
@@ -401,7 +401,7 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
         if (ofid != -1) {
             map.put("ofid", ofid + "");
         }
-        BaseVolleyRequest request = new BaseVolleyRequest<BaseObject>(Request.Method.POST, HttpURLAPI.buildGetURL("http://www.forum-service.example/index-api.php?m=Forum&a=comments_praise", map), BaseObject.class, new Response.Listener<BaseObject>() {
+        BaseVolleyRequest request = new BaseVolleyRequest<BaseObject>(Request.Method.POST, HttpURLAPI.buildGetURL("https://www.forum-service.example/index-api.php?m=Forum&a=comments_praise", map), BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
             public void onResponse(BaseObject response) {
                 if (response == null || !response.isReturnSuccess()) {
@@ -435,7 +435,7 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
         }
         map.put("token", mApplication.getToken());
         map.put("id", id + "");
-        String url = "http://www.forum-service.example/v2/forum/post/detail?id=" + id + "&token=" + mApplication.getToken();
+        String url = "https://www.forum-service.example/v2/forum/post/detail?id=" + id + "&token=" + mApplication.getToken();
         BaseVolleyRequest request = new BaseVolleyRequest<ForumTopicDataBean>(Request.Method.GET, url, ForumTopicDataBean.class, new Response.Listener<ForumTopicDataBean>() {
             @Override
             public void onResponse(ForumTopicDataBean response) {
@@ -532,7 +532,7 @@ public class ForumTopicDetailsActivity extends BaseNetCompatActivity implements 
         map.put("token", mApplication.getToken());
         map.put("id", id + "");
         showLoadingDialog();
-        String url = "http://www.forum-service.example/v2/forum/comments/best?token=" + mApplication.getToken() + "&id=" + id;
+        String url = "https://www.forum-service.example/v2/forum/comments/best?token=" + mApplication.getToken() + "&id=" + id;
         BaseVolleyRequest request = new BaseVolleyRequest<BaseObject>(Request.Method.GET, url, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
             public void onResponse(BaseObject response) {

@@ -195,7 +195,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
      * 获取详情数据
      */
     private void requestData(String paramStr) {
-        StringBuilder builder = new StringBuilder("http://www.forum-service.example/v2/forum/user");
+        StringBuilder builder = new StringBuilder("https://www.forum-service.example/v2/forum/user");
         builder.append("?token=").append(mApplication.getToken());
         if (!TextUtil.isEmpty(paramStr)) {
             builder.append(paramStr);
@@ -228,7 +228,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
      */
     private void requestTopicListData(final int page, String paramStr) {
         mAdapter.setLoadding(true);
-        StringBuilder builder = new StringBuilder("http://www.forum-service.example/v2/forum/user/posts");
+        StringBuilder builder = new StringBuilder("https://www.forum-service.example/v2/forum/user/posts");
         builder.append("?token=").append(mApplication.getToken());
         if (!TextUtil.isEmpty(paramStr)) {
             builder.append(paramStr);
@@ -296,7 +296,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
         params.put("token", mApplication.getToken());
         params.put("id", id + "");
         executeRequest(new BaseVolleyRequest(Request.Method.GET,
-                HttpURLAPI.buildGetURL("http://www.forum-service.example/v2/forum/post/detail", params),
+                HttpURLAPI.buildGetURL("https://www.forum-service.example/v2/forum/post/detail", params),
                 ForumTopicDataBean.class, new Response.Listener<ForumTopicDataBean>() {
             @Override
             public void onResponse(ForumTopicDataBean bean) {
@@ -457,7 +457,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
         params.put("avatar", modifyURL);
 
         executeRequest(new BaseVolleyRequest(Request.Method.POST,
-                HttpURLAPI.buildGetURL("http://www.forum-service.example/index-api.php?m=User&a=info", params), BaseObject.class,
+                HttpURLAPI.buildGetURL("https://www.forum-service.example/index-api.php?m=User&a=info", params), BaseObject.class,
                 new Response.Listener<BaseObject>() {
                     @Override
                     public void onResponse(BaseObject result) {
@@ -494,7 +494,7 @@ public class ForumTopicUserInfoActivity extends BaseNetCompatActivity {
                 urls.add(pic);
             }
         }
-        String url = "http://www.forum-service.example/v2/forum/user/images-multi" + "?token=" + mApplication.getToken();
+        String url = "https://www.forum-service.example/v2/forum/user/images-multi" + "?token=" + mApplication.getToken();
         executeRequest(new BaseVolleyRequest(Request.Method.PUT, url,
                 BaseObject.class, new Response.Listener<BaseObject>() {
             @Override

@@ -163,7 +163,7 @@ public class MainActivity extends BaseNetCompatActivity {
     public static void requestRealNameAuthInfo(final BaseNetCompatActivity activity, final int requestCode) {
         Map<String, String> map = Maps.newHashMap();
         map.put("token", MyApplication.getApplication().getToken());
-        String url = HttpURLAPI.buildGetURL("http://www.train-api.example/index-api.php?m=User&a=authentication", map);
+        String url = HttpURLAPI.buildGetURL("https://www.train-api.example/index-api.php?m=User&a=authentication", map);
         activity.showLoadingDialog();
         activity.executeRequest(new BaseVolleyRequest<AuthInfoResult>(url, AuthInfoResult.class, new Response.Listener<AuthInfoResult>() {
             @Override

@@ -94,7 +94,7 @@ public class MyAchievementActivity extends BaseNetCompatActivity implements View
         showLoadingDialog();
 
         executeRequest(new BaseVolleyRequest<MyAchieveDataBean>(Request.Method.GET,
-                HttpURLAPI.buildGetURL("http://www.learning-portal.example/index-api.php?m=User&a=test_history&token=",(Map) params),
+                HttpURLAPI.buildGetURL("https://www.learning-portal.example/index-api.php?m=User&a=test_history&token=",(Map) params),
                 MyAchieveDataBean.class, new Response.Listener<MyAchieveDataBean>() {
             @Override
             public void onResponse(MyAchieveDataBean data) {
@@ -283,7 +283,7 @@ public class MyAchievementActivity extends BaseNetCompatActivity implements View
         params.put("paper_id", list);
 
         showLoadingDialog();
-        String url = "http://www.learning-portal.example/index-api.php?m=User&a=del_test_history&token="+MyApplication.getApplication().getToken();
+        String url = "https://www.learning-portal.example/index-api.php?m=User&a=del_test_history&token="+MyApplication.getApplication().getToken();
 
         executeRequest(new BaseVolleyRequest<MyAchieveDataBean>(Request.Method.POST,url
                 , MyAchieveDataBean.class, new Response.Listener<MyAchieveDataBean>() {

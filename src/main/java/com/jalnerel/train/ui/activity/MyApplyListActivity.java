@@ -148,7 +148,7 @@ public class MyApplyListActivity extends BaseNetCompatActivity {
         mAdapter.setLoadding(true);
         showLoadingDialog();
 
-        HttpUtils.request(Request.Method.GET, "http://www.learning-portal.example/v_future/v1/user/recruits", null,
+        HttpUtils.request(Request.Method.GET, "https://www.learning-portal.example/v_future/v1/user/recruits", null,
                 MyApplyListResult.class, new RequestCallBack<MyApplyListResult>() {
                     @Override
                     public void onSuccess(MyApplyListResult result) {

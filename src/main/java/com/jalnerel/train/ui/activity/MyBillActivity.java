@@ -133,13 +133,13 @@ public class MyBillActivity extends BaseNetCompatActivity{
         }
         rl_no_network.setVisibility(View.GONE);
         mAdapter.setLoadding(true);
-        String url = "http://www.service-host.example/v_future/v1/user/account/logs";
+        String url = "https://www.service-host.example/v_future/v1/user/account/logs";
         Map<String, String> paramsMap = Maps.newHashMap();
         // A non-empty company_id switches to the company log endpoint and is sent as the only
         // parameter. Otherwise the personal endpoint is called with no parameters.
         if(!TextUtils.isEmpty(company_id)){
             paramsMap.put("company_id",company_id);
-            url = "http://www.service-host.example/v_future/v1/user/account/company-logs";
+            url = "https://www.service-host.example/v_future/v1/user/account/company-logs";
         }
         showLoadingDialog();
         HttpUtils.request(0, url, paramsMap, BillListResult.class, new RequestCallBack<BillListResult>() {

@@ -124,7 +124,7 @@ public class MyPayPwdSettingActivity extends BaseNetCompatActivity {
         bodyEntry.put("password", md5Pwd);
 
         // 1 = POST
-        HttpUtils.request(1, "http://www.train.example/v_future/v1/user/account/password", bodyEntry, BaseObject.class, new RequestCallBack<BaseObject>() {
+        HttpUtils.request(1, "https://www.train.example/v_future/v1/user/account/password", bodyEntry, BaseObject.class, new RequestCallBack<BaseObject>() {
             @Override
             public void onSuccess(BaseObject object) {
                 if (hasDestroyed())

@@ -82,7 +82,7 @@ public class MyWalletActivity extends BaseNetCompatActivity {
         final CommonListFragment<EnterpriseWalletResult, EnterpriseModel, ?> listFragment = new CommonListFragment<>();
         listFragment.setAdapter(new WalletEnterpriseAdapter<EnterpriseModel>(mContext));
         listFragment.setClazz(EnterpriseWalletResult.class);
-        listFragment.setUrl("http://www.train.example/v_future/v1/user/account/company");
+        listFragment.setUrl("https://www.train.example/v_future/v1/user/account/company");
         listFragment.setEnterprise_wallet_tag(true);
         listFragment.setListener(new CommonListListener<EnterpriseWalletResult, EnterpriseModel>() {
             @Override

@@ -68,7 +68,7 @@ public class MyWalletAddWithdrawAccountActivity extends BaseNetCompatActivity {
         Map<String,String> bodyEntry = gson.fromJson(gson.toJson(paramEntry), new TypeToken<HashMap<String, String>>() {}.getType());
         showLoadingDialog();
         // 1 = POST
-        HttpUtils.request(1, "http://www.train.example/v_future/v1/payment/withdraw", bodyEntry,BaseObject.class, new RequestCallBack<BaseObject>() {
+        HttpUtils.request(1, "https://www.train.example/v_future/v1/payment/withdraw", bodyEntry,BaseObject.class, new RequestCallBack<BaseObject>() {
             @Override
             public void onSuccess(BaseObject object) {
                 if(hasDestroyed())

@@ -253,7 +253,7 @@ public class MyWalletWithdrawActivity extends BaseNetCompatActivity {
         model.amount = withdrawBalance;
         HashMap<String, String> paramMap = new HashMap<>();
         HttpUtils.request(1,
-                "http://www.wallet-service.example/v_future/v1/payment/withdraw/apply",
+                "https://www.wallet-service.example/v_future/v1/payment/withdraw/apply",
                 gson.fromJson(gson.toJson(model), new TypeToken<HashMap<String, String>>() {}.getType()),
                 BaseObject.class,
                 new RequestCallBack<BaseObject>() {

@@ -80,7 +80,7 @@ public class NewbieTaskActivity extends BaseNetCompatActivity implements NewbieT
         Map<String,String> map = new HashMap<String,String>();
         map.put("token",mApplication.getToken());
         showLoadingDialog();
-        String url = "http://www.train-api.example/v2/user/task/list?token="+mApplication.getToken();
+        String url = "https://www.train-api.example/v2/user/task/list?token="+mApplication.getToken();
         executeRequest(new BaseVolleyRequest<NewbieDataBean>(Request.Method.GET, url, NewbieDataBean.class, new Response.Listener<NewbieDataBean>() {
             @Override
             public void onResponse(NewbieDataBean response) {
@@ -125,7 +125,7 @@ public class NewbieTaskActivity extends BaseNetCompatActivity implements NewbieT
 	private void getAuth() {
 		Map<String,String> map = new HashMap<>();
 		map.put("token",mApplication.getToken());
-		String url = HttpURLAPI.buildGetURL("http://www.train-api.example/index-api.php?m=User&a=authentication", map);
+		String url = HttpURLAPI.buildGetURL("https://www.train-api.example/index-api.php?m=User&a=authentication", map);
 		BaseVolleyRequest<AuthInfoResult> request = new BaseVolleyRequest<AuthInfoResult>(url, AuthInfoResult.class, new Response.Listener<AuthInfoResult>() {
 			@Override
 			public void onResponse(AuthInfoResult result) {

@@ -102,7 +102,7 @@ public class NewsActivity extends BaseNetCompatActivity implements NewsTypeAdapt
     private void submitPush() {
         NewsPushDataBean nd = new NewsPushDataBean();
         nd.setData(datas);
-        String url = "http://www.train-api.example/v2/news/subscribe/config?token=" + mApplication.getToken();
+        String url = "https://www.train-api.example/v2/news/subscribe/config?token=" + mApplication.getToken();
         BaseVolleyRequest<BaseObject> request = new BaseVolleyRequest<BaseObject>(Request.Method.PUT, url,
                 BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
@@ -132,7 +132,7 @@ public class NewsActivity extends BaseNetCompatActivity implements NewsTypeAdapt
 
         Map<String, String> map = new HashMap<String, String>();
         map.put("token", mApplication.getToken());
-        String url = "http://www.train-api.example/v2/news/subscribe/config?token=" + mApplication.getToken();
+        String url = "https://www.train-api.example/v2/news/subscribe/config?token=" + mApplication.getToken();
         executeRequest(new BaseVolleyRequest<NewsPushDataBean>(Request.Method.GET, url, NewsPushDataBean.class, new Response.Listener<NewsPushDataBean>() {
             @Override
             public void onResponse(NewsPushDataBean response) {
@@ -184,7 +184,7 @@ public class NewsActivity extends BaseNetCompatActivity implements NewsTypeAdapt
             mNoNet.setVisibility(View.GONE);
             Map<String, String> map = new HashMap<String, String>();
             map.put("token", mApplication.getToken());
-            String url = "http://www.train-api.example/v2/news/category?token=" + mApplication.getToken();
+            String url = "https://www.train-api.example/v2/news/category?token=" + mApplication.getToken();
             executeRequest(new BaseVolleyRequest<DegreeDataBean>(Request.Method.GET, url, DegreeDataBean.class, new Response.Listener<DegreeDataBean>() {
                 @Override
                 public void onResponse(DegreeDataBean response) {
@@ -231,7 +231,7 @@ public class NewsActivity extends BaseNetCompatActivity implements NewsTypeAdapt
             Map<String, String> map = new HashMap<String, String>();
             map.put("token", mApplication.getToken());
             final int requestCategoryId = category_id;
-            String url = "http://www.train-api.example/v2/news/list?token=" + mApplication.getToken() + "&page=" + mPage + "&category_id=" + category_id;
+            String url = "https://www.train-api.example/v2/news/list?token=" + mApplication.getToken() + "&page=" + mPage + "&category_id=" + category_id;
             executeRequest(new BaseVolleyRequest<NewsMainDataBean>(Request.Method.GET, url, NewsMainDataBean.class, new Response.Listener<NewsMainDataBean>() {
                 @Override
                 public void onResponse(NewsMainDataBean response) {

@@ -114,7 +114,7 @@ public class OrdersCompleteActivity extends BaseNetCompatActivity {
     private void requestData() {
         HashMap<String,String> params=new HashMap<>();
         params.put("id",""+id);
-        HttpUtils.request(0,"http://www.api-host.example/v_future/v1/demand/detail/done",params, DoneDataBean.class,new RequestCallBack<DoneDataBean>() {
+        HttpUtils.request(0,"https://www.api-host.example/v_future/v1/demand/detail/done",params, DoneDataBean.class,new RequestCallBack<DoneDataBean>() {
             @Override
             public void onSuccess(DoneDataBean obj) {
                 // The reply can arrive after the screen has closed, and updating views at that
@@ -289,7 +289,7 @@ public class OrdersCompleteActivity extends BaseNetCompatActivity {
     private void deleteOrders() {
         HashMap<String, String> params = new HashMap<>();
         params.put("demand_id", "" + id);
-        HttpUtils.request(1, "http://www.api-host.example/v_future/v1/user/demand/delete", params, BaseObject.class, new RequestCallBack<BaseObject>() {
+        HttpUtils.request(1, "https://www.api-host.example/v_future/v1/user/demand/delete", params, BaseObject.class, new RequestCallBack<BaseObject>() {
             @Override
             public void onSuccess(BaseObject obj) {
                 if (hasDestroyed()) return;

@@ -171,7 +171,7 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity {
         }
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("id", "" + id);
-        HttpUtils.request(0, "http://www.orders-api.example/v_future/v1/demand/detail", params, OrdersDetailsDataBean.class,
+        HttpUtils.request(0, "https://www.orders-api.example/v_future/v1/demand/detail", params, OrdersDetailsDataBean.class,
                 new RequestCallBack<OrdersDetailsDataBean>() {
                     @Override public void onSuccess(OrdersDetailsDataBean o) {
                         // The response can arrive after the user has left, so no view work is done
@@ -212,19 +212,19 @@ public class OrdersDetailsActivity extends BaseNetCompatActivity {
         String url = "";
         switch (type) {
             case TYPE_START:
-                url = "http://www.orders-api.example/v_future/v1/demand/status/start";
+                url = "https://www.orders-api.example/v_future/v1/demand/status/start";
                 break;
             case TYPE_DELETE:
-                url = "http://www.orders-api.example/v_future/v1/user/demand/delete";
+                url = "https://www.orders-api.example/v_future/v1/user/demand/delete";
                 break;
             case TYPE_CANCEL:
-                url = "http://www.orders-api.example/v_future/v1/user/demand/cancel";
+                url = "https://www.orders-api.example/v_future/v1/user/demand/cancel";
                 break;
             case TYPE_COMPLETE:
-                url = "http://www.orders-api.example/v_future/v1/demand/status/complete";
+                url = "https://www.orders-api.example/v_future/v1/demand/status/complete";
                 break;
             case TYPE_DONE:
-                url = "http://www.orders-api.example/v_future/v1/demand/status/done";
+                url = "https://www.orders-api.example/v_future/v1/demand/status/done";
                 break;
         }
         HttpUtils.request(1, url, params, BaseObject.class, new RequestCallBack<BaseObject>() {

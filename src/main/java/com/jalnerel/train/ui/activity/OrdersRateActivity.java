@@ -127,7 +127,7 @@ public class OrdersRateActivity extends BaseNetCompatActivity {
         HashMap map = new HashMap<>();
         map.put("demand_id", id + "");
         showLoadingDialog();
-        HttpUtils.request(0, "http://www.api-host.example/v_future/v1/demand/progress", map, RateDataBean.class, new RequestCallBack<RateDataBean>() {
+        HttpUtils.request(0, "https://www.api-host.example/v_future/v1/demand/progress", map, RateDataBean.class, new RequestCallBack<RateDataBean>() {
             @Override
             public void onSuccess(RateDataBean bean) {
                 if (hasDestroyed()) return;
@@ -297,7 +297,7 @@ public class OrdersRateActivity extends BaseNetCompatActivity {
         map.put("demand_id", id + "");
         map.put("remark", "");
         map.put("data", images);
-        HttpUtils.request(1, "http://www.api-host.example/v_future/v1/demand/progress", map, BaseObject.class,
+        HttpUtils.request(1, "https://www.api-host.example/v_future/v1/demand/progress", map, BaseObject.class,
                 new RequestCallBack<BaseObject>() {
                     @Override
                     public void onSuccess(BaseObject object) {

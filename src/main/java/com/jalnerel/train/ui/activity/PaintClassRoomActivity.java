@@ -88,7 +88,7 @@ public class PaintClassRoomActivity extends BaseNetCompatActivity implements Vie
             showLoadingDialog();
         }
         executeRequest(new BaseVolleyRequest<ClassListDataBean>(Request.Method.GET,
-                HttpURLAPI.buildGetURL("http://www.service.example/index-api.php?m=Curriculum&a=query", map),
+                HttpURLAPI.buildGetURL("https://www.service.example/index-api.php?m=Curriculum&a=query", map),
                 ClassListDataBean.class, new Response.Listener<ClassListDataBean>() {
             @Override
             public void onResponse(ClassListDataBean response) {

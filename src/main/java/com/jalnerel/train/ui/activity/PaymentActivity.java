@@ -346,39 +346,39 @@ public class PaymentActivity extends BaseNetCompatActivity {
         // type
         switch (typeFrom) {
             case PAY_APPOINT_ORDER: // 支付约单(和指定订单) ， 可支持余额支付、微信、支付宝--------------
-                url = "http://www.service.example/v_future/v1/demand/payment/single";
+                url = "https://www.service.example/v_future/v1/demand/payment/single";
                 PayParamsAppoint payParamsAppoint = new PayParamsAppoint();
                 payParamsAppoint.demand_id = id;
                 payParamsAppoint.pay_type = 1; //(int)
                 basePayParams = payParamsAppoint;
                 break;
             case PAY_QUOTE_BARGAIN: // 支付询价(个人端调用) ， 可支持余额支付、微信、支付宝--------------
-                url = "http://www.service.example/v_future/v1/demand/bargain/choose";
+                url = "https://www.service.example/v_future/v1/demand/bargain/choose";
                 PayParamsBargainSelect payParamsBargainSelect = new PayParamsBargainSelect();
                 payParamsBargainSelect.bargain_id = id;
                 payParamsBargainSelect.pay_type = 1;
                 basePayParams = payParamsBargainSelect;
                 break;
             case PAY_DIFFER: // 支付补差(个人端调用) ， 可支持余额支付、微信、支付宝--------------
-                url = "http://www.service.example/v_future/v1/demand/tip";
+                url = "https://www.service.example/v_future/v1/demand/tip";
                 PayParamsDiffer payParamsDiffer = new PayParamsDiffer();
                 payParamsDiffer.demand_id = id;
                 basePayParams = payParamsDiffer;
                 break;
             case PAY_QUOTE_BARGAIN_ENTERPRISE: // 支付询价(企业端调用)， 只能余额支付
-                url = "http://www.service.example/v_future/v1/demand/bargain/company";
+                url = "https://www.service.example/v_future/v1/demand/bargain/company";
                 PayParamsBargainEnterprise payParamsBargainEnterprise = new PayParamsBargainEnterprise();
                 payParamsBargainEnterprise.bargain_id = id;
                 basePayParams = payParamsBargainEnterprise;
                 break;
             case PAY_DIFFER_ENTERPRISE: // 支付补差(企业端调用) ， 只能余额支付
-                url = "http://www.service.example/v_future/v1/demand/tip/company";
+                url = "https://www.service.example/v_future/v1/demand/tip/company";
                 PayParamsDiffer payParamsDiffer2 = new PayParamsDiffer();
                 payParamsDiffer2.demand_id = id;
                 basePayParams = payParamsDiffer2;
                 break;
             case RECHARGE: // 充值，不能使用余额
-                url = "http://www.service.example/v_future/v1/payment/recharge";
+                url = "https://www.service.example/v_future/v1/payment/recharge";
                 basePayParams = new PayParamsRecharge();
                 break;
             default:
@@ -484,7 +484,7 @@ public class PaymentActivity extends BaseNetCompatActivity {
                 MyToast.showToast("网络异常");
             }
         };
-        HttpUtils.request(0, "http://www.service.example/v_future/v1/user/account", null, WalletResult.class, callBack);
+        HttpUtils.request(0, "https://www.service.example/v_future/v1/user/account", null, WalletResult.class, callBack);
     }
 
 

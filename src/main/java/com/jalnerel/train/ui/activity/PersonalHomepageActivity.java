@@ -95,7 +95,7 @@ public class PersonalHomepageActivity extends BaseNetCompatActivity {
             map.put("lat", mApplication.getmCurrentAddress().getLat() + "");
             map.put("lng", mApplication.getmCurrentAddress().getLng() + "");
         }
-        HttpUtils.request(Request.Method.GET, "http://www.service.example/v_future/v1/user/info", map, LoginDataBean.class, new RequestCallBack<LoginDataBean>() {
+        HttpUtils.request(Request.Method.GET, "https://www.service.example/v_future/v1/user/info", map, LoginDataBean.class, new RequestCallBack<LoginDataBean>() {
             @Override
             public void onSuccess(LoginDataBean response) {
                 if (response.getData() != null) {
@@ -120,7 +120,7 @@ public class PersonalHomepageActivity extends BaseNetCompatActivity {
         totalMap.put("category_id", category_id + "");
         HttpUtils.request(
                 Request.Method.GET,
-                mType == 0 ? "http://www.service.example/v_future/v1/service/comment/total" : "http://www.service.example/v_future/v1/demand/comment/total",
+                mType == 0 ? "https://www.service.example/v_future/v1/service/comment/total" : "https://www.service.example/v_future/v1/demand/comment/total",
                 totalMap,
                 ReputationHeaderDataBean.class, new RequestCallBack<ReputationHeaderDataBean>() {
                     @Override
@@ -161,7 +161,7 @@ public class PersonalHomepageActivity extends BaseNetCompatActivity {
         map.put("category_id", "" + category_id);
         HttpUtils.request(
                 Request.Method.GET,
-                mType == 0 ? "http://www.service.example/v_future/v1/service/comment" : "http://www.service.example/v_future/v1/demand/comment",
+                mType == 0 ? "https://www.service.example/v_future/v1/service/comment" : "https://www.service.example/v_future/v1/demand/comment",
                 map,
                 CommentsDataBean.class,
                 new RequestCallBack<CommentsDataBean>() {

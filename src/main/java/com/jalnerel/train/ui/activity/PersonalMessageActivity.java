@@ -281,7 +281,7 @@ public class PersonalMessageActivity extends BaseNetCompatActivity {
         params.put("avatar", photoPath);
         params.put("nickname", nickName);
 
-        String url = "http://www.app-server.example/index-api.php?m=User&a=info";
+        String url = "https://www.app-server.example/index-api.php?m=User&a=info";
         BaseVolleyRequest<BaseObject> request = new BaseVolleyRequest<>(Request.Method.POST, url, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
             public void onResponse(BaseObject baseObject) {

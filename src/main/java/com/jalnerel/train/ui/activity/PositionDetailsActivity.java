@@ -92,7 +92,7 @@ public class PositionDetailsActivity extends BaseNetCompatActivity
 		String url;
 		params.put("token", mApplication.getToken());
 		params.put("id", id + "");
-		url = "http://api.service.example/v2/jobs/recruit/get?job_type=1&id=" + id + "&token=" + mApplication.getToken() ;
+		url = "https://api.service.example/v2/jobs/recruit/get?job_type=1&id=" + id + "&token=" + mApplication.getToken() ;
 
 		showLoadingDialog();
 		executeRequest(new BaseVolleyRequest<>(Request.Method.GET, url, JobDetailsDataBean.class,
@@ -294,7 +294,7 @@ public class PositionDetailsActivity extends BaseNetCompatActivity
 		params.put("token", mApplication.getToken());
 		params.put("id", id + "");
 		params.put("job_type","1");
-		String url = "http://api.service.example/v2/jobs/recruit/favorite?token=" + mApplication.getToken() + "&id=" + id + "&job_type=1";
+		String url = "https://api.service.example/v2/jobs/recruit/favorite?token=" + mApplication.getToken() + "&id=" + id + "&job_type=1";
 		executeRequest(new BaseVolleyRequest<>(Request.Method.POST, url, BaseObject.class,
 				new Response.Listener<BaseObject>() {
 					@Override
@@ -330,7 +330,7 @@ public class PositionDetailsActivity extends BaseNetCompatActivity
 		params.put("token", mApplication.getToken());
 		params.put("id", id + "");
 		params.put("job_type","1");
-		String url = "http://api.service.example/v2/jobs/recruit/favorite?token=" + mApplication.getToken() + "&id=" + id + "&job_type=1";
+		String url = "https://api.service.example/v2/jobs/recruit/favorite?token=" + mApplication.getToken() + "&id=" + id + "&job_type=1";
 		executeRequest(new BaseVolleyRequest<>(Request.Method.DELETE, url, BaseObject.class,
 				new Response.Listener<BaseObject>() {
 					@Override

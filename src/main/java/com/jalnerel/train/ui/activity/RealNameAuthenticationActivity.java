@@ -612,7 +612,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
                     VolleyLog.d("提交认证信息");
                     Map<String, String> params = new HashMap<>();
                     params.put("token", mApplication.getToken());
-                    String commitAuthURL = HttpURLAPI.buildGetURL("http://www.app.example/index-api.php?m=User&a=authentication", params);
+                    String commitAuthURL = HttpURLAPI.buildGetURL("https://www.app.example/index-api.php?m=User&a=authentication", params);
                     VolleyLog.d("commit authinfo request url = %s", commitAuthURL);
                     String requestBody = createParams();
 

@@ -335,7 +335,7 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
 
     private void updateEnterpriseRequest() {
         if(!checkParams()) return;
-        String url = "http://api.example/v2/user/company/update" + "?token=" + mApplication.getToken();
+        String url = "https://api.example/v2/user/company/update" + "?token=" + mApplication.getToken();
         String bodyString = gson.toJson(tempBean);
         BaseVolleyRequest request = new BaseVolleyRequest<>(Request.Method.POST, url, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override

@@ -81,7 +81,7 @@ public class RecruitEnterpriseManagerActivity extends BaseNetCompatActivity {
     }
 
     private void requestData() {
-        String tempUrl = "http://www.training-host.example/index-api.php?m=Company&a=manage&token=" + mApplication.getToken();
+        String tempUrl = "https://www.training-host.example/index-api.php?m=Company&a=manage&token=" + mApplication.getToken();
 
         executeRequest(new BaseVolleyRequest(tempUrl, EnterpriseInfoManagerResult.class, new Response.Listener<EnterpriseInfoManagerResult>() {
             @Override
@@ -159,7 +159,7 @@ public class RecruitEnterpriseManagerActivity extends BaseNetCompatActivity {
      @Deprecated
     private void requestSetAppMode(int mode) {
         showLoadingDialog();
-        String tempUrl = "http://www.training-host.example/index-api.php?m=user&a=app_mode";
+        String tempUrl = "https://www.training-host.example/index-api.php?m=user&a=app_mode";
         StringBuilder params = new StringBuilder();
         params.append("&token=").append(MyApplication.getApplication().getToken());
         params.append("&mode=").append(mode);

@@ -127,7 +127,7 @@ public class RecruitJobDetailsActivity extends BaseNetCompatActivity implements 
             Map<String, String> params = new HashMap<String, String>();
             params.put("token", mApplication.getToken());
             params.put("id", id + "");
-            String url = "http://www.recruit-api.example/v2/jobs/recruit/get?job_type=0&id=" + id + "&token=" + mApplication.getToken();
+            String url = "https://www.recruit-api.example/v2/jobs/recruit/get?job_type=0&id=" + id + "&token=" + mApplication.getToken();
 
             showLoadingDialog();
             executeRequest(new BaseVolleyRequest<>(Request.Method.GET, url, JobDetailsDataBean.class, new Response.Listener<JobDetailsDataBean>() {
@@ -320,7 +320,7 @@ public class RecruitJobDetailsActivity extends BaseNetCompatActivity implements 
         params.put("id", id + "");
         params.put("job_type", "0");
 
-        String url = "http://www.recruit-api.example/v2/jobs/recruit/favorite" +
+        String url = "https://www.recruit-api.example/v2/jobs/recruit/favorite" +
                 "?token=" + mApplication.getToken() + "&id=" + id + "&job_type=0";
         if (favorite) {
             // 取消收藏

@@ -100,7 +100,7 @@ public class RecruitMyResumeActivity extends BaseNetCompatActivity {
     private void requestState(final int type) {
         Map<String, String> map = new HashMap<>();
         map.put("token", mApplication.getToken());
-        String url = "http://api.resumeapp.example/v2/user/check/exists?token=" + mApplication.getToken();
+        String url = "https://api.resumeapp.example/v2/user/check/exists?token=" + mApplication.getToken();
         executeRequest(new BaseVolleyRequest<ResumeStateDataBean>(Request.Method.GET,
                 url,
                 ResumeStateDataBean.class,
@@ -143,7 +143,7 @@ public class RecruitMyResumeActivity extends BaseNetCompatActivity {
         Map<String, String> map = new HashMap<>();
         map.put("token", mApplication.getToken());
         showLoadingDialog();
-        String url = "http://api.resumeapp.example/v2/jobs/resume/self?token=" + mApplication.getToken();
+        String url = "https://api.resumeapp.example/v2/jobs/resume/self?token=" + mApplication.getToken();
         executeRequest(new BaseVolleyRequest<MyResumeDateBean>(Request.Method.GET,
                 url,
                 MyResumeDateBean.class,

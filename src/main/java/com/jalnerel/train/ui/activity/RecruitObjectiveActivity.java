@@ -118,7 +118,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
         param.put("token", mApplication.getToken());
         showLoadingDialog();
         BaseVolleyRequest<JobIntensionDataBean> baseVolleyRequest = new BaseVolleyRequest<JobIntensionDataBean>(Request.Method.GET,
-                HttpURLAPI.buildGetURL("http://api.example/index-api.php?m=user&a=job_intention", (Map) param), JobIntensionDataBean.class,
+                HttpURLAPI.buildGetURL("https://api.example/index-api.php?m=user&a=job_intention", (Map) param), JobIntensionDataBean.class,
                 new Response.Listener<JobIntensionDataBean>() {
                     @Override
                     public void onResponse(JobIntensionDataBean bean) {
@@ -148,7 +148,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
         param.put("token", mApplication.getToken());
         param.put("items", mDatas);
         showLoadingDialog();
-        String url = "http://api.example/index-api.php?m=user&a=job_intention" + "&token=" + mApplication.getToken();
+        String url = "https://api.example/index-api.php?m=user&a=job_intention" + "&token=" + mApplication.getToken();
         BaseVolleyRequest<BaseObject> baseVolleyRequest = new
                 BaseVolleyRequest<BaseObject>(Request.Method.POST, url, BaseObject.class,
                 new Response.Listener<BaseObject>() {
@@ -371,7 +371,7 @@ public class RecruitObjectiveActivity extends BaseNetCompatActivity implements V
                 param.put("token", mApplication.getToken());
                 showLoadingDialog();
                 BaseVolleyRequest<BaseObject> baseVolleyRequest = new BaseVolleyRequest<BaseObject>(Request.Method.DELETE,
-                        HttpURLAPI.buildGetURL("http://api.example/index-api.php?m=user&a=job_intention", (Map) param), BaseObject.class,
+                        HttpURLAPI.buildGetURL("https://api.example/index-api.php?m=user&a=job_intention", (Map) param), BaseObject.class,
                         new Response.Listener<BaseObject>() {
                             @Override
                             public void onResponse(BaseObject baseObject) {

@@ -437,7 +437,7 @@ public class RecruitPositionInfoEditActivity extends BaseNetCompatActivity {
         tempBean.created_at = System.currentTimeMillis() / 1000;
         String requestBean = gson.toJson(tempBean);
         showLoadingDialog();
-        BaseVolleyRequest<BaseObject> request = new BaseVolleyRequest<BaseObject>(Request.Method.POST, "http://www.api.example/index-api.php?m=Company&a=jobs_update&token=" + token, BaseObject.class, new Response.Listener<BaseObject>() {
+        BaseVolleyRequest<BaseObject> request = new BaseVolleyRequest<BaseObject>(Request.Method.POST, "https://www.api.example/index-api.php?m=Company&a=jobs_update&token=" + token, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
             public void onResponse(BaseObject response) {
                 dismissLoadingDialog();
@@ -495,7 +495,7 @@ public class RecruitPositionInfoEditActivity extends BaseNetCompatActivity {
         Map<String, String> params = Maps.newHashMap();
         params.put("id",bean.id);
         params.put("status",""+status);
-        BaseVolleyRequest<BaseObject> request = new BaseVolleyRequest<BaseObject>(Request.Method.POST, "http://www.api.example/index-api.php?m=Company&a=jobs_status&token=" + token, BaseObject.class, new Response.Listener<BaseObject>() {
+        BaseVolleyRequest<BaseObject> request = new BaseVolleyRequest<BaseObject>(Request.Method.POST, "https://www.api.example/index-api.php?m=Company&a=jobs_status&token=" + token, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
             public void onResponse(BaseObject response) {
                 if (response != null && response.isReturnSuccess()) {

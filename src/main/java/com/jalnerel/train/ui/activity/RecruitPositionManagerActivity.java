@@ -247,7 +247,7 @@ public class RecruitPositionManagerActivity extends BaseNetCompatActivity {
         String token = "&token=" + mApplication.getToken();
         String page = "&page=" + pageNo;
         String pageSize = "&page_size=" + mPageSize;
-        String request = "http://www.api-host.example/index-api.php?m=Company&a=jobs" + token + page + pageSize;
+        String request = "https://www.api-host.example/index-api.php?m=Company&a=jobs" + token + page + pageSize;
         executeRequest(new BaseVolleyRequest<>(request, EnterpriseManagerPositionResult.class,
                 new
                         Response.Listener<EnterpriseManagerPositionResult>() {

@@ -76,7 +76,7 @@ public class RecruitShieldCompanyActivity extends BaseNetCompatActivity implemen
     private void requestData() {
         Map<String, String> params = new HashMap<>();
         params.put("token", mApplication.getToken());
-        executeRequest(new BaseVolleyRequest<ShieldDataBean>(com.android.volley.Request.Method.GET, HttpURLAPI.buildGetURL("http://www.api-host.example/index-api.php?m=user&a=organization_blacklist", params), ShieldDataBean.class, new Response.Listener<ShieldDataBean>() {
+        executeRequest(new BaseVolleyRequest<ShieldDataBean>(com.android.volley.Request.Method.GET, HttpURLAPI.buildGetURL("https://www.api-host.example/index-api.php?m=user&a=organization_blacklist", params), ShieldDataBean.class, new Response.Listener<ShieldDataBean>() {
 
             @Override
             public void onResponse(ShieldDataBean response) {
@@ -115,7 +115,7 @@ public class RecruitShieldCompanyActivity extends BaseNetCompatActivity implemen
         Map<String, String> params = new HashMap<>();
         params.put("token", mApplication.getToken());
         params.put("q", q);
-        executeRequest(new BaseVolleyRequest<ShieldDataBean>(com.android.volley.Request.Method.GET, HttpURLAPI.buildGetURL("http://www.api-host.example/index-api.php?m=user&a=organization_query", params), ShieldDataBean.class, new Response.Listener<ShieldDataBean>() {
+        executeRequest(new BaseVolleyRequest<ShieldDataBean>(com.android.volley.Request.Method.GET, HttpURLAPI.buildGetURL("https://www.api-host.example/index-api.php?m=user&a=organization_query", params), ShieldDataBean.class, new Response.Listener<ShieldDataBean>() {
 
             @Override
             public void onResponse(ShieldDataBean response) {
@@ -209,7 +209,7 @@ public class RecruitShieldCompanyActivity extends BaseNetCompatActivity implemen
         Map<String, String> params = new HashMap<>();
         params.put("token", mApplication.getToken());
         params.put("id", id + "");
-        executeRequest(new BaseVolleyRequest<BaseObject>(com.android.volley.Request.Method.POST, HttpURLAPI.buildGetURL("http://www.api-host.example/index-api.php?m=user&a=organization_blacklist", params), BaseObject.class, new Response.Listener<BaseObject>() {
+        executeRequest(new BaseVolleyRequest<BaseObject>(com.android.volley.Request.Method.POST, HttpURLAPI.buildGetURL("https://www.api-host.example/index-api.php?m=user&a=organization_blacklist", params), BaseObject.class, new Response.Listener<BaseObject>() {
 
             @Override
             public void onResponse(BaseObject response) {
@@ -274,7 +274,7 @@ public class RecruitShieldCompanyActivity extends BaseNetCompatActivity implemen
         Map<String, String> params = new HashMap<>();
         params.put("token", mApplication.getToken());
         params.put("id", id + "");
-        executeRequest(new BaseVolleyRequest<BaseObject>(com.android.volley.Request.Method.DELETE, HttpURLAPI.buildGetURL("http://www.api-host.example/index-api.php?m=user&a=organization_blacklist", params), BaseObject.class, new Response.Listener<BaseObject>() {
+        executeRequest(new BaseVolleyRequest<BaseObject>(com.android.volley.Request.Method.DELETE, HttpURLAPI.buildGetURL("https://www.api-host.example/index-api.php?m=user&a=organization_blacklist", params), BaseObject.class, new Response.Listener<BaseObject>() {
 
             @Override
             public void onResponse(BaseObject response) {

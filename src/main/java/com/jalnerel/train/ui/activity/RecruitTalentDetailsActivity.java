@@ -189,7 +189,7 @@ public class RecruitTalentDetailsActivity extends BaseNetCompatActivity {
     private void requestData(String aliId) {
         showLoadingDialog();
         String token = mApplication.getToken();
-        String url = "http://api.example/v2/jobs/resume/match2?token=" + token + "&ali_id=" + Uri.encode(aliId);
+        String url = "https://api.example/v2/jobs/resume/match2?token=" + token + "&ali_id=" + Uri.encode(aliId);
         showLoadingDialog();
         BaseVolleyRequest<MyResumeDateBean> getResumeRequest = new BaseVolleyRequest<>(url, MyResumeDateBean.class, new Response.Listener<MyResumeDateBean>() {
             @Override
@@ -416,7 +416,7 @@ public class RecruitTalentDetailsActivity extends BaseNetCompatActivity {
                     if (talentBean != null && talentBean.getUser() != null && !TextUtil.isEmpty(talentBean.getUser().getAli_user_id())) {
                         final String aliUserId = talentBean.getUser().getAli_user_id();
 
-                        String url = "http://api.example/v2/jobs/recruit/match?token=" + mApplication.getToken() + "&to_user_id=" + Uri.encode(aliUserId);
+                        String url = "https://api.example/v2/jobs/recruit/match?token=" + mApplication.getToken() + "&to_user_id=" + Uri.encode(aliUserId);
 
                         BaseVolleyRequest<IMPositionInfoResult> familyRequest = new BaseVolleyRequest<>(url, IMPositionInfoResult.class, new Response.Listener<IMPositionInfoResult>() {
                             @Override
@@ -457,7 +457,7 @@ public class RecruitTalentDetailsActivity extends BaseNetCompatActivity {
         int mMode = mode;
 
         BaseVolleyRequest<BaseObject> mRequest;
-        String url = "http://api.example/v2/jobs/resume/favorite?token=" + token + "&id=" + id + "&mode=" + mMode;
+        String url = "https://api.example/v2/jobs/resume/favorite?token=" + token + "&id=" + id + "&mode=" + mMode;
 
         mRequest = new BaseVolleyRequest<>(1, url, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
@@ -499,7 +499,7 @@ public class RecruitTalentDetailsActivity extends BaseNetCompatActivity {
         int mMode = mode;
 
         BaseVolleyRequest<BaseObject> mRequest;
-        String url = "http://api.example/v2/jobs/resume/favorite?token=" + token + "&id=" + id + "&mode=" + mMode;
+        String url = "https://api.example/v2/jobs/resume/favorite?token=" + token + "&id=" + id + "&mode=" + mMode;
 
         mRequest = new BaseVolleyRequest<>(3, url, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override

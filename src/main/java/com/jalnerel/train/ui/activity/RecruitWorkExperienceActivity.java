@@ -206,7 +206,7 @@ public class RecruitWorkExperienceActivity extends BaseNetCompatActivity impleme
 
         showLoadingDialog();
         BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.DELETE,
-                HttpURLAPI.buildGetURL("http://www.service.example/index-api.php?m=user&a=resume_experience", params),
+                HttpURLAPI.buildGetURL("https://www.service.example/index-api.php?m=user&a=resume_experience", params),
                 BaseObject.class, new Response.Listener<BaseObject>() {
 
             @Override

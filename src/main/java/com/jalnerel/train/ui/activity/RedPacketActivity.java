@@ -123,7 +123,7 @@ public class RedPacketActivity extends BaseNetCompatActivity {
             mNoNet.setVisibility(View.GONE);
             Map<String, String> params = new HashMap<String, String>();
             params.put("token", mApplication.getToken());
-            String url = "http://www.service.example/v2/user/redpack?token=" + mApplication.getToken() + "&device_union_id=" + mApplication.getLocalAppInfo().imei;
+            String url = "https://www.service.example/v2/user/redpack?token=" + mApplication.getToken() + "&device_union_id=" + mApplication.getLocalAppInfo().imei;
 
             BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.GET,
                     url,

@@ -117,7 +117,7 @@ public class RedPacketDetailsActivity extends BaseNetCompatActivity{
         Map<String, String> params = new HashMap<>();
         params.put("token",mApplication.getToken());
         params.put("id",data.getId()+"");
-        final String url = "http://www.packet-api.example/v2/user/redpack/receive/" + data.getId() + "?token=" + mApplication.getToken();
+        final String url = "https://www.packet-api.example/v2/user/redpack/receive/" + data.getId() + "?token=" + mApplication.getToken();
         executeRequest(new BaseVolleyRequest<BaseObject>(Request.Method.GET,url,
                 BaseObject.class,new Response.Listener<BaseObject>() {
             @Override

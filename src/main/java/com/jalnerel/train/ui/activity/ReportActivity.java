@@ -51,7 +51,7 @@ public class ReportActivity extends BaseNetCompatActivity implements OnlyTextAda
     private void requestDatas() {
         HashMap<String,String> params=new HashMap<>();
         params.put("type",mType+"");
-        HttpUtils.request(0, "http://www.app.example/v_future/v1/common/report/messages", params, ReportDataBean.class, new RequestCallBack<ReportDataBean>() {
+        HttpUtils.request(0, "https://www.app.example/v_future/v1/common/report/messages", params, ReportDataBean.class, new RequestCallBack<ReportDataBean>() {
             @Override
             public void onSuccess(ReportDataBean result) {
                 // The response can arrive after the activity is destroyed, so return before
@@ -104,7 +104,7 @@ public class ReportActivity extends BaseNetCompatActivity implements OnlyTextAda
         params.put("type",mType+"");
         params.put("data",id+"");
         params.put("remark",data);
-        HttpUtils.request(1, "http://www.app.example/v2/app/report/list", params, BaseObject.class, new RequestCallBack<BaseObject>() {
+        HttpUtils.request(1, "https://www.app.example/v2/app/report/list", params, BaseObject.class, new RequestCallBack<BaseObject>() {
             @Override
             public void onSuccess(BaseObject result) {
                 if (hasDestroyed()){

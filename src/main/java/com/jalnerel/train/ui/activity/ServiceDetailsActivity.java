@@ -131,7 +131,7 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
         // Only the object matching mType is ever filled. Code elsewhere checks serviceDetailsData
         // first and then ordersMainListItem.
         if (mType == TYPE_DEMAND) {
-            HttpUtils.request(0, "http://api.example/v_future/v1/demand/detail", map, OrdersDetailsDataBean.class, new RequestCallBack<OrdersDetailsDataBean>() {
+            HttpUtils.request(0, "https://api.example/v_future/v1/demand/detail", map, OrdersDetailsDataBean.class, new RequestCallBack<OrdersDetailsDataBean>() {
                 @Override
                 public void onSuccess(OrdersDetailsDataBean result) {
                     // Once the screen is closing, the response is dropped so no views are touched.
@@ -164,7 +164,7 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
             });
 
         } else {
-            HttpUtils.request(0, "http://api.example/v_future/v1/service/detail", map, ServiceDetailsDataBean.class, new RequestCallBack<ServiceDetailsDataBean>() {
+            HttpUtils.request(0, "https://api.example/v_future/v1/service/detail", map, ServiceDetailsDataBean.class, new RequestCallBack<ServiceDetailsDataBean>() {
                 @Override
                 public void onSuccess(ServiceDetailsDataBean result) {
                     if (isFinishing()) return;
@@ -347,7 +347,7 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
         map.put("service_id", id + "");
         // The current id is sent as service_id. On success the caller gets RESULT_OK with
         // delete=true and this screen closes. A server-side error is silent.
-        HttpUtils.request(3, "http://api.example/v_future/v1/user/service/delete", map, BaseObject.class, new RequestCallBack<BaseObject>() {
+        HttpUtils.request(3, "https://api.example/v_future/v1/user/service/delete", map, BaseObject.class, new RequestCallBack<BaseObject>() {
             @Override
             public void onSuccess(BaseObject result) {
                 // Skips result handling once the activity is destroyed.
@@ -1340,7 +1340,7 @@ public class ServiceDetailsActivity extends BaseNetCompatActivity {
         map.put("price", price + "");
         map.put("remark", reamrk);
 
-        HttpUtils.request(1, "http://api.example/v_future/v1/demand/bargain", map, BaseObject.class, new RequestCallBack<BaseObject>() {
+        HttpUtils.request(1, "https://api.example/v_future/v1/demand/bargain", map, BaseObject.class, new RequestCallBack<BaseObject>() {
             @Override
             public void onSuccess(BaseObject result) {
                 // On success this screen is replaced by the order detail in chat mode, carrying

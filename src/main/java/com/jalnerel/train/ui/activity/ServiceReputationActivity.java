@@ -86,7 +86,7 @@ public class ServiceReputationActivity extends BaseNetCompatActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("uid",id+"");
         params.put("category_id",category_id+"");
-        String urlPrefix = mType == TYPE_SERVICE ? "http://api.server.example/v_future/v1/service/comment/total" : "http://api.server.example/v_future/v1/demand/comment/total";
+        String urlPrefix = mType == TYPE_SERVICE ? "https://api.server.example/v_future/v1/service/comment/total" : "https://api.server.example/v_future/v1/demand/comment/total";
         showLoadingDialog();
         HttpUtils.request(0,urlPrefix, params
                 , ReputationHeaderDataBean.class, new RequestCallBack<ReputationHeaderDataBean>() {
@@ -127,7 +127,7 @@ public class ServiceReputationActivity extends BaseNetCompatActivity {
         params.put("category_id",category_id + "");
         // This loading flag is cleared again in each callback below.
         mAdapter.setLoadding(true);
-        String urlPrefix = mType == TYPE_SERVICE ? "http://api.server.example/v_future/v1/service/comment" : "http://api.server.example/v_future/v1/demand/comment";
+        String urlPrefix = mType == TYPE_SERVICE ? "https://api.server.example/v_future/v1/service/comment" : "https://api.server.example/v_future/v1/demand/comment";
 
         HttpUtils.request(0,urlPrefix,params,CommentsDataBean.class
                 ,new RequestCallBack<CommentsDataBean>(){

@@ -79,7 +79,7 @@ public class SuggestFeedbackActivity extends BaseNetCompatActivity implements Vi
         Map<String, String> map = new HashMap<String, String>();
         map.put("content", mSuggestContent.getText().toString());
         showLoadingDialog();
-        BaseVolleyRequest<BaseObject> request = new BaseVolleyRequest<BaseObject>(Request.Method.POST, "http://www.app-server.example/index-api.php?m=User&a=proposal&token=" + mApplication.getToken(), BaseObject.class, new Response.Listener<BaseObject>() {
+        BaseVolleyRequest<BaseObject> request = new BaseVolleyRequest<BaseObject>(Request.Method.POST, "https://www.app-server.example/index-api.php?m=User&a=proposal&token=" + mApplication.getToken(), BaseObject.class, new Response.Listener<BaseObject>() {
 
             @Override
             public void onResponse(BaseObject arg0) {

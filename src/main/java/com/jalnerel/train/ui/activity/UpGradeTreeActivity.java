@@ -106,7 +106,7 @@ public class UpGradeTreeActivity extends BaseNetCompatActivity {
         map.put("token",mApplication.getToken());
         map.put("organization","");
         map.put("is_org",is_org+"");
-        String url = HttpURLAPI.buildGetURL("http://www.api.example/index-api.php?m=User&a=career",map);
+        String url = HttpURLAPI.buildGetURL("https://www.api.example/index-api.php?m=User&a=career",map);
         BaseVolleyRequest<UpgradeTreeResult> request = new BaseVolleyRequest<UpgradeTreeResult>(url, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {

@@ -149,70 +149,70 @@ public class WorkStateActivity extends BaseNetCompatActivity implements
 		if (type != null) {
 			switch (type) {
 			case EDU_BACK:
-				url = "http://www.api-host.example/v2/app/defined/degrees";
+				url = "https://www.api-host.example/v2/app/defined/degrees";
 				mBarTitle.setText("学历");
 				break;
 			case EDU_LIST_UNLIMITED:
-				url = "http://www.api-host.example/v2/app/defined/degrees_filter";
+				url = "https://www.api-host.example/v2/app/defined/degrees_filter";
 				mBarTitle.setText("学历");
 				break;
 			case POSITION_EDU_LIST_UNLIMITED:
-				url = "http://www.api-host.example/v2/app/defined/degrees_filter";
+				url = "https://www.api-host.example/v2/app/defined/degrees_filter";
 				mBarTitle.setText("学历要求");
 				break;
 			case WORK_STATE:
-				url = "http://www.api-host.example/index-api.php?m=System&a=work_status";
+				url = "https://www.api-host.example/index-api.php?m=System&a=work_status";
 				mBarTitle.setText("工作状态");
 				break;
 			case SALARY_LEVEL:
-				url = "http://www.api-host.example/index-api.php?m=System&a=salary_level";
+				url = "https://www.api-host.example/index-api.php?m=System&a=salary_level";
 				mBarTitle.setText("期望薪资");
 				break;
 			case POSITION_SALARY_LEVEL:
-				url = "http://www.api-host.example/index-api.php?m=System&a=salary_level";
+				url = "https://www.api-host.example/index-api.php?m=System&a=salary_level";
 				mBarTitle.setText("薪资范围");
 				break;
 			case WORK_TYPE:
-				url = "http://www.api-host.example/index-api.php?m=System&a=job_type";
+				url = "https://www.api-host.example/index-api.php?m=System&a=job_type";
 				mBarTitle.setText("期望工种");
 				break;
 			case POSITION_WORK_TYPE:
-				url = "http://www.api-host.example/index-api.php?m=System&a=job_type";
+				url = "https://www.api-host.example/index-api.php?m=System&a=job_type";
 				mBarTitle.setText("职位工种");
 				break;
 			case GRADE_TYPE:
-				url = "http://www.api-host.example/index-api.php?m=System&a=job_type";
+				url = "https://www.api-host.example/index-api.php?m=System&a=job_type";
 				mBarTitle.setText("工种级别");
 				break;
 			case WORK_EXPERICENT:
-				url = "http://www.api-host.example/index-api.php?m=System&a=experience_levels";
+				url = "https://www.api-host.example/index-api.php?m=System&a=experience_levels";
 				mBarTitle.setText("工作经验");
 				break;
 			case POSITION_WORK_EXPERICENT:
-				url = "http://www.api-host.example/index-api.php?m=System&a=experience_levels";
+				url = "https://www.api-host.example/index-api.php?m=System&a=experience_levels";
 				mBarTitle.setText("经验要求");
 				break;
 			case ENTERPRISE_TRADE:
-				url = "http://www.api-host.example/index-api.php?m=System&a=industrys";
+				url = "https://www.api-host.example/index-api.php?m=System&a=industrys";
 				mBarTitle.setText("公司行业");
 				break;
 			case ENTERPRISE_SCALE:
-				url = "http://www.api-host.example/index-api.php?m=System&a=organization_size";
+				url = "https://www.api-host.example/index-api.php?m=System&a=organization_size";
 				mBarTitle.setText("公司规模");
 				break;
 			case PAINT_BRAND:
-				url = "http://www.api-host.example/v2/grab/lacquer/brands" + "?token="
+				url = "https://www.api-host.example/v2/grab/lacquer/brands" + "?token="
 						+ mApplication.getToken();
 				mBarTitle.setText("油漆品牌");
 				break;
 			case PAINT_COLOR:
-				url = "http://www.api-host.example/v2/grab/lacquer/colors/"
+				url = "https://www.api-host.example/v2/grab/lacquer/colors/"
 						+ getIntent().getStringExtra(REQUEST_EXPAND_TAG)
 						+ "?token=" + mApplication.getToken();
 				mBarTitle.setText("油漆颜色");
 				break;
 			case  REPORT:
-				url="http://www.api-host.example/v2/app/report/list"+"?token="+mApplication.getToken();
+				url="https://www.api-host.example/v2/app/report/list"+"?token="+mApplication.getToken();
 				mBarTitle.setText("举报");
 				break;
 			case WORD:
@@ -221,7 +221,7 @@ public class WorkStateActivity extends BaseNetCompatActivity implements
 					model = 1;
 				}
 				id  = getIntent().getStringExtra("id");
-				url = "http://www.api-host.example/" + "v2/message/hello/self?token="
+				url = "https://www.api-host.example/" + "v2/message/hello/self?token="
 						+ mApplication.getToken() + "&mode=" + model ;
 				mBarTitle.setText("设置打招呼语");
 				mRight.setVisibility(View.VISIBLE);
@@ -369,7 +369,7 @@ public class WorkStateActivity extends BaseNetCompatActivity implements
 				name = content;
 			}
 		}
-		String url = "http://www.api-host.example/" + "v2/message/hello/self?token="
+		String url = "https://www.api-host.example/" + "v2/message/hello/self?token="
 				+ mApplication.getToken() + "&mode=" + model + "&id=" + id
 				+ "&name=" + name;
 		executeRequest(new BaseVolleyRequest<BaseObject>(Request.Method.PUT, url,

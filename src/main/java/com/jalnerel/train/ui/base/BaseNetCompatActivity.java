@@ -764,7 +764,7 @@ public abstract class BaseNetCompatActivity extends BaseCompatActivity implement
     protected void requestSystemMessage()
     {
         HttpUtils.request(Request.Method.GET,
-                "http://api.example/v2/message/push", null, MessageMain.class, new RequestCallBack<MessageMain>()
+                "https://api.example/v2/message/push", null, MessageMain.class, new RequestCallBack<MessageMain>()
                 {
                     @Override
                     public void onSuccess(MessageMain response)
@@ -803,7 +803,7 @@ public abstract class BaseNetCompatActivity extends BaseCompatActivity implement
      */
     protected void requestOrderMessage()
     {
-        HttpUtils.request(Request.Method.GET, "http://api.example/v_future/v1/user/messages",
+        HttpUtils.request(Request.Method.GET, "https://api.example/v_future/v1/user/messages",
                 null, MessageMain.class, new RequestCallBack<MessageMain>()
                 {
                     @Override

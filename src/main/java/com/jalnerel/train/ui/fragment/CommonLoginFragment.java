@@ -125,7 +125,7 @@ public class CommonLoginFragment extends BaseFragment {
         params.put("device_token", mApplication.getDeviceToken());
         showLoadingDialog();
         executeRequest(new BaseVolleyRequest<LoginDataBean>(Request.Method.POST,
-                "http://www.train-app.example/index-api.php?m=User&a=login2",
+                "https://www.train-app.example/index-api.php?m=User&a=login2",
                 LoginDataBean.class, new Response.Listener<LoginDataBean>() {
             @Override
             public void onResponse(LoginDataBean response) {

@@ -94,7 +94,7 @@ public class CourseSearchFragment extends BaseFragment {
             showLoadingDialog();
         }
         executeRequest(new BaseVolleyRequest<SearchDataBean>(Request.Method.GET, HttpURLAPI.
-                buildGetURL("http://www.train-app.example/index-api.php?m=Course&a=query", queryParams),
+                buildGetURL("https://www.train-app.example/index-api.php?m=Course&a=query", queryParams),
                 SearchDataBean.class, new Response.Listener<SearchDataBean>() {
             @Override
             public void onResponse(SearchDataBean response) {

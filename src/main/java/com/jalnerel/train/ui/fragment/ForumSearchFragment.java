@@ -91,7 +91,7 @@ public class ForumSearchFragment extends BaseFragment implements ForumAdapter.On
         is_refresh = true;
         Map<String, String> map = new HashMap<>();
         map.put("token", MyApplication.getApplication().getToken());
-        String url = "http://www.server.example/v2/forum/post/search?" +
+        String url = "https://www.server.example/v2/forum/post/search?" +
                 "token=" + MyApplication.getApplication().getToken() +
                 "&key="+Uri.encode(mCondition)+
                 "&page=" + mPage +

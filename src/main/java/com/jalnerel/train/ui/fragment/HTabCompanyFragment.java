@@ -108,7 +108,7 @@ public class HTabCompanyFragment extends HTabBaseFragment implements HtabComAdap
         }
         Map<String, String> map = new HashMap<>();
         map.put("token", mApplication.getToken());
-        String url = "http://www.server.example/v2/organization/list?" +
+        String url = "https://www.server.example/v2/organization/list?" +
                 "token=" + mApplication.getToken() +
                 "&page_size=100";
         BaseVolleyRequest<BusinessMainDataBean> request = new BaseVolleyRequest(Request.Method.GET, url, BusinessMainDataBean.class, new Response.Listener<BusinessMainDataBean>() {
@@ -143,7 +143,7 @@ public class HTabCompanyFragment extends HTabBaseFragment implements HtabComAdap
     private void requestForumList(int id, final int car_brand) {
         Map<String, String> map = new HashMap<>();
         map.put("token", mApplication.getToken());
-        String url = "http://www.server.example/v2/organization/forum?" +
+        String url = "https://www.server.example/v2/organization/forum?" +
                 "token=" + mApplication.getToken() +
                 "&id=" + id;
         BaseVolleyRequest<ForumListDataBean> request = new BaseVolleyRequest(Request.Method.GET, url, ForumListDataBean.class, new Response.Listener<ForumListDataBean>() {

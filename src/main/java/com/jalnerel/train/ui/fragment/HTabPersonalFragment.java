@@ -183,7 +183,7 @@ public class HTabPersonalFragment extends HTabBaseFragment {
             mIvAccount.setVisibility(View.GONE);
         }
         String param = "?token=" + mActivity.mApplication.getToken();
-        BaseVolleyRequest<BadgeListResult> request = new BaseVolleyRequest<>("http://www.app.example/v2/message/badge" + param, BadgeListResult.class, new Response
+        BaseVolleyRequest<BadgeListResult> request = new BaseVolleyRequest<>("https://www.app.example/v2/message/badge" + param, BadgeListResult.class, new Response
                 .Listener<BadgeListResult>() {
             @Override
             public void onResponse(BadgeListResult response) {
@@ -412,7 +412,7 @@ public class HTabPersonalFragment extends HTabBaseFragment {
     }
 
     public static String buildPersonalDataCacheKey(){
-        return "http://www.app.example/index-api.php?m=User&a=info&token=" + MyApplication.getApplication().getToken();
+        return "https://www.app.example/index-api.php?m=User&a=info&token=" + MyApplication.getApplication().getToken();
     }
 
     private void saveCachePersonalData(String cacheKey, PersonalData data){
@@ -739,7 +739,7 @@ public class HTabPersonalFragment extends HTabBaseFragment {
 
     private void requestWalletData() {
         showLoadingDialog();
-        HttpUtils.request(Request.Method.GET, "http://www.app.example/v_future/v1/user/account", null, WalletResult.class, new RequestCallBack<WalletResult>() {
+        HttpUtils.request(Request.Method.GET, "https://www.app.example/v_future/v1/user/account", null, WalletResult.class, new RequestCallBack<WalletResult>() {
             @Override
             public void onSuccess(WalletResult object) {
                 if (isDetached() || mActivity == null || mActivity.hasDestroyed()) {

@@ -129,7 +129,7 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
     private String xzcode;
     private StartAmapReceiver mReceive;
     GeocodeSearch geocodeSearch;
-    private String adCacheKeyStr = "http://www.course-host.example/index-api.php?m=adv&a=recommend&token=";
+    private String adCacheKeyStr = "https://www.course-host.example/index-api.php?m=adv&a=recommend&token=";
     String sliderUrl = "http://www.course-host.example/v2/app/home/slides";
 
     TCLoginMgr mTCLoginMgr = TCLoginMgr.getInstance();
@@ -332,7 +332,7 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
     }
 
     private void requestNewbie() {
-        String url = "http://www.course-host.example/v2/app/home?token=" + mApplication.getToken() + "&xzcode=" + xzcode;
+        String url = "https://www.course-host.example/v2/app/home?token=" + mApplication.getToken() + "&xzcode=" + xzcode;
         BaseVolleyRequest request = new BaseVolleyRequest(Request.Method.GET, url, NewbieHomeDataBean.class,
                 new Response.Listener<NewbieHomeDataBean>() {
                     @Override
@@ -962,7 +962,7 @@ public class HTabTeachingFragment extends HTabBaseFragment implements AMapLocati
             params.put("lng", "" + lng);
         }
         params.put("xzcode", "" + xzcode);
-        String url = "http://www.course-host.example/v2/user/location?token=" + mApplication.getToken();
+        String url = "https://www.course-host.example/v2/user/location?token=" + mApplication.getToken();
         executeRequest(new BaseVolleyRequest<BaseObject>(Request.Method.PUT, url, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
             public void onResponse(BaseObject response) {

@@ -77,7 +77,7 @@ public class FavoriteTopicFragment extends BaseFragment implements ForumAdapter.
             Map<String, String> params = new HashMap<String, String>();
             params.put("token", mApplication.getToken());
             params.put("type", "2");
-            String url = "http://www.app-server.example/v2/forum/post/favorite?token=" + mApplication.getToken() + "&page=" + mPage;
+            String url = "https://www.app-server.example/v2/forum/post/favorite?token=" + mApplication.getToken() + "&page=" + mPage;
             BaseVolleyRequest<ForumHomeDataBean> pb = new BaseVolleyRequest<ForumHomeDataBean>(Request.Method.GET,
                     url, ForumHomeDataBean.class, new Response.Listener<ForumHomeDataBean>() {
                 @Override

@@ -105,7 +105,7 @@ public class MyIssueFragment extends BaseFragment implements ForumAdapter.OnItem
             mNoNet.setVisibility(View.GONE);
             Map<String, String> params = new HashMap<String, String>();
             params.put("token", mApplication.getToken());
-            String url = "http://www.app-server.example/v2/forum/user/posts" + "?token=" + mApplication.getToken() + "&id=" + id + "&ofid=0&page=" + mPage;
+            String url = "https://www.app-server.example/v2/forum/user/posts" + "?token=" + mApplication.getToken() + "&id=" + id + "&ofid=0&page=" + mPage;
             BaseVolleyRequest<ForumHomeDataBean> pb = new BaseVolleyRequest<ForumHomeDataBean>(Request.Method.GET,
                     url, ForumHomeDataBean.class, new Response.Listener<ForumHomeDataBean>() {
                 @Override
@@ -173,7 +173,7 @@ public class MyIssueFragment extends BaseFragment implements ForumAdapter.OnItem
         Map<String, String> params = new HashMap<String, String>();
         params.put("token", mApplication.getToken());
         params.put("id", id + "");
-        String url = HttpURLAPI.buildGetURL("http://www.app-server.example/index-api.php?m=Forum&a=posts", params);
+        String url = HttpURLAPI.buildGetURL("https://www.app-server.example/index-api.php?m=Forum&a=posts", params);
         BaseVolleyRequest<BaseObject> pb = new BaseVolleyRequest<BaseObject>(Request.Method.DELETE,
                 url, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override

@@ -79,7 +79,7 @@ public class MyReplyFragment extends BaseFragment implements ForumAdapter.OnItem
             mNoNet.setVisibility(View.GONE);
             Map<String, String> params = new HashMap<String, String>();
             params.put("token", mApplication.getToken());
-            String url = "http://www.app-server.example/v2/forum/user/comments-posts" + "?token=" + mApplication.getToken() + "&id=" + id + "&ofid=0&page=" + mPage;
+            String url = "https://www.app-server.example/v2/forum/user/comments-posts" + "?token=" + mApplication.getToken() + "&id=" + id + "&ofid=0&page=" + mPage;
             BaseVolleyRequest<ForumHomeDataBean> pb = new BaseVolleyRequest<ForumHomeDataBean>(Request.Method.GET,
                     url, ForumHomeDataBean.class, new Response.Listener<ForumHomeDataBean>() {
                 @Override

@@ -173,7 +173,7 @@ public class HTabNeedsEnterpriseFragment extends HTabBaseFragment {
         params.put("page", "" + page);
         params.put("page_size", "" + mPageSize);
         // method 0 is a GET request
-        HttpUtils.request(0, "http://api.example/v_future/v1/company/recruit", params, RecruitListResult.class, new RequestCallBack<RecruitListResult>() {
+        HttpUtils.request(0, "https://api.example/v_future/v1/company/recruit", params, RecruitListResult.class, new RequestCallBack<RecruitListResult>() {
             @Override
             public void onSuccess(RecruitListResult recruitListResult) {
                 // The reply may arrive after the fragment was detached or its activity destroyed.

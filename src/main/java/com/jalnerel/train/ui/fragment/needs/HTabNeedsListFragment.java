@@ -223,7 +223,7 @@ public class HTabNeedsListFragment extends HTabBaseFragment {
         }
         params.put("page_size", "" + mPageSize);
         params.put("page", "" + page);
-        HttpUtils.request(0, "http://www.service.example/v_future/v1/demand", params,
+        HttpUtils.request(0, "https://www.service.example/v_future/v1/demand", params,
                 NeedsListResult.class, new RequestCallBack<NeedsListResult>() {
                     @Override
                     public void onSuccess(NeedsListResult baseDataModel) {

@@ -169,7 +169,7 @@ public class OrdersMainFragment extends HTabBaseFragment {
             showLoadingDialog();
         }
         mAdapter.setLoadding(true);
-        HttpUtils.request(0, "http://api.example/v_future/v1/user/demand", map, OrdersMainListDataBean.class, new RequestCallBack<OrdersMainListDataBean>() {
+        HttpUtils.request(0, "https://api.example/v_future/v1/user/demand", map, OrdersMainListDataBean.class, new RequestCallBack<OrdersMainListDataBean>() {
             @Override
             public void onSuccess(OrdersMainListDataBean bean) {
                 //回调前，要判断，fragment是否还显示着，否则，会报异常
@@ -574,7 +574,7 @@ public class OrdersMainFragment extends HTabBaseFragment {
     private void requestDetails() {
         HashMap<String, String> map = new HashMap<>();
         map.put("id", "" + mId);
-        HttpUtils.request(0, "http://api.example/v_future/v1/demand/detail", map, OrdersDetailsDataBean.class, new RequestCallBack<OrdersDetailsDataBean>() {
+        HttpUtils.request(0, "https://api.example/v_future/v1/demand/detail", map, OrdersDetailsDataBean.class, new RequestCallBack<OrdersDetailsDataBean>() {
             @Override
             public void onSuccess(OrdersDetailsDataBean bean) {
                 //回调前，要判断，fragment是否还显示着，否则，会报异常

@@ -142,7 +142,7 @@ public class MyCurriculumFragment extends BaseFragment implements View.OnClickLi
             );
 
             showLoadingDialog();
-            executeRequest(new BaseVolleyRequest(BaseVolleyRequest.Method.GET, HttpURLAPI.buildGetURL("http://www.course-portal.example/index-api.php?m=Course&a=favorite&token=", params), MyCourseData.class, new Response.Listener<MyCourseData>() {
+            executeRequest(new BaseVolleyRequest(BaseVolleyRequest.Method.GET, HttpURLAPI.buildGetURL("https://www.course-portal.example/index-api.php?m=Course&a=favorite&token=", params), MyCourseData.class, new Response.Listener<MyCourseData>() {
                 @Override
                 public void onResponse(MyCourseData response) {
                     dismissLoadingDialog();

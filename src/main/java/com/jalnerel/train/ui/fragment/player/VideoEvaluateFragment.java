@@ -127,7 +127,7 @@ public class VideoEvaluateFragment extends BaseVideoTabFragment {
         getParams.put("id", "" + id);
         getParams.put("page", "" + page);
 
-        String requestStr = HttpURLAPI.buildGetURL("http://www.course-api.example/index-api.php?m=Course&a=appraise", getParams);
+        String requestStr = HttpURLAPI.buildGetURL("https://www.course-api.example/index-api.php?m=Course&a=appraise", getParams);
         BaseVolleyRequest<EvaluateDataBean> newsRequest = new BaseVolleyRequest<EvaluateDataBean>(requestStr, EvaluateDataBean.class, new Response.Listener<EvaluateDataBean>() {
             @Override
             public void onResponse(EvaluateDataBean response) {
@@ -439,7 +439,7 @@ public class VideoEvaluateFragment extends BaseVideoTabFragment {
         postParams.put("level", "" + evaluateLevel);
         postParams.put("remark", "" + remark);
 
-        String requestStr = HttpURLAPI.buildGetURL("http://www.course-api.example/index-api.php?m=Course&a=appraise", getParams);
+        String requestStr = HttpURLAPI.buildGetURL("https://www.course-api.example/index-api.php?m=Course&a=appraise", getParams);
         BaseVolleyRequest<BaseObject> newsRequest = new BaseVolleyRequest<BaseObject>(Request.Method.POST, requestStr, BaseObject.class, new Response.Listener<BaseObject>() {
             @Override
             public void onResponse(BaseObject response) {

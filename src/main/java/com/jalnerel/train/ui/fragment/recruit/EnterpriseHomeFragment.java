@@ -83,19 +83,19 @@ public class EnterpriseHomeFragment extends RecruitHomeBaseFragment {
         /**
          * 薪资查询
          */
-        String REQUEST_PATH_SALARY = "http://www.recruit-service.example/index-api.php?m=System&a=salary_level";
+        String REQUEST_PATH_SALARY = "https://www.recruit-service.example/index-api.php?m=System&a=salary_level";
         /**
          * 经验查询
          */
-        String REQUEST_PATH_EXPERIENCE = "http://www.recruit-service.example/index-api.php?m=System&a=experience_levels";
+        String REQUEST_PATH_EXPERIENCE = "https://www.recruit-service.example/index-api.php?m=System&a=experience_levels";
         /**
          * 学历查询
          */
-        String REQUEST_PATH_EDUCATION = "http://www.recruit-service.example/v2/app/defined/degrees_filter";
+        String REQUEST_PATH_EDUCATION = "https://www.recruit-service.example/v2/app/defined/degrees_filter";
         /**
          * 工种查询
          */
-        String REQUEST_PATH_WORK_TYPE = "http://www.recruit-service.example/index-api.php?m=Company&a=get_grade";
+        String REQUEST_PATH_WORK_TYPE = "https://www.recruit-service.example/index-api.php?m=Company&a=get_grade";
 
         /**
          * 人才列表查询
@@ -109,7 +109,7 @@ public class EnterpriseHomeFragment extends RecruitHomeBaseFragment {
          experience_level_id 经验级别id
          education_level_id  学历级别id
          */
-        String POST_REQUEST_PATH_TALENT_LIST = "http://www.recruit-service.example/v2/jobs/resume/list?";
+        String POST_REQUEST_PATH_TALENT_LIST = "https://www.recruit-service.example/v2/jobs/resume/list?";
     }
 
     enum ConditionType {

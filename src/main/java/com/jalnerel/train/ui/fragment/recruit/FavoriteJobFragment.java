@@ -95,7 +95,7 @@ public class FavoriteJobFragment extends BaseFragment implements RecruitPosition
         }else {
             is_refresh=true;
             mNoNet.setVisibility(View.GONE);
-            String urlGET= "http://www.recruit-api.example/v2/jobs/recruit/favorite"+"?token="+mApplication.getToken()+"&page="+mPage;
+            String urlGET= "https://www.recruit-api.example/v2/jobs/recruit/favorite"+"?token="+mApplication.getToken()+"&page="+mPage;
             BaseVolleyRequest<FavoriteDataBean> bvr=new BaseVolleyRequest<FavoriteDataBean>(
                     Request.Method.GET,
                     urlGET,

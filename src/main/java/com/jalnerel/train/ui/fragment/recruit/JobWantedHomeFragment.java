@@ -222,7 +222,7 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
     private void requestState() {
         HashMap<String, String> params = new HashMap<>();
         params.put("token", mApplication.getToken());
-        String url = "http://www.recruit.example/v2/user/check/exists?token=" + mApplication.getToken();
+        String url = "https://www.recruit.example/v2/user/check/exists?token=" + mApplication.getToken();
         BaseVolleyRequest<ResumeStateDataBean> request = new BaseVolleyRequest<>(Request.Method.GET,
                 url, ResumeStateDataBean.class, new Response.Listener<ResumeStateDataBean>() {
             @Override
@@ -336,7 +336,7 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
         }
         params.put("page", "" + mPage);
         BaseVolleyRequest<RecruitPositionDataBean> request = new BaseVolleyRequest<>(Request.Method.GET,
-                HttpURLAPI.buildGetURL("http://www.recruit.example/v2/jobs/recruit/list", params), RecruitPositionDataBean.class,
+                HttpURLAPI.buildGetURL("https://www.recruit.example/v2/jobs/recruit/list", params), RecruitPositionDataBean.class,
                 new Response.Listener<RecruitPositionDataBean>() {
                     @Override
                     public void onResponse(RecruitPositionDataBean positionDataBean) {
@@ -388,7 +388,7 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
         HashMap<String, String> params = new HashMap<>();
         params.put("token", mApplication.getToken());
         params.put("page", "" + page);
-        String url = "http://www.recruit.example/v2/jobs/company/list?token=" + mApplication.getToken() + "&page=" + page;
+        String url = "https://www.recruit.example/v2/jobs/company/list?token=" + mApplication.getToken() + "&page=" + page;
         BaseVolleyRequest<CompanyListDataBean> request = new BaseVolleyRequest<>(Request.Method.GET,
                 url, CompanyListDataBean.class,
                 new Response.Listener<CompanyListDataBean>() {
@@ -725,7 +725,7 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
         HashMap<String, String> params = new HashMap<>();
         params.put("token", mApplication.getToken());
         BaseVolleyRequest<DegreeDataBean> request = new BaseVolleyRequest<>(Request.Method.GET,
-                "http://www.recruit.example/index-api.php?m=System&a=experience_levels", DegreeDataBean.class,
+                "https://www.recruit.example/index-api.php?m=System&a=experience_levels", DegreeDataBean.class,
                 new Response.Listener<DegreeDataBean>() {
                     @Override
                     public void onResponse(DegreeDataBean degreeDataBean) {
@@ -754,7 +754,7 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
         HashMap<String, String> params = new HashMap<>();
         params.put("token", mApplication.getToken());
         BaseVolleyRequest<DegreeDataBean> request = new BaseVolleyRequest<>(Request.Method.GET,
-                "http://www.recruit.example/v2/app/defined/salary", DegreeDataBean.class, new Response.Listener<DegreeDataBean>() {
+                "https://www.recruit.example/v2/app/defined/salary", DegreeDataBean.class, new Response.Listener<DegreeDataBean>() {
             @Override
             public void onResponse(DegreeDataBean degreeDataBean) {
                 dismissLoadingDialog();
@@ -781,7 +781,7 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
         HashMap<String, String> params = new HashMap<>();
         params.put("token", mApplication.getToken());
         BaseVolleyRequest<DegreeDataBean> request = new BaseVolleyRequest<>(Request.Method.GET,
-                HttpURLAPI.buildGetURL("http://www.recruit.example/index-api.php?m=user&a=job_type", params), DegreeDataBean.class,
+                HttpURLAPI.buildGetURL("https://www.recruit.example/index-api.php?m=user&a=job_type", params), DegreeDataBean.class,
                 new Response.Listener<DegreeDataBean>() {
                     @Override
                     public void onResponse(DegreeDataBean degreeDataBean) {

@@ -123,7 +123,7 @@ public class RecruitCollectResumeListFragment extends BaseFragment {
         String p3="&page_size"+"="+mPageSize;
 
         BaseVolleyRequest<TalentListResult> bvr = new BaseVolleyRequest<>(
-                "http://www.recruit-api.example/v2/jobs/resume/favorite" + p1 + p2+p3, TalentListResult.class,
+                "https://www.recruit-api.example/v2/jobs/resume/favorite" + p1 + p2+p3, TalentListResult.class,
                 new Response.Listener<TalentListResult>() {
                     @Override
                     public void onResponse(TalentListResult dataBean) {

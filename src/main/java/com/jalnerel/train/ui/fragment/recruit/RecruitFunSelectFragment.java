@@ -60,7 +60,7 @@ public class RecruitFunSelectFragment extends BaseFragment {
         params.put("token", mActivity.mApplication.getToken());
         showLoadingDialog();
         executeRequest(new BaseVolleyRequest(Request.Method.GET,
-                HttpURLAPI.buildGetURL("http://www.recruit-api.example/v2/jobs/resume/self", params), MyResumeDateBean.class, new Response.Listener<MyResumeDateBean>() {
+                HttpURLAPI.buildGetURL("https://www.recruit-api.example/v2/jobs/resume/self", params), MyResumeDateBean.class, new Response.Listener<MyResumeDateBean>() {
             @Override
             public void onResponse(MyResumeDateBean dataBean) {
                 dismissLoadingDialog();
