@@ -206,7 +206,9 @@ public class CommonWebViewActivity extends BaseNetCompatActivity {
         }
         webSettings.setLoadWithOverviewMode(false);
         webSettings.setJavaScriptEnabled(true);
-        mWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "echi");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            mWebView.addJavascriptInterface(new InJavaScriptLocalObj(), "echi");
+        }
         mWebView.setWebChromeClient(new WebChromeClient() {
 
             @Override
