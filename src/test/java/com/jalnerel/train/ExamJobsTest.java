@@ -213,7 +213,7 @@ public class ExamJobsTest {
         assertFalse(review.isShown());
         Views.tap(result.findViewById(R.id.tv_bar_right));
         MyRankActivity rank = next(result, MyRankActivity.class);
-        assertEquals("http://www.trainhub.example/v2/html/exam/sort?id=61&token=stub-token",
+        assertEquals("https://www.trainhub.example/v2/html/exam/sort?id=61&token=stub-token",
                 shadowOf((WebView) rank.findViewById(R.id.mWebView)).getLastLoadedUrl());
     }
 

@@ -80,7 +80,7 @@ public class RequestParsingTest {
         MyApplication.getApplication().setToken("tk1");
         Map<String, String> query = new HashMap<>();
         query.put("page", "2");
-        Outcome<WalletResult> wallet = request(Request.Method.GET, "http://www.service.example/v_future/v1/user/account",
+        Outcome<WalletResult> wallet = request(Request.Method.GET, "https://www.service.example/v_future/v1/user/account",
                 query, WalletResult.class);
         assertEquals("[success]", wallet.calls.toString());
         assertEquals(1250L, wallet.result.data.balance);
@@ -89,21 +89,21 @@ public class RequestParsingTest {
         assertTrue(get, get.contains("\"method\":\"GET\"") && get.contains("page=2") && get.contains("token=tk1"));
 
         // the raw form of the same reply: the callback gets its "data" object
-        Outcome<JSONObject> raw = request(Request.Method.POST, "http://www.service.example/v_future/v1/user/account",
+        Outcome<JSONObject> raw = request(Request.Method.POST, "https://www.service.example/v_future/v1/user/account",
                 null, JSONObject.class);
         assertEquals(1250L, raw.result.getLong("balance"));
 
         Map<String, String> form = new HashMap<>();
         form.put("amount", "114");
         Outcome<WalletResult> refused = request(Request.Method.POST,
-                "http://www.wallet-service.example/v_future/v1/payment/withdraw/apply", form, WalletResult.class);
+                "https://www.wallet-service.example/v_future/v1/payment/withdraw/apply", form, WalletResult.class);
         assertEquals("[error 0 余额不足]", refused.calls.toString());
         assertTrue(ShadowToast.showedToast("余额不足"));
         String post = server.requests("withdraw/apply").get(0);
         assertTrue(post, post.contains("\"query\":\"token=tk1\"")
                 && post.contains("\"form\":{") && post.contains("\"amount\":\"114\"") && post.contains("\"token\":\"tk1\""));
 
-        Outcome<WalletResult> broken = request(Request.Method.GET, "http://www.service.example/v_future/v1/user/broken",
+        Outcome<WalletResult> broken = request(Request.Method.GET, "https://www.service.example/v_future/v1/user/broken",
                 null, WalletResult.class);
         assertEquals("[failed]", broken.calls.toString());
     }

@@ -223,7 +223,7 @@ public class ForumJobsTest {
         ((EditText) thread.findViewById(R.id.et_comment)).setText("Thanks");
         tap(thread.findViewById(R.id.tv_send));
         until(() -> ShadowToast.showedToast("评论成功"));
-        String reply = sent("POST\",\"scheme\":\"http\",\"host\":\"www.app-api.example\",\"path\":\"/v2/forum/comments\"");
+        String reply = sent("POST\",\"scheme\":\"https\",\"host\":\"www.app-api.example\",\"path\":\"/v2/forum/comments\"");
         assertTrue(reply, reply.contains("\"fid\":\"31\"") && reply.contains("\"content\":\"Thanks\""));
         thread.onBackPressed();
         back(topic, thread);

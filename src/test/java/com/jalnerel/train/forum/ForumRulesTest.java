@@ -72,7 +72,7 @@ public class ForumRulesTest {
         tap(row(types, 2));
         tap(row(types, 3).findViewById(R.id.tv_complete));
         until(first::isFinishing);
-        String chosen = sent("\"method\":\"POST\",\"scheme\":\"http\",\"host\":\"www.forum-api.example\"");
+        String chosen = sent("\"method\":\"POST\",\"scheme\":\"https\",\"host\":\"www.forum-api.example\"");
         assertTrue(chosen, chosen.contains("{\"id\":6,\"name\":\"Brakes\",\"selected\":1}]"));
         back(forum, first);
         // the followed types are asked again; still none, so the choice opens again

@@ -156,8 +156,8 @@ public class NewsMessagesMediaTest {
         CustomPushSet set = findPushSet(push.getView());
         Views.tap(set.getChildAt(0));
         Views.tap(push.getView().findViewById(R.id.btn_warning_commit));
-        Wait.until(() -> !server.requests("\"PUT\",\"scheme\":\"http\",\"host\":\"www.train-api.example\"").isEmpty());
-        String put = server.requests("\"PUT\",\"scheme\":\"http\",\"host\":\"www.train-api.example\"").get(0).replace("\\", "");
+        Wait.until(() -> !server.requests("\"PUT\",\"scheme\":\"https\",\"host\":\"www.train-api.example\"").isEmpty());
+        String put = server.requests("\"PUT\",\"scheme\":\"https\",\"host\":\"www.train-api.example\"").get(0).replace("\\", "");
         assertTrue(put, put.contains("\"id\":1,\"name\":\"行业动态\",\"selected\":0"));
 
         RecyclerView types = (RecyclerView) news.findViewById(R.id.id_recyclerview_horizontal);

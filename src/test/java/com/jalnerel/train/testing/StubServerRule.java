@@ -8,13 +8,19 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 /**
  * Starts the server stand-in (stubs/server/StubServer.java) as its own process on a free
  * loopback port with the given data folder, and points this JVM's proxy settings at it; the
  * trust store for its https certificate is set in surefire's argLine. Use as a @ClassRule.
+ * At the end it fails the class when a request carried a login token (in its query, form or
+ * JSON body) over plain http.
  */
 public class StubServerRule extends ExternalResource {
+
+    private static final Pattern TOKEN_OVER_HTTP = Pattern.compile(
+            "\"scheme\":\"http\",.*(\"query\":\"([^\"]*&)?token=[^&\"]|\\\\?\"token\\\\?\":\\\\?\"[^\"\\\\])");
 
     private final String dataDir;
     private Process process;
@@ -54,6 +60,19 @@ public class StubServerRule extends ExternalResource {
         for (String scheme : new String[]{"http", "https"}) {
             System.clearProperty(scheme + ".proxyHost");
             System.clearProperty(scheme + ".proxyPort");
+        }
+        List<String> cleartext = new ArrayList<>();
+        try {
+            for (String line : requests()) {
+                if (TOKEN_OVER_HTTP.matcher(line).find()) {
+                    cleartext.add(line);
+                }
+            }
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        if (!cleartext.isEmpty()) {
+            throw new AssertionError("the login token went over plain http: " + cleartext);
         }
     }
 
