@@ -15,12 +15,12 @@ import java.util.regex.Pattern;
  * loopback port with the given data folder, and points this JVM's proxy settings at it; the
  * trust store for its https certificate is set in surefire's argLine. Use as a @ClassRule.
  * At the end it fails the class when a request carried a login token (in its query, form or
- * JSON body) over plain http.
+ * JSON body) over plain http, or fetched the upload settings (oss_init) over plain http.
  */
 public class StubServerRule extends ExternalResource {
 
-    private static final Pattern TOKEN_OVER_HTTP = Pattern.compile(
-            "\"scheme\":\"http\",.*(\"query\":\"([^\"]*&)?token=[^&\"]|\\\\?\"token\\\\?\":\\\\?\"[^\"\\\\])");
+    private static final Pattern TOKEN_OR_UPLOAD_SETTINGS_OVER_HTTP = Pattern.compile(
+            "\"scheme\":\"http\",.*(\"query\":\"([^\"]*&)?token=[^&\"]|\\\\?\"token\\\\?\":\\\\?\"[^\"\\\\]|a=oss_init)");
 
     private final String dataDir;
     private Process process;
@@ -64,7 +64,7 @@ public class StubServerRule extends ExternalResource {
         List<String> cleartext = new ArrayList<>();
         try {
             for (String line : requests()) {
-                if (TOKEN_OVER_HTTP.matcher(line).find()) {
+                if (TOKEN_OR_UPLOAD_SETTINGS_OVER_HTTP.matcher(line).find()) {
                     cleartext.add(line);
                 }
             }
@@ -72,7 +72,7 @@ public class StubServerRule extends ExternalResource {
             throw new IllegalStateException(e);
         }
         if (!cleartext.isEmpty()) {
-            throw new AssertionError("the login token went over plain http: " + cleartext);
+            throw new AssertionError("the login token or the upload settings went over plain http: " + cleartext);
         }
     }
 

@@ -714,7 +714,7 @@ public class CreateResumeActivity extends BaseNetCompatActivity implements View.
     private void requestOSSBucket() {
         Map<String, String> map = Maps.newHashMap();
         map.put("type", this.ossBucketType);
-        String url = "http://www.jobs-api.example/index-api.php?m=system&a=oss_init";
+        String url = "https://www.jobs-api.example/index-api.php?m=system&a=oss_init";
         url = HttpURLAPI.buildGetURL(url, map);
         BaseVolleyRequest request = new BaseVolleyRequest(url, this)
                 .setListener(new Response.Listener<OSSInfoResult>() {

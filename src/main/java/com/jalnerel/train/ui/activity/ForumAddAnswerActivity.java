@@ -506,7 +506,7 @@ public class ForumAddAnswerActivity extends BaseNetCompatActivity implements Tex
         params.put("type", ossBucketType);
         // status 1 is the only response that sets bucket and endpoint. Any other reply leaves them
         // unchanged.
-        String requestUrl = HttpURLAPI.buildGetURL("http://www.forum-host.example/index-api.php?m=system&a=oss_init", params);
+        String requestUrl = HttpURLAPI.buildGetURL("https://www.forum-host.example/index-api.php?m=system&a=oss_init", params);
         executeRequest(new BaseVolleyRequest<OSSInfoResult>(requestUrl, this)
                 .setListener(new Response.Listener<OSSInfoResult>() {
                     @Override

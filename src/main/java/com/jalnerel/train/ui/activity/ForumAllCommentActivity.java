@@ -698,7 +698,7 @@ public class ForumAllCommentActivity extends BaseNetCompatActivity implements Te
         Map<String, String> params = Maps.newHashMap();
         params.put("type", ossBucketType);
 
-        String url = HttpURLAPI.buildGetURL("http://www.app-api.example/index-api.php?m=system&a=oss_init", params);
+        String url = HttpURLAPI.buildGetURL("https://www.app-api.example/index-api.php?m=system&a=oss_init", params);
         BaseVolleyRequest volleyRequest = new BaseVolleyRequest(url, this);
         executeRequest(volleyRequest.setListener(new Response.Listener<OSSInfoResult>() {
             @Override

@@ -253,7 +253,7 @@ public class PersonalMessageActivity extends BaseNetCompatActivity {
         showLoadingDialog();
         Map<String, String> getParams = Maps.newHashMap();
         getParams.put("type", ossBucketType);
-        String url = HttpURLAPI.buildGetURL("http://www.app-server.example/index-api.php?m=system&a=oss_init", getParams);
+        String url = HttpURLAPI.buildGetURL("https://www.app-server.example/index-api.php?m=system&a=oss_init", getParams);
         BaseVolleyRequest<OSSInfoResult> request = new BaseVolleyRequest<>(url, this);
         request.setListener(new Response.Listener<OSSInfoResult>() {
             @Override

@@ -130,7 +130,7 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
         showLoadingDialog();
         Map<String, String> params = Maps.newHashMap();
         params.put("type",ossBucketType);
-        String initOSSURL = HttpURLAPI.buildGetURL("http://www.app.example/index-api.php?m=system&a=oss_init", params);
+        String initOSSURL = HttpURLAPI.buildGetURL("https://www.app.example/index-api.php?m=system&a=oss_init", params);
         BaseVolleyRequest<OSSInfoResult> request = new BaseVolleyRequest<>(initOSSURL, this);
         request.setListener(new Response.Listener<OSSInfoResult>() {
             @Override

@@ -150,7 +150,7 @@ public class RecruitCreateEnterpriseInfoActivity extends BaseNetCompatActivity {
     private void requestOSSBucket() {
         Map<String, String> params = Maps.newHashMap();
         params.put("type", ossBucketType);
-        String url = HttpURLAPI.buildGetURL("http://api.example/index-api.php?m=system&a=oss_init", params);
+        String url = HttpURLAPI.buildGetURL("https://api.example/index-api.php?m=system&a=oss_init", params);
         executeRequest(new BaseVolleyRequest<OSSInfoResult>(url, this)
                 .setListener(new Response.Listener<OSSInfoResult>() {
                     @Override
