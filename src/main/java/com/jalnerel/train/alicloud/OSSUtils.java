@@ -2,6 +2,7 @@ package com.jalnerel.train.alicloud;
 
 import android.app.ProgressDialog;
 import android.content.Context;
+import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
@@ -239,13 +240,16 @@ public class OSSUtils {
                         repeatUpload();
                     }
 
+                    // Tries again after a pause, and only while the screen is still open.
                     private void repeatUpload() {
-                        ((BaseNetCompatActivity) mContext).runOnUiThread(new Runnable() {
+                        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                             @Override
                             public void run() {
-                                uploadPic2Alicloud(mContext, upload_file_path, msgSuffix, ossInfoEntity, finishListener);
+                                if (!((BaseNetCompatActivity) mContext).hasDestroyed()) {
+                                    uploadPic2Alicloud(mContext, upload_file_path, msgSuffix, ossInfoEntity, finishListener);
+                                }
                             }
-                        });
+                        }, 2000);
                     }
                 });
     }

@@ -39,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -207,6 +209,38 @@ public class ForumRulesTest {
         String replaced = sent("images-multi");
         String before = album.replaceAll(".*\"data\":\\[\"([^\"]+)\"].*", "$1");
         assertTrue(replaced, replaced.matches(".*\"data\":\\[\"http://stub-bucket.oss.example/[^\"]+\"].*") && !replaced.contains(before));
+    }
+
+    @Test
+    public void aFailedAlbumUploadIsTriedAgainOnlyWhileTheProfileIsOpen() throws Exception {
+        ActivityController<ForumTopicUserInfoActivity> profile = Robolectric.buildActivity(ForumTopicUserInfoActivity.class,
+                new Intent().putExtra("id", "9")).setup();
+        View header = row(profile.get().findViewById(R.id.topicRecyclerView), 0);
+        until(() -> Views.shows(header, "我的相册 (1/8)"));
+        ossReady();
+        // the network is down: the picture fails to go up and is to be tried again
+        String port = System.getProperty("https.proxyPort");
+        String down;
+        try (ServerSocket closed = new ServerSocket(0)) {
+            down = "" + closed.getLocalPort();
+        }
+        System.setProperty("http.proxyPort", down);
+        System.setProperty("https.proxyPort", down);
+        try {
+            tap(header.findViewById(R.id.addIV));
+            choosePicture(profile.get());
+            until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("正在重新上传"));
+            profile.pause().stop().destroy();
+        } finally {
+            System.setProperty("http.proxyPort", port);
+            System.setProperty("https.proxyPort", port);
+        }
+        // the network is back, but the closed profile sends nothing more
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        assertTrue(ours("oss_signature").isEmpty() && ours("\"PUT\"").isEmpty());
     }
 
     /** A memory card is in and the user allowed the microphone (the screens ask the package manager). */
