@@ -98,6 +98,7 @@ public class OrganizationTest {
         final MyApplyListActivity applied = open(again, MyApplyListActivity.class);
         until(() -> find(root(applied), "Spring sprayers") != null);
         assertTrue(Views.shows(root(applied), "13人已报名"));
+        assertTrue(last(server, "user/recruits").contains("page=0")); // later pages ask for their own
         tap(find(root(applied), "Spring sprayers"));
         assertEquals(81, started(applied, EnterpriseRecruitDetailsActivity.class).getIntExtra("id", -1));
     }

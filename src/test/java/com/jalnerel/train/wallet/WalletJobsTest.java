@@ -175,6 +175,7 @@ public class WalletJobsTest {
         idle(1600);
         shows(wallet, "Acme Repair");
         assertTrue(Views.shows(root(wallet), "￥ 500.00"));
+        assertTrue(server.requests("account/company").get(0).contains("page=0")); // later pages ask for their own
         RecyclerView list = (RecyclerView) wallet.getSupportFragmentManager().getFragments().get(1)
                 .getView().findViewById(R.id.mRecyclerView);
         click(list.findViewHolderForAdapterPosition(0).itemView);
@@ -232,6 +233,7 @@ public class WalletJobsTest {
         shows(bills, "Order 5");
         assertTrue(Views.shows(root(bills), "我的账单"));
         assertTrue(Views.texts(root(bills)).containsAll(Arrays.asList("20.00", "123.45", "-12.50", "103.45")));
+        assertTrue(server.requests("account/logs").get(0).contains("page=0")); // later pages ask for their own
     }
 
     @Test

@@ -25,6 +25,9 @@ import com.jalnerel.train.utils.NetworkUtil;
 
 import org.feezu.liuli.timeselector.Utils.TextUtil;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
  * 我的报名列表
  */
@@ -148,7 +151,10 @@ public class MyApplyListActivity extends BaseNetCompatActivity {
         mAdapter.setLoadding(true);
         showLoadingDialog();
 
-        HttpUtils.request(Request.Method.GET, "https://www.learning-portal.example/v_future/v1/user/recruits", null,
+        Map<String, String> params = new HashMap<>();
+        params.put("page", "" + page);
+        params.put("page_size", "" + mPageSize);
+        HttpUtils.request(Request.Method.GET, "https://www.learning-portal.example/v_future/v1/user/recruits", params,
                 MyApplyListResult.class, new RequestCallBack<MyApplyListResult>() {
                     @Override
                     public void onSuccess(MyApplyListResult result) {

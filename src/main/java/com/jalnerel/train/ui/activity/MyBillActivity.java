@@ -135,8 +135,9 @@ public class MyBillActivity extends BaseNetCompatActivity{
         mAdapter.setLoadding(true);
         String url = "https://www.service-host.example/v_future/v1/user/account/logs";
         Map<String, String> paramsMap = Maps.newHashMap();
-        // A non-empty company_id switches to the company log endpoint and is sent as the only
-        // parameter. Otherwise the personal endpoint is called with no parameters.
+        paramsMap.put("page", "" + page);
+        paramsMap.put("page_size", "" + mPageSize);
+        // A non-empty company_id switches to the company log endpoint and is sent beside the page.
         if(!TextUtils.isEmpty(company_id)){
             paramsMap.put("company_id",company_id);
             url = "https://www.service-host.example/v_future/v1/user/account/company-logs";

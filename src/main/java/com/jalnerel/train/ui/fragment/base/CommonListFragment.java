@@ -209,8 +209,8 @@ public class CommonListFragment<RESULT extends BaseObject, ITEM_MODEL, VH extend
         rl_no_network.setVisibility(View.GONE);
         mAdapter.setLoadding(true);
         Map<String, String> paramMap = Maps.newHashMap();
-        // The request carries only page_size. The page argument only decides below whether the
-        // result replaces or extends the list.
+        // The page argument also decides below whether the result replaces or extends the list.
+        paramMap.put("page", "" + page);
         paramMap.put("page_size", "" + mPageSize);
         HttpUtils.request(0, url, paramMap, clazz, new RequestCallBack<RESULT>() {
             @Override
