@@ -145,7 +145,9 @@ public class VideoEvaluateFragment extends BaseVideoTabFragment {
                             mAdapter.appendDatas2End(evaluateContentDataList);
                         }
                         mPage++;
-                    } else if (page != 0) {
+                    } else if (page == 0) {
+                        mAdapter.bindDatas(null);
+                    } else {
                         mPage = NO_LOAD_ANY_MORE;
                         mAdapter.setNoAnyMore(true);
                     }
