@@ -2,6 +2,7 @@ package com.jalnerel.train.recruit;
 
 import static com.jalnerel.train.recruit.Screens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,9 @@ public class JobSeekerTest {
         View root = build(next).getWindow().getDecorView();
         Wait.until(() -> Views.shows(root, "Spray painter"));
         assertTrue(Views.shows(root, "Polisher wanted"));
-        assertTrue(Views.shows(root, "Painter"));
+        // the profile's own job type among several, and its positions
+        assertEquals("Painter", ((TextView) root.findViewById(R.id.tv_job_type)).getText().toString());
+        assertFalse(server.requests("job_type_id=3").isEmpty());
     }
 
     @Test

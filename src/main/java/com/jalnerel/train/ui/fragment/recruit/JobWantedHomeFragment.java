@@ -820,9 +820,12 @@ public class JobWantedHomeFragment extends RecruitHomeBaseFragment implements Vi
                     } else {
                         name = mJobDatas.get(i).getName();
                     }
+                    // The first job type stands until the profile's own one is found.
+                    if (i > 0 && !name.equals(personalData.getJob_type_title())) continue;
                     mChangeJobType.setText(name);
                     job_type = mJobDatas.get(i).getId();
                     mGrades = mJobDatas.get(i).getJob_titles();
+                    if (name.equals(personalData.getJob_type_title())) break;
                 }
             } else {
                 mGrades = mJobDatas.get(0).getJob_titles();
