@@ -525,9 +525,9 @@ public class IMChattingPageOperateionAdvice extends IMChattingPageOperateion {
                 hodler.greeting.setBackgroundResource(R.drawable.im_chat_greeting_message);
                 convertView.setTag(hodler);
             } else {
-                ViewHolder1 hodler = (ViewHolder1) convertView.getTag();
                 Timber.d("im_: getCustomView: convertView != null");
             }
+            ((ViewHolder1) convertView.getTag()).greeting.setText(ywMessage.getMessageBody().getSummary());
             return convertView;
         } else if (position == TYPE_PRIVATE_IMAGE) {
             ViewHolder1 hodler;
