@@ -394,7 +394,12 @@ public class RealNameAuthenticationActivity extends BaseNetCompatActivity {
                                     }
                                 }
                             }
-                            setCommitBtEnable(true);
+                            runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    setCommitBtEnable(true);
+                                }
+                            });
                         }
                     }.start();
                 }
