@@ -76,9 +76,11 @@ public class AliCircleImageView extends ImageView {
 
     public AliCircleImageView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
-        // The background is kept as an overlay that is drawn after the images. Its bounds are set
-        // to its natural size so that backCircle alone scales and centres it.
+        // The background is kept as an overlay that is drawn after the images, and taken off the
+        // view so that it is not drawn beneath them too. Its bounds are set to its natural size so
+        // that backCircle alone scales and centres it.
         circle = getBackground();
+        setBackgroundDrawable(null);
         if (circle != null)
             circle.setBounds(0, 0, circle.getIntrinsicWidth(), circle.getIntrinsicHeight());
     }
@@ -163,7 +165,7 @@ public class AliCircleImageView extends ImageView {
     }
 
     public void setImageBitmap(Bitmap bm, int index) {
-        boolean fullSize = (count <= 1);
+        boolean fullSize = count <= 1 || multiBack == null;
         // If the index is out of range, the bitmap is null, or setCount has not run, the call does
         // nothing.
         if (index < count && index >= 0 && drawables != null && bm != null) {
@@ -179,7 +181,7 @@ public class AliCircleImageView extends ImageView {
     }
 
     public void setImageDrawable(Drawable drawable, int index) {
-        boolean fullSize = (count <= 1);
+        boolean fullSize = count <= 1 || multiBack == null;
         if (index < count && index >= 0 && drawables != null && drawable != null) {
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
             drawables[index] = drawable;
