@@ -190,6 +190,7 @@ public class PersonalCentreTest {
         MainActivity main = personalTab();
         PersonalMessageActivity profile = open(main, R.id.avatarLayout, PersonalMessageActivity.class);
         assertEquals("李伟", text(profile, R.id.et_name));
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing()); // its upload settings have come
 
         File picture = new File(profile.getFilesDir(), "me.png");
         try (FileOutputStream out = new FileOutputStream(picture)) {
