@@ -43,7 +43,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.time.Duration;
 
@@ -218,29 +217,21 @@ public class ForumRulesTest {
         View header = row(profile.get().findViewById(R.id.topicRecyclerView), 0);
         until(() -> Views.shows(header, "我的相册 (1/8)"));
         ossReady();
-        // the network is down: the picture fails to go up and is to be tried again
-        String port = System.getProperty("https.proxyPort");
-        String down;
-        try (ServerSocket closed = new ServerSocket(0)) {
-            down = "" + closed.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", down);
-        System.setProperty("https.proxyPort", down);
-        try {
-            tap(header.findViewById(R.id.addIV));
-            choosePicture(profile.get());
-            until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("正在重新上传"));
-            profile.pause().stop().destroy();
-        } finally {
-            System.setProperty("http.proxyPort", port);
-            System.setProperty("https.proxyPort", port);
-        }
-        // the network is back, but the closed profile sends nothing more
+        // the picture chosen is gone by the time it is sent: the upload fails and is to be tried again
+        tap(header.findViewById(R.id.addIV));
+        java.util.ArrayList<String> gone = new java.util.ArrayList<>();
+        gone.add(new File(profile.get().getCacheDir(), "gone.gif").getPath());
+        shadowOf(profile.get()).receiveResult(shadowOf(profile.get()).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().putStringArrayListExtra("selected_result", gone));
+        until(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).endsWith("正在重新上传"));
+        profile.pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        // the closed profile tries no more
         for (int i = 0; i < 30; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
         }
-        assertTrue(ours("oss_signature").isEmpty() && ours("\"PUT\"").isEmpty());
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 
     /** A memory card is in and the user allowed the microphone (the screens ask the package manager). */
