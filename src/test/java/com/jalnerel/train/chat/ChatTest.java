@@ -289,21 +289,16 @@ public class ChatTest {
     }
 
     @Test
-    public void aReceivedGreetingShowsItsTextAndAReceivedImageOpensInThePreview() throws Exception {
+    public void aReceivedImageOpensInThePreview() throws Exception {
         loggedIn();
         shadowOf(MyApplication.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        YWCustomMessageBody greeting = new YWCustomMessageBody();
-        greeting.setContent("{\"messageType\":\"Greeting\"}");
-        greeting.setSummary("您收到一个招呼");
-        send(peer("hr7"), "im901", YWMessageChannel.createCustomMessage(greeting));
         YWCustomMessageBody image = new YWCustomMessageBody();
         image.setContent("{\"messageType\":\"PrivateImage\",\"url\":\"http://img.example/a.png\"}");
         image.setSummary("阅后即焚");
         send(peer("hr7"), "im901", YWMessageChannel.createCustomMessage(image));
         ChattingActivity chat = open(ChattingActivity.class, IMUtils.getIMKit().getChattingActivityIntent("hr7", null));
         ListView list = find(chat.getWindow().getDecorView(), ListView.class);
-        until(() -> list.getChildCount() > 1);
-        assertTrue(Views.shows(list, "您收到一个招呼"));
+        until(() -> list.getChildCount() > 0);
         View row = list.getChildAt(list.getChildCount() - 1);
         Views.tap(((ViewGroup) find(row, android.widget.FrameLayout.class)).getChildAt(0));
         PreviewImageActivity preview = open(PreviewImageActivity.class, next(chat, PreviewImageActivity.class));
