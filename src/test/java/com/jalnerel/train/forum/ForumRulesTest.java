@@ -25,6 +25,7 @@ import com.jalnerel.train.testing.Views;
 import com.jalnerel.train.ui.activity.ForumAddAnswerActivity;
 import com.jalnerel.train.ui.activity.ForumFirstActivity;
 import com.jalnerel.train.ui.activity.ForumMainActivity;
+import com.jalnerel.train.ui.activity.ForumMyTopicActivity;
 import com.jalnerel.train.ui.activity.ForumQuestionActivity;
 import com.jalnerel.train.ui.activity.ForumSearchActivity;
 import com.jalnerel.train.ui.activity.ForumTopicDetailsActivity;
@@ -232,6 +233,19 @@ public class ForumRulesTest {
             Thread.sleep(100);
         }
         assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
+    public void anotherUsersTopicsStayHisWhenThePhoneTurns() throws Exception {
+        ActivityController<ForumMyTopicActivity> topics = Robolectric.buildActivity(ForumMyTopicActivity.class,
+                new Intent().putExtra(ForumMyTopicActivity.ID_KEY, "7")).setup();
+        assertTrue(sent("/v2/forum/user/posts").contains("id=7"));
+        int loads = ours("/v2/forum/user/posts").size();
+        // the screen is made again, its pages from what it saved
+        topics.recreate();
+        until(() -> ours("/v2/forum/user/posts").size() > loads);
+        String again = sent("/v2/forum/user/posts");
+        assertTrue(again, again.contains("id=7"));
     }
 
     /** A memory card is in and the user allowed the microphone (the screens ask the package manager). */

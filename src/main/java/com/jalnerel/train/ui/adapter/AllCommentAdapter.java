@@ -227,26 +227,26 @@ public class AllCommentAdapter extends RecyclerView.Adapter<AllCommentAdapter.Vi
         } else {
           holder.topicLayout.setVisibility(View.GONE);
         }
-      }
-      // The tap shows count + 1 and the filled icon at once, but mSubs itself is not changed, so
-      // the header keeps its old values until setHeader is called. The listener gets an empty URL
-      // and isVoice false.
-      holder.mCount.setOnClickListener(new View.OnClickListener() {
-        @Override public void onClick(View v) {
-          if (mSubs.getIs_praise() == 0) {
-            holder.mCount.setText((mSubs.getPraise_count() + 1) + "");
-            Drawable drawable = mContext.getResources().getDrawable(R.drawable.zan_ic_s);
-            drawable.setBounds(0, 0, drawable.getMinimumWidth(),
-                drawable.getMinimumHeight());
-            holder.mCount.setCompoundDrawables(null, null, drawable, null);
-            if (mClick != null) {
-              mClick.onPraise(v, "", false, position);
+        // The tap shows count + 1 and the filled icon at once, but mSubs itself is not changed, so
+        // the header keeps its old values until setHeader is called. The listener gets an empty URL
+        // and isVoice false.
+        holder.mCount.setOnClickListener(new View.OnClickListener() {
+          @Override public void onClick(View v) {
+            if (mSubs.getIs_praise() == 0) {
+              holder.mCount.setText((mSubs.getPraise_count() + 1) + "");
+              Drawable drawable = mContext.getResources().getDrawable(R.drawable.zan_ic_s);
+              drawable.setBounds(0, 0, drawable.getMinimumWidth(),
+                  drawable.getMinimumHeight());
+              holder.mCount.setCompoundDrawables(null, null, drawable, null);
+              if (mClick != null) {
+                mClick.onPraise(v, "", false, position);
+              }
+            } else {
+              MyToast.showToast("已点过赞哦");
             }
-          } else {
-            MyToast.showToast("已点过赞哦");
           }
-        }
-      });
+        });
+      }
     } else if (holder.getItemViewType() == ITEM_FOOTER) {
       if (is_no_data_more) {
         holder.mProgress.setVisibility(View.GONE);

@@ -3,6 +3,7 @@ package com.jalnerel.train.ui.fragment.forum;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -53,8 +54,14 @@ public class MyIssueFragment extends BaseFragment implements ForumAdapter.OnItem
     private String id;
 
 
+    public MyIssueFragment() {
+    }
+
     public MyIssueFragment(String id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -67,6 +74,7 @@ public class MyIssueFragment extends BaseFragment implements ForumAdapter.OnItem
 
     @Override
     public void init() {
+        id = getArguments().getString("id");
         mApplication = MyApplication.getApplication();
         mContext = getContext();
         mDatas = new ArrayList<ForumItem>();

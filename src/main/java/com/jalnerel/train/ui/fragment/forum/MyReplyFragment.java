@@ -2,6 +2,7 @@ package com.jalnerel.train.ui.fragment.forum;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -51,8 +52,14 @@ public class MyReplyFragment extends BaseFragment implements ForumAdapter.OnItem
     private boolean is_refresh = false;
     private String id;
 
+    public MyReplyFragment() {
+    }
+
     public MyReplyFragment(String id) {
         this.id = id;
+        Bundle args = new Bundle();
+        args.putString("id", id);
+        setArguments(args);
     }
 
     @Override
@@ -65,6 +72,7 @@ public class MyReplyFragment extends BaseFragment implements ForumAdapter.OnItem
 
     @Override
     public void init() {
+        id = getArguments().getString("id");
         mApplication = MyApplication.getApplication();
         mContext = getContext();
         mDatas = new ArrayList<ForumItem>();
